@@ -1,0 +1,22 @@
+package com.ralvovex.posboss.common.utils;
+
+import com.google.gson.Gson;
+import com.orhanobut.logger.f;
+
+public class JsonUtils {
+
+    /**
+     * Returns null when Gson throws. The failing object's toString is logged.
+     */
+    public static String toJson2(Object src){
+        String json = null;
+        try {
+            Gson gson = new Gson();
+            json = gson.toJson(src);
+        } catch (Exception e) {
+            f.b("Error:"+src, e);
+        }
+        return json;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.ralvovex.posboss.deal.view;
+
+import com.ralvovex.posboss.common.mvp.MvpView;
+import com.ralvovex.posboss.deal.model.SplitInfo;
+
+/**
+ * Screen that shows one SplitInfo along with loading and error states.
+ */
+public interface SplitView  extends MvpView {
+    void showSplit( SplitInfo info);
+    void showProgress();
+
+    void hideProgress();
+
+    void showError3();
+}

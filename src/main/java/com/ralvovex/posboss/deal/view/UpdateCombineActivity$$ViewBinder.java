@@ -1,0 +1,65 @@
+package com.ralvovex.posboss.deal.view;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ralvovex.posboss.R;
+
+/**
+ * Binds the activity's annotated fields by direct assignment, so those fields must stay
+ * non-private and reachable from this package.
+ */
+public class UpdateCombineActivity$$ViewBinder<T extends UpdateCombineActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        // Each field is looked up and then cast to its declared type. A view missing from the
+        // layout makes bind fail, with the quoted field name in the message, instead of leaving
+        // the field null.
+        View view;
+        view = finder.findRequiredView(source, R.id.tv_add_large, "field 'mTvAddLarge'");
+        target.mTvAddLarge = finder.castView(view, R.id.tv_add_large, "field 'mTvAddLarge'");
+        view = finder.findRequiredView(source, R.id.tv_add_small, "field 'mTvAddSmall'");
+        target.mTvAddSmall = finder.castView(view, R.id.tv_add_small, "field 'mTvAddSmall'");
+        view = finder.findRequiredView(source, R.id.tv_large_deal_name, "field 'mTvLargeDealName'");
+        target.mTvLargeDealName = finder.castView(view, R.id.tv_large_deal_name, "field 'mTvLargeDealName'");
+        view = finder.findRequiredView(source, R.id.tv_large_deal_price, "field 'mTvLargeDealPrice'");
+        target.mTvLargeDealPrice = finder.castView(view, R.id.tv_large_deal_price, "field 'mTvLargeDealPrice'");
+        view = finder.findRequiredView(source, R.id.tv_large_deal_number, "field 'mTvLargeDealNumber'");
+        target.mTvLargeDealNumber = finder.castView(view, R.id.tv_large_deal_number, "field 'mTvLargeDealNumber'");
+        view = finder.findRequiredView(source, R.id.tv_small_deal_name, "field 'mTvSmallDealName'");
+        target.mTvSmallDealName = finder.castView(view, R.id.tv_small_deal_name, "field 'mTvSmallDealName'");
+        view = finder.findRequiredView(source, R.id.tv_small_deal_price, "field 'mTvSmallDealPrice'");
+        target.mTvSmallDealPrice = finder.castView(view, R.id.tv_small_deal_price, "field 'mTvSmallDealPrice'");
+        view = finder.findRequiredView(source, R.id.tv_small_deal_number, "field 'mTvSmallDealNumber'");
+        target.mTvSmallDealNumber = finder.castView(view, R.id.tv_small_deal_number, "field 'mTvSmallDealNumber'");
+        // mCountMinusView is cast to the custom widget type, so a different view type under this
+        // id fails at bind time.
+        view = finder.findRequiredView(source, R.id.countMinusView, "field 'mCountMinusView'");
+        target.mCountMinusView = finder.castView(view, R.id.countMinusView, "field 'mCountMinusView'");
+        view = finder.findRequiredView(source, R.id.btn_save, "field 'mBtnSave'");
+        target.mBtnSave = finder.castView(view, R.id.btn_save, "field 'mBtnSave'");
+        view = finder.findRequiredView(source, R.id.btn_delete, "field 'mBtnDelete'");
+        target.mBtnDelete = finder.castView(view, R.id.btn_delete, "field 'mBtnDelete'");
+        view = finder.findRequiredView(source, R.id.btn_execute, "field 'mBtnExecute'");
+        target.mBtnExecute = finder.castView(view, R.id.btn_execute, "field 'mBtnExecute'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears every field bound above so the activity holds no views after unbinding. A field
+        // added to bind must be cleared here too.
+        target.mTvAddLarge = null;
+        target.mTvAddSmall = null;
+        target.mTvLargeDealName = null;
+        target.mTvLargeDealPrice = null;
+        target.mTvLargeDealNumber = null;
+        target.mTvSmallDealName = null;
+        target.mTvSmallDealPrice = null;
+        target.mTvSmallDealNumber = null;
+        target.mCountMinusView = null;
+        target.mBtnSave = null;
+        target.mBtnDelete = null;
+        target.mBtnExecute = null;
+    }
+}

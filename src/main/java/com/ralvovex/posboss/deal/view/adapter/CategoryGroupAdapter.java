@@ -1,0 +1,73 @@
+package com.ralvovex.posboss.deal.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralvovex.posboss.R;
+import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
+import com.ralvovex.posboss.common.view.holder.ViewHolder;
+import com.ralvovex.posboss.deal.model.DealCategoryInfo;
+import com.ralvovex.posboss.deal.view.widget.ItemTouchListener;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Draggable list of category groups that reports each reorder through GroupOrderListener.
+ */
+public class CategoryGroupAdapter extends BaseRecyclerAdapter implements ItemTouchListener {
+
+    private GroupOrderListener listener;
+
+    public CategoryGroupAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onBindNormalHolder(ViewHolder holder, Object data, int position) {
+        bindGroup(holder, (DealCategoryInfo)data, position);
+    }
+
+    public void bindGroup(ViewHolder holder, final DealCategoryInfo info, int position) {
+        holder.setText(R.id.tv_name, (CharSequence) info.getName());
+        ImageView  ic_arrow_logo= (ImageView) holder.getView(R.id.ic_arrow_logo);
+        ic_arrow_logo.setVisibility(View.GONE);
+    }
+
+    @Override
+    public int getNormalLayout(int position) {
+        return R.layout.item_category_group;
+    }
+
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        List<DealCategoryInfo> items = getItemList();
+        // A swap exchanges only these two positions, so it matches a move only when they are
+        // adjacent.
+        Collections.swap(items, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+
+        // The listener receives the adapter's own list after the swap.
+        if(listener != null)
+            listener.onOrderChanged(items);
+    }
+
+    /**
+     * Swipe removal is ignored; no item is dropped.
+     */
+    @Override
+    public void onItemRemove(int position) {
+
+    }
+
+
+
+    public interface GroupOrderListener {
+        void onOrderChanged(List<DealCategoryInfo> items);
+    }
+
+    public void setListener(GroupOrderListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralvovex.posboss.hyb.pay;
+
+public abstract interface PayCallback
+{
+  public abstract void onShareOrder(String id);
+}

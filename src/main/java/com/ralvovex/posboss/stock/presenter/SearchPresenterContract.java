@@ -1,0 +1,19 @@
+package com.ralvovex.posboss.stock.presenter;
+
+import com.ralvovex.posboss.common.mvp.MvpPresenter;
+import com.ralvovex.posboss.stock.view.contract.SearchView2;
+
+/**
+ * Hot words, plus saving, loading and clearing keyword history, for a search screen.
+ */
+public interface SearchPresenterContract extends MvpPresenter<SearchView2> {
+
+    void loadHotWords();
+
+    void saveKeyword(String q);
+
+    void loadHistory();
+
+    void clearHistory();
+
+}

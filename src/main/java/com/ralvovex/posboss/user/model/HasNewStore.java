@@ -1,0 +1,5 @@
+package com.ralvovex.posboss.user.model;
+
+public class HasNewStore {
+    public boolean code;
+}
