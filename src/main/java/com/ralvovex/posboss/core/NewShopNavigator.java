@@ -21,6 +21,8 @@ import com.ralvovex.posboss.user.newshop.NewShopIdVerify6Activity;
 
 public class NewShopNavigator {
 
+    public static final StepNavigator stepNavigator = new StepNavigator();
+
     /**
      * Starts each onboarding step. Target activities must read the same extra key: "newstore" for
      * shop steps and "AuthenticationInfo" for ID verification steps. Keys are case-sensitive.

@@ -110,7 +110,7 @@ public class MemberSdk {
             }
             if (req != null) {
                 IWXAPI api = WXAPIFactory.createWXAPI(context, req.appId);
-                WXPayEntryActivity.appId = req.appId;
+                WXPayEntryActivity.APP_ID = req.appId;
                 api.sendReq(req);
             } else {
                 ToastUtils.showShortCentered("支付数据解析异常");

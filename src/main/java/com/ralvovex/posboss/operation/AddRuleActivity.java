@@ -91,7 +91,7 @@ public class AddRuleActivity extends CuteActivity {
         readForm();
 
         if (isNewRule) {
-            setObservable(RetrofitClient.getInstance().create(OperationApi.class).addPromotion(promotion), new ResultSubscriber(getStatusView(), 2) {
+            setObservable(RetrofitClient.getInstance().create(OperationApi.class).addRechargeRule(promotion), new ResultSubscriber(getStatusView(), 2) {
                 @Override
                 public void handleSuccess(BaseResult baseResult) {
                     super.handleSuccess(baseResult);
@@ -102,7 +102,7 @@ public class AddRuleActivity extends CuteActivity {
 
             });
         } else {
-            setObservable(RetrofitClient.getInstance().create(OperationApi.class).updatePromotion(promotion), new ResultSubscriber(getStatusView(), 2) {
+            setObservable(RetrofitClient.getInstance().create(OperationApi.class).updateRechargeRule(promotion), new ResultSubscriber(getStatusView(), 2) {
                 @Override
                 public void handleSuccess(BaseResult baseResult) {
                     super.handleSuccess(baseResult);
@@ -172,7 +172,7 @@ public class AddRuleActivity extends CuteActivity {
 
                 // Reachable only in edit mode, because the button is hidden for new rules. The id
                 // therefore comes from the promotion that was passed in.
-                setObservable(RetrofitClient.getInstance().create(OperationApi.class).deletePromotion(promotion.id), new ResultSubscriber(getStatusView(), 2) {
+                setObservable(RetrofitClient.getInstance().create(OperationApi.class).deleteRechargeRule(promotion.id), new ResultSubscriber(getStatusView(), 2) {
                     @Override
                     public void handleSuccess(BaseResult baseResult) {
                         super.handleSuccess(baseResult);

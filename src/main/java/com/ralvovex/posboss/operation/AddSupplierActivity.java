@@ -109,7 +109,7 @@ public class AddSupplierActivity extends CuteActivity {
 
         if (!validate()) return;
 
-        setObservable(RetrofitClient.getInstance().create(OperationApi.class).addSupplier(supplier), new ResultSubscriber(getStatusView(), 2) {
+        setObservable(RetrofitClient.getInstance().create(OperationApi.class).addMySupplier(supplier), new ResultSubscriber(getStatusView(), 2) {
             @Override
             public void handleSuccess(BaseResult baseResult) {
                 super.handleSuccess(baseResult);
@@ -125,7 +125,7 @@ public class AddSupplierActivity extends CuteActivity {
         if (!validate()) return;
 
         // The supplierId comes from the supplier passed in for editing; the form never changes it.
-        setObservable(RetrofitClient.getInstance().create(OperationApi.class).updateSupplier(supplier.supplierId, supplier), new ResultSubscriber(getStatusView(), 2) {
+        setObservable(RetrofitClient.getInstance().create(OperationApi.class).updateMySupplier(supplier.supplierId, supplier), new ResultSubscriber(getStatusView(), 2) {
             @Override
             public void handleSuccess(BaseResult baseResult) {
                 super.handleSuccess(baseResult);
@@ -140,7 +140,7 @@ public class AddSupplierActivity extends CuteActivity {
      */
     private void deleteSupplier() {
 
-        setObservable(RetrofitClient.getInstance().create(OperationApi.class).deleteSupplier(supplier.supplierId), new ResultSubscriber(getStatusView(), 2) {
+        setObservable(RetrofitClient.getInstance().create(OperationApi.class).deleteMySupplier(supplier.supplierId), new ResultSubscriber(getStatusView(), 2) {
             @Override
             public void handleSuccess(BaseResult baseResult) {
                 super.handleSuccess(baseResult);

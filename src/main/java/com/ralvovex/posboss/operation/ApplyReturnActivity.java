@@ -215,7 +215,7 @@ public class ApplyReturnActivity extends BaseListActivity {
 
     @Override
     public Observable<BaseResult<List<RefundInfo>>> createObservable(int page) {
-        return RetrofitClient.getInstance().create(OperationApi.class).getRefundList(applyId);
+        return RetrofitClient.getInstance().create(OperationApi.class).getRefundInfo(applyId);
     }
 
     /**

@@ -91,7 +91,7 @@ public class CommentLookActivity extends BaseRefreshActivity<OrderEvaluate> {
     public Observable<BaseResult<OrderEvaluate>> createObservable() {
         // A non-zero commentId takes priority. Otherwise the evaluation is fetched by orderId.
         return commentId == 0 ? RetrofitClient.getInstance().create(OperationApi.class)
-                .getEvaluateByOrderId(orderId) : RetrofitClient.getInstance().create
-                (OperationApi.class).getEvaluateByCommentId(commentId);
+                .getCommentByOrder(orderId) : RetrofitClient.getInstance().create
+                (OperationApi.class).getCommentById(commentId);
     }
 }

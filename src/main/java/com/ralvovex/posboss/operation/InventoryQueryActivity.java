@@ -125,7 +125,7 @@ public class InventoryQueryActivity extends CuteActivity implements ListInterfac
             case R.id.iv_qrCode:
                 // The scanner opens here only when the permission check returns true. Otherwise
                 // onRequestPermissionsResult opens it once the grant comes back.
-                if (PermissionUtils.cameraStorage.requestCameraStorage(this)) {
+                if (PermissionUtils.CameraStoragePermission.requestCameraStorage(this)) {
                     ScanActivity.start(this);
                 }
                 break;
@@ -139,7 +139,7 @@ public class InventoryQueryActivity extends CuteActivity implements ListInterfac
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (PermissionUtils.cameraStorage.handleCameraStorageResult(this, requestCode, grantResults)) {
+        if (PermissionUtils.CameraStoragePermission.handleCameraStorageResult(this, requestCode, grantResults)) {
             ScanActivity.start(this);
         }
     }

@@ -45,7 +45,7 @@ import rx.Observable;
 public interface OperationApi {
     //上架商品
     @POST("ja/v1/boss/operation/inventory")
-    Observable<BaseResult> addInventory(@Body ProductInventory productInventory);
+    Observable<BaseResult<ProductInventory>> addInventory(@Body ProductInventory productInventory);
 
     //获取商品库存
     @GET("ja/v1/boss/operation/inventory/product/{barcode}")

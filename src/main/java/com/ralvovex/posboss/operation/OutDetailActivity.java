@@ -152,6 +152,6 @@ public class OutDetailActivity extends BaseListActivity<OutStock> {
   public Observable<BaseResult<OutStock>> createObservable(int page) {
     // isIntoStock picks the inbound or outbound detail request for the same id. The page argument
     // is not used.
-    return isIntoStock ?RetrofitClient.getInstance().create(OperationApi.class).getInStockDetail(outId):RetrofitClient.getInstance().create(OperationApi.class).getOutStockDetail(outId);
+    return isIntoStock ?RetrofitClient.getInstance().create(OperationApi.class).getWarehouseDetail(outId):RetrofitClient.getInstance().create(OperationApi.class).getOutDetail(outId);
   }
 }

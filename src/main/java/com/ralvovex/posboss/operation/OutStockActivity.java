@@ -24,7 +24,7 @@ import com.ralvovex.posboss.common.view.DividerDecoration;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.common.view.ptr.PtrHTFrameLayout;
-import com.ralvovex.posboss.core.ApiUrls;
+import com.ralvovex.posboss.core.ApiConfig.ApiUrls;
 import com.ralvovex.posboss.deal.view.ScanActivity;
 import com.ralvovex.posboss.operation.model.OutStock;
 import com.ralvovex.posboss.user.UserSession;
@@ -143,8 +143,8 @@ public class OutStockActivity extends BaseListActivity implements EasyPermission
     public Observable<BaseResult<BasePage<OutStock>>> createObservable(int offset) {
         // The page size is fixed at 20 and the offset comes from the base list paging. The keyword
         // is null until a search or scan sets it.
-        return isIntoStock ? RetrofitClient.getInstance().create(OperationApi.class).getInStockList(searchKeyword, 20, offset)
-                : RetrofitClient.getInstance().create(OperationApi.class).getOutStockList(searchKeyword, 20, offset);
+        return isIntoStock ? RetrofitClient.getInstance().create(OperationApi.class).getOutStocks(searchKeyword, 20, offset)
+                : RetrofitClient.getInstance().create(OperationApi.class).getOutList(searchKeyword, 20, offset);
     }
 
 
@@ -185,7 +185,7 @@ public class OutStockActivity extends BaseListActivity implements EasyPermission
             public void openDetail(View v, int position, OutStock model) {
                 // The detail screen receives the same mode flag so it shows the matching order
                 // type.
-                OutDetailActivity.start9(getContext(), model.id, isIntoStock);
+                OutDetailActivity.start(getContext(), model.id, isIntoStock);
             }
         });
     }

@@ -41,7 +41,7 @@ public class RechargePromotionActivity extends BaseListActivity<List<Promotion>>
     @Override
     public Observable<BaseResult<List<Promotion>>> createObservable(int offset) {
         // The offset is ignored: every promotion comes back in a single response with no paging.
-        return RetrofitClient.getInstance().create(OperationApi.class).getRechargePromotions();
+        return RetrofitClient.getInstance().create(OperationApi.class).getRechargeRules();
     }
 
 

@@ -137,7 +137,7 @@ public class RefundListActivity extends BaseListActivity implements TelPopupWind
 
         // Requests pages of 20 records; page is the number handed in by the base list.
         return RetrofitClient.getInstance().create(OperationApi.class)
-                .getRefundList(20, page);
+                .getRefundRecords(20, page);
 
     }
 
@@ -182,7 +182,7 @@ public class RefundListActivity extends BaseListActivity implements TelPopupWind
     };
 
     @Override
-    public void dialStore() {
+    public void onEnter() {
 
         PermissionUtils.CallPermission.call(this, selectedTel);
     }

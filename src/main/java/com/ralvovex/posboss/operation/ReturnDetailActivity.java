@@ -286,7 +286,7 @@ public class ReturnDetailActivity extends CuteActivity implements PhotoPickDialo
 
 
     @Override
-    public void onImagePicked(Uri uri) { // 增加图片
+    public void onPhotoSelected(Uri uri) { // 增加图片
 
         if(uri != null){
 
@@ -412,7 +412,7 @@ public class ReturnDetailActivity extends CuteActivity implements PhotoPickDialo
                     super.handleSuccess(result);
 
                     // On success, opens the submitted screen and closes this one.
-                    HasSubmitedActivity.start8(ReturnDetailActivity.this.getContext(), 1);
+                    HasSubmitedActivity.start(ReturnDetailActivity.this.getContext(), 1);
                     ReturnDetailActivity.this.finish();
                 }
             });

@@ -304,7 +304,7 @@ public class StockDetailActivity extends CuteActivity {
      */
     private void confirmReceipt() {
         setObservable(RetrofitClient.getInstance().create(OperationApi.class)
-                .getInStockInfo(detail.id), new ResultSubscriber<BaseResult<InStockBean>>(getStatusView(), 2) {
+                .getInStock(detail.id), new ResultSubscriber<BaseResult<InStockBean>>(getStatusView(), 2) {
             @Override
             public void handleSuccess(BaseResult<InStockBean> result) {
                 super.handleSuccess(result);

@@ -91,7 +91,7 @@ public class TakeIntoStorageActivity extends CuteActivity {
 
     private void loadStock() {
         setObservable(RetrofitClient.getInstance().create(OperationApi.class)
-                .getInStockInfo(stockId)
+                .getInStock(stockId)
                 , new ResultSubscriber<BaseResult<InStockBean>>(getStatusView(), 2) {
             @Override
             public void handleSuccess(BaseResult<InStockBean> result) {

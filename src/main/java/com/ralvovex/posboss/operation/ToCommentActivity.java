@@ -136,7 +136,7 @@ public class ToCommentActivity extends CuteActivity {
                     super.handleSuccess(baseResult);
                     // Opens the result screen with 2, then finishes, so Back does not return to
                     // the filled-in form.
-                    HasSubmitedActivity.start8(getContext(),2);
+                    HasSubmitedActivity.start(getContext(),2);
                     ToCommentActivity.this.finish();
                 }
             });

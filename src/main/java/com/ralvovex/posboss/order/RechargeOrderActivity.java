@@ -18,7 +18,7 @@ import com.ralvovex.posboss.common.utils.ToastUtils;
 import com.ralvovex.posboss.common.view.adapter.decoration.SpaceItemDecoration;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
-import com.ralvovex.posboss.core.ApiUrls;
+import com.ralvovex.posboss.core.ApiConfig.ApiUrls;
 import com.ralvovex.posboss.order.model.SaleOrderInfo;
 import com.ralvovex.posboss.user.UserSession;
 

@@ -73,7 +73,7 @@ public class SaleOrderActivity extends BaseListActivity {
         handleSuccess(adapter, (BasePage<SaleOrderInfo>) pageObj, isFirstPage);
     }
 
-    public static void start(Context context) {
+    public static void start12(Context context) {
         Intent starter = new Intent(context, SaleOrderActivity.class);
         context.startActivity(starter);
     }
@@ -200,7 +200,7 @@ public class SaleOrderActivity extends BaseListActivity {
                         imgUrlList.add(order.orderItems.get(i).img);
                     }
                     HorizontalScrollImgsView hsi_imgs = (HorizontalScrollImgsView) holder.getView(R.id.hsi_imgs);
-                    hsi_imgs.setImages(imgUrlList, 10, 72, 72);
+                    hsi_imgs.loadImages(imgUrlList, 10, 72, 72);
                     holder.getView(R.id.iv_more).setVisibility(order.orderItems.size() > 3 ? View.VISIBLE : View.GONE);
                 }
             }
@@ -219,7 +219,7 @@ public class SaleOrderActivity extends BaseListActivity {
                 if (data.orderType == 1) {
                     BaseWebViewActivity.start(
                             getContext(),
-                            ApiConfig.weixinPosUrl
+                            ApiConfig.ApiUrls.weixinPosUrl
                                     + "/pos_weixin_boss/#/boss/order/orderDetails?token="
                                     + UserSession.getInstance().getToken()
                                     + "&storeNo=" + UserSession.getInstance().getStoreNo()
@@ -229,7 +229,7 @@ public class SaleOrderActivity extends BaseListActivity {
                 } else {
                     BaseWebViewActivity.start(
                             getContext(),
-                            ApiConfig.weixinPosUrl
+                            ApiConfig.ApiUrls.weixinPosUrl
                                     + "/pos_weixin_boss/#/boss/order/orderDetails?token="
                                     + UserSession.getInstance().getToken()
                                     + "&storeNo=" + UserSession.getInstance().getStoreNo()

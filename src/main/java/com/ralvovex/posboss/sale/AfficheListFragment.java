@@ -104,7 +104,7 @@ public class AfficheListFragment extends BaseListFragment<BasePage<AfficheListBe
                     AfficheListFragment.this.adapter.notifyItemChanged(position);
                     // content is a path relative to the API base, so the page URL is the base URL
                     // followed by content.
-                    String urlStr = RetrofitClient.getBaseUrl() + content;
+                    String urlStr = RetrofitClient.getServerUrl() + content;
                     f.b("urlStr=" + urlStr);
                     BaseWebViewActivity.start(getActivity(), urlStr, "公告详情");
                 }

@@ -28,7 +28,7 @@ import rx.Observable;
 /**
  * Paged list of reconciliation entries, grouped by date, with filters that FilterActivity returns.
  */
-public class CheckAccountFlowingWaterActivity extends BaseListActivity<BasePage<FlowingWaterBean>, FlowingWaterBean> {
+public class CheckAccountFlowingWaterActivity extends BaseListActivity<BasePage<FlowingWaterBean>> {
 
     private BaseRecyclerAdapter<FlowingWaterBean> adapter;
     private String lastDateNote;

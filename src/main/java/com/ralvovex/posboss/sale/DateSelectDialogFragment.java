@@ -52,7 +52,7 @@ public class DateSelectDialogFragment extends AppCompatDialogFragment
         } else {
             materialCalendarView.setSelectedDate(instance.getTime());
         }
-        materialCalendarView.i().a().a(instance.getTime()).a();
+        materialCalendarView.state().edit().setMaximumDate(instance.getTime()).commit();
         materialCalendarView.setOnDateChangedListener(this);
         dialog = new AlertDialog.Builder(getActivity()).setView(view)
                         .create();
@@ -63,7 +63,7 @@ public class DateSelectDialogFragment extends AppCompatDialogFragment
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
         // Each tap picks the date, shows it, and hands it to the activity.
         selectedDay = date;
-        dateTextView.setText(dateFormat.format(date.e()));
+        dateTextView.setText(dateFormat.format(date.getDate()));
         ((DateSelectListener) getActivity()).onDateSelected(selectedDay);
         // Closes after the first selection, so one dialog yields one date.
         dialog.dismiss();

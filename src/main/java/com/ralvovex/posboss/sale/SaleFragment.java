@@ -109,7 +109,7 @@ public class SaleFragment extends BaseFragment2 {
      * cached values instead.
      */
     public void loadHomeSale() {
-        Observable<BaseResult<HomeSale>> observable = createService(SaleService.class).getHomeSale();
+        Observable<BaseResult<HomeSale>> observable = createService(SaleService.class).getHomeData();
         subscribe(observable, new ResultSubscriber<BaseResult<HomeSale>>(getLoadingHost()) {
             @Override
             public void handleSuccess(BaseResult<HomeSale> cashAccountBalanceBaseResult) {
@@ -135,7 +135,7 @@ public class SaleFragment extends BaseFragment2 {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mPtrLayout.c();
+                mPtrLayout.refreshComplete();
             }
         });
     }
@@ -260,7 +260,7 @@ public class SaleFragment extends BaseFragment2 {
      * Only success is handled here. data must be non-null.
      */
     private void loadMsgStatus() {
-        Observable<BaseResult<MsgBean>> observable = createService(SaleService.class).getMsgStatus();
+        Observable<BaseResult<MsgBean>> observable = createService(SaleService.class).getUnreadMessageCount();
         subscribe(observable, new ResultSubscriber<BaseResult<MsgBean>>(getLoadingHost()) {
             @Override
             public void handleSuccess(BaseResult<MsgBean> msgBeanBaseResult) {

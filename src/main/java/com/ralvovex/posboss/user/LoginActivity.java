@@ -225,11 +225,11 @@ public class LoginActivity extends CuteActivity implements TextView.OnEditorActi
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).b("没有该权限，此应用程序可能无法正常工作。\n打开应用设置以修改应用权限").a("必需权限").a().a();
         }

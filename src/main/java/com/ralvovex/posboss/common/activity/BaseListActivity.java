@@ -195,7 +195,7 @@ public abstract class BaseListActivity<T> extends CuteActivity implements ListIn
                     if (getStatusView() == null) {
                         f.c("baseList", "3 StatusLayout == null ");
                     } else {
-                        ptrHTFrameLayout.c();
+                        ptrHTFrameLayout.refreshComplete();
                         isLoading = false;
 
                     }

@@ -130,7 +130,7 @@ public abstract class BaseRefreshActivity<T> extends CuteActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                ptrFrameLayout.c();
+                ptrFrameLayout.refreshComplete();
             }
         });
     }

@@ -102,7 +102,7 @@ public class DeepLinkRouter {
         }
         //结班对账
         else if(params[0].equals(routeKeys[3])){
-            BaseWebViewActivity.start(context, ApiConfig.apiUrls.weixinPosUrl + "/pos_weixin_boss/#/boss/checkingInAndOut/checkingInIndex" + UserSession.getInstance().getQueryParams(), "结班对账");
+            BaseWebViewActivity.start(context, ApiConfig.ApiUrls.weixinPosUrl + "/pos_weixin_boss/#/boss/checkingInAndOut/checkingInIndex" + UserSession.getInstance().getQueryParams(), "结班对账");
         }
         //订单列表
         else if(params[0].equals(routeKeys[4])){
@@ -135,7 +135,7 @@ public class DeepLinkRouter {
         else if(params[0].equals(routeKeys[7])){
             // Any payload after the key is ignored on this route.
             PreferenceHelper.getInstance().putInt("fromPay", 1);
-            MemberSdk.launchWithFlags(flag, context, ApiConfig.apiUrls.hybapiUrl + "/hyb/#!/home?appId=YOUR_HYB_APP_ID&token=" + UserSession.getInstance().getToken());
+            MemberSdk.launchWithFlags(flag, context, ApiConfig.ApiUrls.hybapiUrl + "/hyb/#!/home?appId=YOUR_HYB_APP_ID&token=" + UserSession.getInstance().getToken());
         }
         else if(params[0].equals(routeKeys[8]) && params.length > 1){
             Intent intent = new Intent(context, BaseWebViewActivity.class);
@@ -191,8 +191,8 @@ public class DeepLinkRouter {
     private static String sessionParamsFor(String url) {
         String host = Uri.parse(url).getHost();
         if (host != null
-                && (host.equalsIgnoreCase(Uri.parse(String.valueOf(ApiConfig.apiUrls.weixinPosUrl)).getHost())
-                || host.equalsIgnoreCase(Uri.parse(String.valueOf(ApiConfig.apiUrls.hybapiUrl)).getHost()))) {
+                && (host.equalsIgnoreCase(Uri.parse(String.valueOf(ApiConfig.ApiUrls.weixinPosUrl)).getHost())
+                || host.equalsIgnoreCase(Uri.parse(String.valueOf(ApiConfig.ApiUrls.hybapiUrl)).getHost()))) {
             return String.valueOf(UserSession.getInstance().appendQueryParams(url));
         }
         return "";

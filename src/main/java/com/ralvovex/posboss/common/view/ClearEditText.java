@@ -19,7 +19,7 @@ import com.ralvovex.posboss.R;
  * The right compound drawable acts as a clear button. It is shown only while focused with text
  * present, and a tap on it empties the field.
  */
-public class ClearEditText extends AppCompatEditText implements TextWatcher, OnFocusChangeListener {
+public class ClearEditText extends AppCompatEditText implements TextWatcher, View.OnFocusChangeListener {
     // 控件是否有焦点
     private boolean focused;
 

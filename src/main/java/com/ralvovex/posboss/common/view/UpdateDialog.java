@@ -21,7 +21,7 @@ import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.activity.ActivityStack;
 import com.ralvovex.posboss.common.db.prefs.PreferenceHelper;
 import com.ralvovex.posboss.common.transfer.DownloadManager;
-import com.ralvovex.posboss.common.transfer.ProgressDispatcher;
+import com.ralvovex.posboss.common.transfer.MainThreadDispatcher;
 import com.ralvovex.posboss.common.utils.FileMd5Utils;
 import com.ralvovex.posboss.common.utils.ScreenUtils;
 import com.ralvovex.posboss.sale.model.UpdateInfo;
@@ -82,7 +82,7 @@ public class UpdateDialog extends Dialog implements DialogInterface.OnKeyListene
         versionText.setText("版本号：v" + updateInfo.versionNo);
         noUpdateButton.setVisibility(updateInfo.enforce ? View.GONE : View.VISIBLE);
         contentText.setText(updateInfo.versionDescription);
-        downloader.setListener(new ProgressDispatcher() {
+        downloader.setListener(new MainThreadDispatcher() {
 
 
             @Override

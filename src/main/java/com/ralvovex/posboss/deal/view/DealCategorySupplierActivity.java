@@ -103,7 +103,7 @@ public class DealCategorySupplierActivity extends CuteActivity {
     private void setupListeners() {
 
         categoryAdapter.setGroupLongClickListener(new CategoryExpandableAdapter.OnGroupLongClickListener() {
-            @Override public void setOnGroupLongClickListener(View view, List<DealCategoryInfo> dealCategoryInfos, int
+            @Override public void onGroupLongClick(View view, List<DealCategoryInfo> dealCategoryInfos, int
                     groupPosition) {
                 f.b("setOnGroupLongClickListener-groupPosition" + groupPosition);
                 // The cast needs the list to be an ArrayList at runtime.
@@ -114,7 +114,7 @@ public class DealCategorySupplierActivity extends CuteActivity {
         });
 
         categoryAdapter.setChildLongClickListener(new CategoryExpandableAdapter.OnChildLongClickListener() {
-            @Override public void setOnChildLongClickListener(View view, List<DealCategoryInfo> dealCategoryInfos, int
+            @Override public void onChildLongClick(View view, List<DealCategoryInfo> dealCategoryInfos, int
                     groupPosition, int childPosition) {
                 f.b("setOnChildLongClickListener-childPosition" + childPosition);
 
@@ -133,7 +133,7 @@ public class DealCategorySupplierActivity extends CuteActivity {
 
         categoryAdapter.setGroupClickListener(new CategoryExpandableAdapter.OnGroupClickListener() {
 
-            @Override public void setOnGroupClickListener(View view, int groupPosition) {
+            @Override public void onGroupClick(View view, int groupPosition) {
 
                 // groupPosition indexes categories directly, so the adapter's groups must be in
                 // the same order as this list.
@@ -152,7 +152,7 @@ public class DealCategorySupplierActivity extends CuteActivity {
         });
 
         categoryAdapter.setChildClickListener(new CategoryExpandableAdapter.OnChildClickListener() {
-            @Override public void setOnChildClickListener(View view, int groupPosition, int childPosition) {
+            @Override public void onChildClick(View view, int groupPosition, int childPosition) {
 
                 groupIndex = groupPosition;
                 childIndex = childPosition;

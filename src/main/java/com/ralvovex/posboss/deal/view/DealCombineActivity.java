@@ -119,7 +119,7 @@ public class DealCombineActivity extends CuteActivity implements BaseRecyclerAda
 		// dismisses it, and nothing happens until a rule has been tapped.
 		if (selectedCombine != null){
 			if (position == 0){
-				UpdateCombineActivity.start5(this,selectedCombine.id);
+				UpdateCombineActivity.start(this,selectedCombine.id);
 			}else if (position == 1){
 				ExecuteCombineRuleActivity.start(this,selectedCombine.id);
 			}else {

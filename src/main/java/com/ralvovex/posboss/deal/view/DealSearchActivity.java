@@ -213,7 +213,7 @@ public class DealSearchActivity extends BaseRefreshListActivity {
                     } else if (UserSession.getInstance().isCategoryOne()) {
                         GoodDetailsSupplierActicity.openDetails(activity, adapter.getItem(position));
                     } else if (UserSession.getInstance().isCategoryTwoOrThree()) {
-                        GoodDetailsCateringActivity.start3(activity,adapter.getItem(position));
+                        GoodDetailsCateringActivity.start(activity,adapter.getItem(position));
                     }
                 }
             }

@@ -285,7 +285,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
 
     private void initData() {
         // Default fee text before any item data is loaded.
-        mAddGoodPackage.setValue(UiUtils.getString(R.string.money_symbol) + boxNum * boxPrice);
+        mAddGoodPackage.setValue(UiUtils.getString2(R.string.money_symbol) + boxNum * boxPrice);
         if (dealInfo == null) {
             // 新增商品模式
             isNew = true;
@@ -350,7 +350,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
         mAddGoodCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DealCategoryActivity.start(GoodDetailsCateringActivity.this, 3);
+                DealCategoryActivity.startForResult(GoodDetailsCateringActivity.this, 3);
             }
         });
         // for unit edit
@@ -562,7 +562,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
         mAddGoodName.setValue(dealInfo.name);
         boxNum = this.dealInfo.boxNum;
         boxPrice = this.dealInfo.boxPrice;
-        mAddGoodPackage.setValue(UiUtils.getString(R.string.money_symbol) + boxNum * boxPrice);
+        mAddGoodPackage.setValue(UiUtils.getString2(R.string.money_symbol) + boxNum * boxPrice);
         mAddGoodCategory.setValue(!TextUtils.isEmpty(dealInfo.category_display) ? dealInfo.category_display
                 : "请选择分类");
         // May capture the placeholder "请选择分类" when the item has no category.
@@ -860,7 +860,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
                     dealInfo.boxPrice = this.boxPrice;
                     // 3.更新打包费显示
                     double packingSum = this.boxNum * this.boxPrice;
-                    mAddGoodPackage.setValue(UiUtils.getString(R.string.money_symbol) + packingSum);
+                    mAddGoodPackage.setValue(UiUtils.getString2(R.string.money_symbol) + packingSum);
                 }
                 break;
 
@@ -879,7 +879,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
                     ToastUtils.showShortCentered("网络开小差了");
                     return;
                 }
-                PackingChargesActivity.start(this, this.boxNum, this.boxPrice);
+                PackingChargesActivity.start4(this, this.boxNum, this.boxPrice);
                 break;
             case R.id.add_good_btn_left:
                 // In add mode this saves and then reopens a blank form via goBack. In edit mode it
@@ -914,7 +914,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
     private void deleteDeal() {
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(this.dealInfo.id);
-        setObservable(createService(DealService.class).deleteDeals(arrayList),
+        setObservable(createService(DealService.class).deleteDealsBatch(arrayList),
                 new ResultSubscriber<BaseResult>(getStatusView(), 2) {
                     @Override
                     public void handleSuccess(BaseResult result) {
@@ -935,7 +935,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
     private void takeOffShelf() {
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(this.dealInfo.id);
-        setObservable(createService(DealService.class).offShelf(arrayList),
+        setObservable(createService(DealService.class).takeDealsOffShelf(arrayList),
                 new ResultSubscriber<BaseResult>(getStatusView(), 2) {
                     @Override
                     public void handleSuccess(BaseResult result) {
@@ -958,7 +958,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
     private void putOnShelf() {
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(this.dealInfo.id);
-        setObservable(createService(DealService.class).onShelf(arrayList),
+        setObservable(createService(DealService.class).putDealsOnShelf(arrayList),
                 new ResultSubscriber<BaseResult>(getStatusView(), 2) {
                     @Override
                     public void handleSuccess(BaseResult result) {
@@ -986,7 +986,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
     private void loadByBarcode(String barcode) {
         queriedBarcode = barcode;
         mAddGoodBarcode.setEditable(false);
-        setObservable(createService(DealService.class).queryByBarcode(barcode),
+        setObservable(createService(DealService.class).getDealByBarcode(barcode),
                 new ResultSubscriber<BaseResult<DealInfo>>(getStatusView(), 2) {
                     @Override
                     public void handleSuccess(BaseResult<DealInfo> result) {
@@ -1027,7 +1027,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
         // Add or update is chosen by dealInfo.id, not by isNew, so a barcode hit in add mode
         // updates the existing item.
         setObservable(dealInfo.id == 0 ? createService(DealService.class).addDeal(dealInfo) :
-                        createService(DealService.class).updateDeal(dealInfo.id, dealInfo),
+                        createService(DealService.class).updateDealProperty(dealInfo.id, dealInfo),
                 new ResultSubscriber<BaseResult<DealInfo>>(getStatusView(), 2) {
                     @Override
                     public void handleSuccess(BaseResult<DealInfo> result) {

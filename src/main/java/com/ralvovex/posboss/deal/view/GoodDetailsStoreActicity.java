@@ -255,7 +255,7 @@ public class GoodDetailsStoreActicity extends CuteActivity {
                 if (mDealInfo.is_standard || mDealInfo.weighable) {
                     ToastUtils.showShortCentered("标准商品或称重商品不能修改规格");
                 } else {
-                    UnitActivity.start(GoodDetailsStoreActicity.this, null);
+                    UnitActivity.start(GoodDetailsStoreActicity.this, (ArrayList<DealInfo.Spec>) null);
                 }
             }
         });
@@ -282,7 +282,7 @@ public class GoodDetailsStoreActicity extends CuteActivity {
                     mAddNewGoodView.setOnclickUnit(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UnitActivity.start(GoodDetailsStoreActicity.this, null);
+                            UnitActivity.start(GoodDetailsStoreActicity.this, (ArrayList<DealInfo.Spec>) null);
                         }
                     });
                 }
@@ -356,7 +356,7 @@ public class GoodDetailsStoreActicity extends CuteActivity {
                 @Override
                 public void onSuccess(String url) {
                     mDealInfo.image = url;
-                    ImageLoader.loadImage(getContext(), path, mIvDealImg, R.mipmap.ic_place);
+                    ImageLoader.loadUri(getContext(), path, mIvDealImg, R.mipmap.ic_place);
                     getStatusView().hideLoading();
                 }
 
@@ -581,7 +581,7 @@ public class GoodDetailsStoreActicity extends CuteActivity {
                 break;
             // Any other request code belongs to the photo picker.
             default:
-                mImageDialog.handleActivityResult(requestCode, resultCode, data);
+                mImageDialog.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
@@ -597,7 +597,7 @@ public class GoodDetailsStoreActicity extends CuteActivity {
      */
     private void exitEditor() {
         if (ActivityStack.getInstance().hasActivity(WeightDealActivity.class)) {
-            WeightDealActivity.launch(getContext());
+            WeightDealActivity.start(getContext());
         } else if (ActivityStack.getInstance().hasActivity(DealSearchActivity.class)) {
             DealSearchActivity.launch(getContext());
         } else if (ActivityStack.getInstance().hasActivity(GoodsCategoryActivity.class)) {

@@ -189,7 +189,7 @@ public class GoodDetailsSupplierActicity extends CuteActivity {
             if (dealInfo.weighable || dealInfo.is_standard) {
                 ToastUtils.showShortCentered("标准商品或称重商品不能修改规格");
             } else {
-                UnitActivity.start(this, null);
+                UnitActivity.start(this, (ArrayList<DealInfo.Spec>) null);
             }
         });
         mAddGoodEtOther.addTextChangedListener(new TextWatcher() {
@@ -250,7 +250,7 @@ public class GoodDetailsSupplierActicity extends CuteActivity {
                     // local file that was picked.
                     dealInfo.image = result;
 
-                    ImageLoader.loadImage(getContext(), imagePath, mIvDealImg, R.mipmap.ic_place);
+                    ImageLoader.loadUri(getContext(), imagePath, mIvDealImg, R.mipmap.ic_place);
                     getStatusView().hideLoading();
                 }
 

@@ -85,7 +85,7 @@ public class MealListActivity extends CuteActivity implements BaseRecyclerAdapte
     public void editMeal(View view, int position, MealInfo item) {
         // A null item is ignored and opens nothing.
         if(item!=null) {
-            UpdateMealActivity.startEdit(this,item);
+            UpdateMealActivity.start(this,item);
         }
     }
 }

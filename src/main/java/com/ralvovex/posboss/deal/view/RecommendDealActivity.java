@@ -120,7 +120,7 @@ public class RecommendDealActivity extends CuteActivity implements DealListAdapt
                             // old rows.
                             dealAdapter.clear();
                             dealList = result.data;
-                            dealAdapter.setItems(dealList);
+                            dealAdapter.setItems(dealAdapter.getItemList());
                             dealAdapter.addAll(dealList);
 
                         }

@@ -149,7 +149,7 @@ public class SortCateActivity extends CuteActivity {
                     @Override
                     public void handleSuccess(BaseResult<List<DealCategoryInfo>> donor) {
                         super.handleSuccess(donor);
-                        categories = donor.data;
+                        categories = adapter.getItemList();
                         adapter.set(donor.data);
                     }
                 });

@@ -268,7 +268,7 @@ public class UpdateMealActivity extends CuteActivity implements HeaderProvider,
 
     private void initViews() {
         getTitleBar().setHeaderTitle(isEditMode ? "编辑套餐" : "新建套餐");
-        getTitleBar().setRightTextColor(R.color.cl_33);
+        getTitleBar().setRightTextColorByResID(R.color.cl_33);
         mBtnDelete.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
         mBtnUpdate.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
         mBtnSave.setVisibility(isEditMode ? View.GONE : View.VISIBLE);
@@ -366,7 +366,7 @@ public class UpdateMealActivity extends CuteActivity implements HeaderProvider,
      * the post body.
      */
     @Override
-    public void onPictureSelected(Uri pictureUri) {
+    public void onPhotoSelected(Uri pictureUri) {
         UpdateMealActivity activity = this;
         new ImageUploader<>(this, new ResultCallback<String>() {
             @Override

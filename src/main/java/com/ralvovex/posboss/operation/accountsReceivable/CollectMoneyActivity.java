@@ -163,7 +163,7 @@ public class CollectMoneyActivity extends CuteActivity {
     }
 
     public void submitCollection(CollectionInfo info) {
-        setObservable(createService(OperationApi.class).collectMoney(info)
+        setObservable(createService(OperationApi.class).gathering(info)
                 , new ResultSubscriber<BaseResult>(getStatusView(), 2) {
                     @Override
                     public void handleSuccess(BaseResult result) {
@@ -241,7 +241,7 @@ public class CollectMoneyActivity extends CuteActivity {
                     }
                 })
                 .build();
-        payWayPopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        payWayPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class StockOrderDetailAdapter extends BaseRecyclerAdapter<OrderItem> {
         // Under a special-offer rule, the activity price covers up to specialLimit units and the
         // rest use salePrice. A limit of 0 or less means no cap.
         if (orderItem.activityData != null && orderItem.activityData.hasSpecialOfferRule) {
-            holder.setText(R.id.tv_total_original_price, new SpanUtils().a(orderItem.totalOriginalPrice).a().b());
+            holder.setText(R.id.tv_total_original_price, new SpanUtils().append(orderItem.totalOriginalPrice).setStrikethrough().create());
             if (orderItem.productNumber > orderItem.activityData.specialLimit && orderItem.activityData.specialLimit > 0) {
                 // For example, 5 units with limit 3, activity price 8 and sale price 10 show
                 // "¥8x3" plus the unit and "/", then "¥10x2" plus the unit.

@@ -42,7 +42,7 @@ public class TakeIntoStorageAdapter extends BaseRecyclerAdapter<InStockBean.Purc
         TextView tv_stock_success = (TextView) holder.getView(R.id.tv_stock_success);
 
         // The purchase price is shown with "¥ ", including a space, and tinted cl_blue.
-        holder.setText(R.id.tv_salse_price, new SpanUtils().a("进货价：").a("¥ " + purchaseOrderItemInfoBean.purchasePrice).a(context.getResources().getColor(R.color.cl_blue)).b());
+        holder.setText(R.id.tv_salse_price, new SpanUtils().append("进货价：").append("¥ " + purchaseOrderItemInfoBean.purchasePrice).setForegroundColor(context.getResources().getColor(R.color.cl_blue)).create());
         // Quantity is shown as "x" plus productNumber, e.g. x12.
         holder.setText(R.id.tv_multiple, "x" + purchaseOrderItemInfoBean.productNumber);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);

@@ -198,7 +198,7 @@ public class CheckDetail4Activity extends CuteActivity implements ListInterface,
     public Observable<BaseResult<BasePage<InventoryDetail>>> createObservable(int page) {
         // The page argument is ignored, so every call fetches the same result for checkId, keyword
         // and categoryId. keyword is null until a search or a result for request code 70 sets it.
-        return RetrofitClient.getInstance().create(OperationApi.class).getInventoryDetails(checkId, keyword, categoryId);
+        return RetrofitClient.getInstance().create(OperationApi.class).searchInventory(checkId, keyword, categoryId);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CheckDetail4Activity extends CuteActivity implements ListInterface,
         mLnyCheckTotal.setVisibility(View.VISIBLE);
 
         setObservable(
-                RetrofitClient.getInstance().create(OperationApi.class).getInventory(checkId),
+                RetrofitClient.getInstance().create(OperationApi.class).getCurrentInventory(checkId),
                 new ResultSubscriber<BaseResult<Inventory>>(getStatusView()) {
 
                     private ForegroundColorSpan colorSpan;

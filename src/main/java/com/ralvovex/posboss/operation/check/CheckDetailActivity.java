@@ -167,7 +167,7 @@ public class CheckDetailActivity extends BaseListActivity implements TabSelectVi
     public Observable<BaseResult<BasePage<InventoryDetail>>> createObservable(int page) {
         // The page argument is ignored, so every call fetches the same result for the current
         // checkId, keyword and categoryId.
-        return RetrofitClient.getInstance().create(OperationApi.class).getInventoryDetails(checkId, keyword, categoryId);
+        return RetrofitClient.getInstance().create(OperationApi.class).searchInventory(checkId, keyword, categoryId);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class CheckDetailActivity extends BaseListActivity implements TabSelectVi
         mLnyCheckTotal.setVisibility(View.VISIBLE);
 
         setObservable(
-                RetrofitClient.getInstance().create(OperationApi.class).getInventory(checkId),
+                RetrofitClient.getInstance().create(OperationApi.class).getCurrentInventory(checkId),
                 new ResultSubscriber<BaseResult<Inventory>>(getStatusView()) {
 
                     private ForegroundColorSpan colorSpan;

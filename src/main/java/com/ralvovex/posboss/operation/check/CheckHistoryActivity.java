@@ -138,7 +138,7 @@ public class CheckHistoryActivity extends BaseListActivity {
 
     private void loadLatestInventory() {
         setObservable(
-                RetrofitClient.getInstance().create(OperationApi.class).getInventory(null),
+                RetrofitClient.getInstance().create(OperationApi.class).getCurrentInventory(null),
                 new ResultSubscriber<BaseResult<Inventory>>(getStatusView(), 2) {
 
                     @Override

@@ -130,7 +130,7 @@ public class CheckListActivity extends BaseListActivity {
                 map.put("afterStock", count);
                 map.put("specId", productInventory.specId);
                 maps.add(map);
-                setObservable(createService(OperationApi.class).updateInventoryStock(maps),
+                setObservable(createService(OperationApi.class).addInventoryMulti(maps),
                         new ResultSubscriber<BaseResult>(getStatusView(), 2) {
                             @Override
                             public void handleSuccess(BaseResult result) {
@@ -236,7 +236,7 @@ public class CheckListActivity extends BaseListActivity {
     @Override
     public Observable<BaseResult<BasePage<ProductInventory>>> createObservable(int page) {
         return RetrofitClient.getInstance().create(OperationApi.class)
-                .getInventoryProducts(page);
+                .getProductInventoryList(page);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class CheckListActivity extends BaseListActivity {
     }
 
     private void loadProfitSummary() {
-        setObservable(RetrofitClient.getInstance().create(OperationApi.class).getInventory(null),
+        setObservable(RetrofitClient.getInstance().create(OperationApi.class).getCurrentInventory(null),
                 new ResultSubscriber<BaseResult<Inventory>>(getStatusView()) {
 
                     private ForegroundColorSpan colorSpan;
@@ -349,7 +349,7 @@ public class CheckListActivity extends BaseListActivity {
                                             // The custom event is recorded before the voice check
                                             // screen opens.
                                             StatService.trackCustomEvent(CheckListActivity.this, "click_voice_check", "Click");
-                                            VoiceCheckGoodActivity.start10(CheckListActivity.this);
+                                            VoiceCheckGoodActivity.launch(CheckListActivity.this);
                                         }
                                     });
 
@@ -364,7 +364,7 @@ public class CheckListActivity extends BaseListActivity {
             findViewById(android.R.id.content).post(new Runnable() {
                 @Override
                 public void run() {
-                    popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }
             });
         }
@@ -405,7 +405,7 @@ public class CheckListActivity extends BaseListActivity {
                                 map.put("afterStock", count);
                                 map.put("specId", productInventory.specId);
                                 maps.add(map);
-                                setObservable(createService(OperationApi.class).updateInventoryStock(maps),
+                                setObservable(createService(OperationApi.class).addInventoryMulti(maps),
                                         new ResultSubscriber<BaseResult>(getStatusView(), 2) {
                                             @Override
                                             public void handleSuccess(BaseResult result) {

@@ -283,7 +283,7 @@ public class CheckSelect4Activity extends CuteActivity
     }
 
     @Override
-    public void onHandleSuccess(BaseRecyclerAdapter adapter, BasePage<DealInfo> data, boolean isDragIn) {
+    public void onSuccess(BaseRecyclerAdapter adapter, BasePage<DealInfo> data, boolean isDragIn) {
         // Reapplies entered counts to every loaded page; empty pages are skipped.
         if (data.data != null && data.data.size() > 0) {
             restoreCheckCounts(data.data);
@@ -309,7 +309,7 @@ public class CheckSelect4Activity extends CuteActivity
                         checkItems.add(map);
                     }
                     Observable<BaseResult> checkObservable =
-                            createService(OperationApi.class).submitCheck(checkItems);
+                            createService(OperationApi.class).addInventoryMulti(checkItems);
                     setObservable(checkObservable, new ResultSubscriber<BaseResult>(
                             getStatusView(), 2) {
                         @Override

@@ -317,7 +317,7 @@ public class CheckSelectActivity extends BaseListActivity
                         checkItems.add(map);
                     }
                     Observable<BaseResult> checkObservable =
-                            createService(OperationApi.class).submitCheck(checkItems);
+                            createService(OperationApi.class).addInventoryMulti(checkItems);
                     setObservable(checkObservable, new ResultSubscriber<BaseResult>(
                             getStatusView(), 2) {
                         @Override

@@ -229,7 +229,7 @@ public class VoiceCheckSuccessActivity extends BaseListActivity {
             }
         }
 
-        setObservable(RetrofitClient.getInstance().create(OperationApi.class).saveInventory(inventory), new ResultSubscriber<BaseResult<ProductInventory>>(getStatusView(),2) {
+        setObservable(RetrofitClient.getInstance().create(OperationApi.class).addInventory(inventory), new ResultSubscriber<BaseResult<ProductInventory>>(getStatusView(),2) {
             @Override
             public void onNext(BaseResult<ProductInventory> productInventoryBaseResult) {
                 super.onNext(productInventoryBaseResult);

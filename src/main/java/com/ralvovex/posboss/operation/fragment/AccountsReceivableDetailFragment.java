@@ -216,12 +216,12 @@ public class AccountsReceivableDetailFragment extends BaseFragment2 {
         // pageNum decides whether the response replaces the data or is appended. page advances
         // only on a non-empty response, so after an empty or failed request the same page is
         // requested again.
-        request(createApi(OperationApi.class).getReceivableDetails(startTime, endTime, storeNo, type, pageNum, pageSize),
+        request(createApi(OperationApi.class).getAccountsReceivableDetail(startTime, endTime, storeNo, type, pageNum, pageSize),
                 new ResultSubscriber<BaseResult<BasePage<AccountsReceivableDetail>>>(getLoadingView(), 2){
                     @Override
                     public void handleSuccess(BaseResult<BasePage<AccountsReceivableDetail>> result) {
                         super.handleSuccess(result);
-                        ptrHTFrameLayout.c();
+                        ptrHTFrameLayout.refreshComplete();
                         // An empty page shows the end text and hides the spinner. page stays as it
                         // is.
                         if (result.data.data.size() == 0) {
@@ -265,7 +265,7 @@ public class AccountsReceivableDetailFragment extends BaseFragment2 {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
-                        ptrHTFrameLayout.c();
+                        ptrHTFrameLayout.refreshComplete();
                     }
                 });
     }

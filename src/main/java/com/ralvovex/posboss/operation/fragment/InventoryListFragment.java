@@ -119,7 +119,7 @@ public class InventoryListFragment extends BaseListFragment<BasePage<DealInfo>> 
     public Observable<BaseResult<BasePage<DealInfo>>> createObservable(int page) {
         return RetrofitClient.getInstance()
                 .create(DealService.class)
-                .getDealList(null, keyword, stockType, startDate, endDate, page);
+                .getEntryLibraryDetails(null, keyword, stockType, startDate, endDate, page);
     }
 
 

@@ -29,7 +29,7 @@ import com.ralvovex.posboss.common.view.banner.ConvenientBanner;
 import com.ralvovex.posboss.common.view.banner.HolderCreator;
 import com.ralvovex.posboss.common.view.banner.OnPageChangeListener;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
-import com.ralvovex.posboss.common.view.recycler.decoration.SpaceItemDecoration;
+import com.ralvovex.posboss.common.view.adapter.decoration.SpaceItemDecoration;
 import com.ralvovex.posboss.common.view.recycler.header.HeaderProvider;
 import com.ralvovex.posboss.core.ApiConfig;
 import com.ralvovex.posboss.deal.view.DealMainActivity;
@@ -52,7 +52,6 @@ import com.ralvovex.posboss.order.SaleOrderActivity;
 import com.ralvovex.posboss.promotion.view.PromotionActivity;
 import com.ralvovex.posboss.stock.model.BannerInfo;
 import com.ralvovex.posboss.user.UserSession;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.orhanobut.logger.f;
 import com.tencent.stat.StatService;
 
@@ -167,14 +166,14 @@ public class MyOperationFragment extends BaseFragment2 implements OperationAdapt
             List<OperationInfo> operationList = parser.parseOperations(inputStream);
             adapter.addAll(operationList);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
     private void showBanners(List<BannerInfo> path) {
         // Looping and the page indicator are enabled only when there is more than one banner.
         banner.setCanLoop(path.size() > 1);
-        banner.a(new HolderCreator() {
+        banner.setPages(new HolderCreator() {
             @Override
             public Object create() {
                 return createHolder();
@@ -183,11 +182,11 @@ public class MyOperationFragment extends BaseFragment2 implements OperationAdapt
             public BannerHolderCreator createHolder() {
                 return new BannerHolderCreator();
             }
-        }, path).a(new int[]{R.drawable.shape_spot_no,
+        }, path).setIndicator(new int[]{R.drawable.shape_spot_no,
                 R.drawable.shape_spot_yes}, true)
-                .a(path.size() > 1)
-                .a(BannerAlign.CENTER_HORIZONTAL)
-                .a(new OnPageChangeListener() {
+                .setIndicatorVisible(path.size() > 1)
+                .setIndicatorAlign(BannerAlign.CENTER_HORIZONTAL)
+                .setOnPageChangeListener(new OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
                     }

@@ -89,7 +89,7 @@ public class NetPlatformActivity extends CuteActivity {
                 start(this, NetStoreInfoActivity.class);
                 break;
             case R.id.item_net_qrcode://网店二维码
-                QrCodeActivity.launch(this);
+                QrCodeActivity.start(this);
                 break;
             case R.id.item_meituan://美团外卖授权
                 if (storeInfo.dockingMeituan) {
@@ -114,7 +114,7 @@ public class NetPlatformActivity extends CuteActivity {
                 }
                 break;
             case R.id.item_time://营业时间和配送时间
-                DeliveryTimeActivity.launch(this, storeInfo.businessDay, storeInfo.deliverTime);
+                DeliveryTimeActivity.start(this, storeInfo.businessDay, storeInfo.deliverTime);
                 break;
         }
     }

@@ -164,7 +164,7 @@ public class UpdateCouponActivity extends BaseEditActivity {
     }
 
     @Override
-    public void showInfo(BasePromotionInfo promotionInfo) {
+    public void showDetail(BasePromotionInfo promotionInfo) {
         showCouponInfo((CouponInfo) promotionInfo);
     }
 }

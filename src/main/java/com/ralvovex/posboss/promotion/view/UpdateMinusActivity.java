@@ -126,7 +126,7 @@ public class UpdateMinusActivity extends BaseEditActivity {
     }
 
     @Override
-    public void showInfo(BasePromotionInfo promotionInfo) {
+    public void showDetail(BasePromotionInfo promotionInfo) {
         showReduceInfo((ReduceInfo) promotionInfo);
     }
 }

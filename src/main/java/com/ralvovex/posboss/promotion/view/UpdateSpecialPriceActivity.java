@@ -37,7 +37,7 @@ public class UpdateSpecialPriceActivity extends BaseEditActivity implements Radi
     private SpecialInfo specialInfo;
 
     @Override
-    public void onInfoLoaded(BasePromotionInfo result) {
+    public void showDetail(BasePromotionInfo result) {
         fillData((SpecialInfo) result);
     }
 

@@ -110,7 +110,7 @@ public class AboutActivity extends BaseActivity implements TelPopupWindow.OnEnte
     }
 
     @Override
-    public void onCallClick() {
+    public void onEnter() {
 
         PermissionUtils.CallPermission.call(this, phoneNumber);
     }

@@ -63,7 +63,7 @@ public class DealPresenter extends BasePresenter<StockDealView> implements DealP
         totalText = text;
         final List<DealTable> list = DealOperator.getInstance(context).queryList(supplierId);
         if (list != null && list.size() > 0) {
-            List<String> specIds = new ArrayList<>();
+            List<Integer> specIds = new ArrayList<>();
             for (DealTable table : list) {
                 specIds.add(table.getDealId());
             }

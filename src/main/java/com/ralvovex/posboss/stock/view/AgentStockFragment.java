@@ -172,25 +172,25 @@ public class AgentStockFragment extends BaseFragment2 {
                 loadData();
             }
         });
-        mPtrHTFrameLayout.a(new PtrUIHandler() {
+        mPtrHTFrameLayout.addPtrUIHandler(new PtrUIHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
-                // Callbacks a and d show the title bar, and b and c hide it.
+            public void onUIReset(PtrFrameLayout frame) {
+                // Reset and refresh-complete show the title bar; prepare and begin hide it.
                 mRvTitle.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
                 mRvTitle.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(PtrFrameLayout frame) {
+            public void onUIRefreshBegin(PtrFrameLayout frame) {
                 mRvTitle.setVisibility(View.GONE);
             }
 
             @Override
-            public void d(PtrFrameLayout frame) {
+            public void onUIRefreshComplete(PtrFrameLayout frame) {
                 mRvTitle.setVisibility(View.VISIBLE);
             }
 
@@ -214,7 +214,7 @@ public class AgentStockFragment extends BaseFragment2 {
                 .getActivityProducts(UserSession.getInstance().getStoreNo());
 
         Observable<BaseResult<BasePage<ProviderInfo>>> providers = RetrofitClient.getInstance().create(StockApi.class)
-                .searchSupplierProducts(1, -1, null, null, 1);
+                .getNearSuppliers(1, -1, null, null, 1);
 
         final List<StockItemType> items = new ArrayList<>();
 
@@ -232,7 +232,7 @@ public class AgentStockFragment extends BaseFragment2 {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mPtrHTFrameLayout.c();
+                        mPtrHTFrameLayout.refreshComplete();
                         // The type 10 entry is always appended after the sections from the sources
                         // that succeeded, so it is the last row.
                         items.add(new StockItemType(10));

@@ -67,6 +67,7 @@ public abstract class BaseBuyCarActivity extends MvpBaseActivity implements View
     public void refreshBuyCar(boolean refresh) {
         mBuyCarView.setBuyCarChangeListener(this);
         mBuyCar.setOnClickListener(this);
+        mBtnSubmit.setOnClickListener(this);
 
         final List<DealTable> dealTables = DealOperator.getInstance(this).queryList(dealType);
 

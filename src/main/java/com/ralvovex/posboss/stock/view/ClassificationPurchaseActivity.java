@@ -198,7 +198,7 @@ public class ClassificationPurchaseActivity extends BaseListActivity {
 					mLeftListView.collapseGroup(i);
 				}
 			}
-			leftAdapter.selectGroup(groupPosition);
+			leftAdapter.setSelectedChild(groupPosition);
 			DealCategoryInfo category = categories.get(groupPosition);
 			if (category.children.size() == 0) {
 				categoryId = category.id;
@@ -211,7 +211,7 @@ public class ClassificationPurchaseActivity extends BaseListActivity {
 
 		// Returning false leaves the list's default child-click handling in place.
 		mLeftListView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
-			leftAdapter.selectChild(childPosition);
+			leftAdapter.setSelectedParent(childPosition);
 			DealCategoryInfo child = (DealCategoryInfo) categories.get(groupPosition).getChildren().get(childPosition);
 			categoryId = child.id;
 			refreshWithLoading(); // 点击分类刷新

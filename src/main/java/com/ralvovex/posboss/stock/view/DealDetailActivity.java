@@ -244,9 +244,9 @@ public class DealDetailActivity extends BaseBuyCarActivity {
             // through a subList view.
             int maxNum = 6;
             if (goodsInfos.size() <= maxNum) {
-                otherGoodsAdapter.setData(goodsInfos);
+                otherGoodsAdapter.setGoods(goodsInfos);
             } else {
-                otherGoodsAdapter.setData(goodsInfos.subList(0, maxNum));
+                otherGoodsAdapter.setGoods(goodsInfos.subList(0, maxNum));
             }
         } else {
             mGridView.setVisibility(View.GONE);

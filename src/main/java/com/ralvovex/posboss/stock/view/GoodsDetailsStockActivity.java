@@ -26,8 +26,8 @@ import com.ralvovex.posboss.common.utils.UiUtils;
 import com.ralvovex.posboss.common.view.AddSubtractView;
 import com.ralvovex.posboss.common.view.FilterTabView;
 import com.ralvovex.posboss.common.view.NavBarHeader;
-import com.ralvovex.posboss.common.view.recycler.BaseRecyclerAdapter;
-import com.ralvovex.posboss.common.view.recycler.decoration.SpaceItemDecoration;
+import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
+import com.ralvovex.posboss.common.view.adapter.decoration.SpaceItemDecoration;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.stock.api.StockApi;
 import com.ralvovex.posboss.stock.model.GoodsInfo;
@@ -208,7 +208,7 @@ public class GoodsDetailsStockActivity extends BaseListActivity<BasePage<GoodsIn
                 } else {
                     price = goodsInfo.getSpecsIndex().sale_price;
                 }
-                holder.setText(R.id.tv_unit_price, new SpanUtils().a(UiUtils.getString2(R.string.money_symbol) + price).a(GoodsDetailsStockActivity.this.getResources().getColor(R.color.cl_red)).a("/" + goodsInfo.getSpecsIndex().unit).a(GoodsDetailsStockActivity.this.getResources().getColor(R.color.cl_99)).b());
+                holder.setText(R.id.tv_unit_price, new SpanUtils().append(UiUtils.getString2(R.string.money_symbol) + price).setForegroundColor(GoodsDetailsStockActivity.this.getResources().getColor(R.color.cl_red)).append("/" + goodsInfo.getSpecsIndex().unit).setForegroundColor(GoodsDetailsStockActivity.this.getResources().getColor(R.color.cl_99)).create());
                 // Only a buyAdd of exactly 1 hides the multiple here; any other value, including
                 // 0, shows it.
                 if (goodsInfo.getSpecsIndex().buyAdd == 1) {

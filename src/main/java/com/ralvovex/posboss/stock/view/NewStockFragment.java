@@ -208,7 +208,7 @@ public class NewStockFragment extends BaseFragment2 {
         Observable bannerInfo = RetrofitClient.getInstance().create(BossService.class).getBanners(5);
         Observable navigationItems = RetrofitClient.getInstance().create(StockApi.class).getHomeConfigItems(0);
         Observable activityItems = RetrofitClient.getInstance().create(StockApi.class).getHomeConfigItems(1);
-        Observable couponItems = RetrofitClient.getInstance().create(StockApi.class).getSupplierDetail(UserSession.getInstance().getStoreNo());
+        Observable couponItems = RetrofitClient.getInstance().create(StockApi.class).getActivityProducts(UserSession.getInstance().getStoreNo());
         Observable brandItems = RetrofitClient.getInstance().create(StockApi.class).getHomeConfigItems(2);
         Observable hotGoodsItems = RetrofitClient.getInstance().create(StockApi.class).getHotProducts(1, null, null);
         Observable providerItems = RetrofitClient.getInstance().create(StockApi.class).getNearSuppliers(1, -1, null, null, 1);

@@ -265,7 +265,7 @@ public class ProviderHomeActivity extends BaseBuyCarActivity implements ListInte
     }
 
     @Override
-    public void callStore() {
+    public void onEnter() {
         PermissionUtils.CallPermission.call(this, contactTel);
     }
 
@@ -282,7 +282,7 @@ public class ProviderHomeActivity extends BaseBuyCarActivity implements ListInte
             // Saved so onResume can refresh this single row after returning from the detail
             // screen.
             goodsPosition = position;
-            DealDetailActivity.start(this, obj);
+            DealDetailActivity.start21(this, obj);
         });
         return goodsAdapter;
     }

@@ -14,8 +14,8 @@ import com.ralvovex.posboss.common.model.BasePage;
 import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.RetrofitClient;
 import com.ralvovex.posboss.common.utils.ScreenUtils;
-import com.ralvovex.posboss.common.view.recycler.BaseRecyclerAdapter;
-import com.ralvovex.posboss.common.view.recycler.decoration.SpaceItemDecoration;
+import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
+import com.ralvovex.posboss.common.view.adapter.decoration.SpaceItemDecoration;
 import com.ralvovex.posboss.stock.api.StockApi;
 import com.ralvovex.posboss.stock.model.GoodsInfo;
 import com.ralvovex.posboss.stock.view.adapter.GoodsAdapter;
@@ -86,7 +86,7 @@ public class StoreSearchResultActivity extends BaseListActivity implements Goods
     @Override
     public BaseRecyclerAdapter createAdapter() {
         GoodsAdapter adapter = new GoodsAdapter(this,this);
-        adapter.setOnItemClickListener((view, position, item) -> DealDetailActivity.startWithGoods(this,item));
+        adapter.setOnItemClickListener((view, position, item) -> DealDetailActivity.start21(this,item));
         return adapter;
     }
 

@@ -10,8 +10,8 @@ import com.ralvovex.posboss.common.model.BasePage;
 import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.RetrofitClient;
 import com.ralvovex.posboss.common.utils.ScreenUtils;
-import com.ralvovex.posboss.common.view.recycler.BaseRecyclerAdapter;
-import com.ralvovex.posboss.common.view.recycler.decoration.SpaceItemDecoration;
+import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
+import com.ralvovex.posboss.common.view.adapter.decoration.SpaceItemDecoration;
 import com.ralvovex.posboss.stock.api.StockApi;
 import com.ralvovex.posboss.stock.model.ProviderInfo;
 import com.ralvovex.posboss.stock.view.adapter.ProviderAdapter;
@@ -74,7 +74,7 @@ public class SupplierSearchResultActivity extends BaseListActivity {
         // and null.
         return RetrofitClient.getInstance()
                 .create(StockApi.class)
-                .searchSupplierProducts(-1, -1, null, keyword, pageIndex);
+                .getNearSuppliers(-1, -1, null, keyword, pageIndex);
     }
 
 

@@ -249,11 +249,11 @@ public class NewShop2Activity extends CuteActivity implements EasyPermissions.Pe
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         ToastUtils.showShort("如果您想使用拍照功能，请在权限管理中将它打开。");
     }
 

@@ -24,7 +24,7 @@ import com.ralvovex.posboss.common.utils.SpanUtils;
 import com.ralvovex.posboss.common.utils.ToastUtils;
 import com.ralvovex.posboss.common.view.MyItemView;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
-import com.ralvovex.posboss.common.view.adapter.decoration.DividerDecoration;
+import com.ralvovex.posboss.common.view.DividerDecoration;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.core.NewShopNavigator;
 import com.ralvovex.posboss.setting.other.api.SettingService;
@@ -74,7 +74,7 @@ public class NewShop4Activity extends CuteActivity {
         adapter = new CategoryAdapter(this);
         mRecyclerView.setAdapter(adapter);
         getTitleBar().setHeaderTitle("选择商家分类（3/4）");
-        setupNextButton(new SpanUtils().a("下一步").b());
+        setupNextButton(new SpanUtils().append("下一步").create());
     }
 
     private void setupNextButton(SpannableStringBuilder builder) {

@@ -59,7 +59,7 @@ public class NewShop5_1Activity extends BaseActivity {
 
     private void initTitleBar() {
         getTitleBar().setHeaderTitle("商家地址（4/5）");
-        setupNextButton(new SpanUtils().a("下一步").b());
+        setupNextButton(new SpanUtils().append("下一步").create());
     }
 
     private void setupNextButton(SpannableStringBuilder builder) {

@@ -23,7 +23,7 @@ public class NewShop5_2Activity extends BaseActivity {
         setContentView(R.layout.activity_new_shop5_2);
         store = (NewStore) getIntent().getSerializableExtra("newstore");
         getTitleBar().setHeaderTitle("选择到账账户(5/5)");
-        setupNextButton(new SpanUtils().a("下一步").b());
+        setupNextButton(new SpanUtils().append("下一步").create());
     }
 
 

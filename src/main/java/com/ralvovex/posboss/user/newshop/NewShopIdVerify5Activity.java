@@ -63,7 +63,7 @@ public class NewShopIdVerify5Activity extends CuteActivity {
                     @Override
                     public void handleSuccess(BaseResult result) {
                         super.handleSuccess(result);
-                        NewShopNavigator.startIdVerify6(NewShopIdVerify5Activity.this);
+                        NewShopNavigator.StepNavigator.startIdVerify6(NewShopIdVerify5Activity.this);
                     }
                 });
             }

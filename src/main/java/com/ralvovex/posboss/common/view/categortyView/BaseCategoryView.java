@@ -249,7 +249,7 @@ public class BaseCategoryView<T> extends LinearLayout {
                             if (statusLayout == null) {
                                 f.c("baseList", "3 StatusLayout == null ");
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.refreshComplete();
                                 loading = false;
                             }
                         }

@@ -331,7 +331,7 @@ public class BaseSuperCategoryView<T> extends LinearLayout {
                             if (statusLayout == null) {
                                 f.c("baseList", "3 StatusLayout == null ");
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.refreshComplete();
                                 loading = false;
                             }
                         }

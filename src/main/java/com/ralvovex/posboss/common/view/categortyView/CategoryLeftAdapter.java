@@ -49,11 +49,11 @@ public class CategoryLeftAdapter extends BaseRecyclerAdapter<DealCategoryInfo> {
         }
         // The default colours are reset on every bind because holders are reused; a recycled row
         // would otherwise keep the highlight.
-        holder.itemView.setBackgroundColor(UiUtils.getColor(R.color.cl_fc));
-        textView.setTextColor(UiUtils.getColor(R.color.cl_99));
+        holder.itemView.setBackgroundColor(UiUtils.getColor2(R.color.cl_fc));
+        textView.setTextColor(UiUtils.getColor2(R.color.cl_99));
         if (selectedPosition == position) {
-            holder.itemView.setBackgroundColor(UiUtils.getColor(R.color.cl_ff));
-            textView.setTextColor(UiUtils.getColor(R.color.cl_00));
+            holder.itemView.setBackgroundColor(UiUtils.getColor2(R.color.cl_ff));
+            textView.setTextColor(UiUtils.getColor2(R.color.cl_00));
         }
     }
 

@@ -258,7 +258,7 @@ public class GoodsCategoryFragment extends BaseFragment2 implements ListInterfac
                         GoodDetailsSupplierActicity.openDetails(getActivity(), deal);
                     } else if (UserSession.getInstance().isCategoryTwoOrThree()) {
 
-                        GoodDetailsCateringActivity.start3(getActivity(),deal);
+                        GoodDetailsCateringActivity.start(getActivity(),deal);
                     }
                 } else {
                     deal.isSelect = !deal.isSelect;

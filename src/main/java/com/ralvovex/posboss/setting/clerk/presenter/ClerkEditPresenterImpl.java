@@ -24,7 +24,7 @@ public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> imple
 
     @Override
     public void loadRoles() {
-        subscribe(api.listRoles(), new WeakApiCallback<BaseResult<List<EmployeeRole>>>() {
+        subscribe2(api.listRoles(), new WeakApiCallback<BaseResult<List<EmployeeRole>>>() {
             @Override
             public void onSuccess(BaseResult<List<EmployeeRole>> result) {
                 super.onSuccess(result);
@@ -36,7 +36,7 @@ public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> imple
 
     @Override
     public void addClerk(ClerkInfo clerkInfo) {
-        subscribe(api.addClerk(clerkInfo), new WeakApiCallback<BaseResult>() {
+        subscribe2(api.addClerk(clerkInfo), new WeakApiCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);
@@ -52,7 +52,7 @@ public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> imple
 
     @Override
     public void updateClerk(ClerkInfo clerkInfo) {
-        subscribe(api.updateClerk(clerkInfo), new WeakApiCallback<BaseResult>() {
+        subscribe2(api.updateClerk(clerkInfo), new WeakApiCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);
@@ -66,7 +66,7 @@ public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> imple
 
     @Override
     public void deleteClerk(int id) {
-        subscribe(api.deleteClerk(id), new WeakApiCallback<BaseResult>() {
+        subscribe2(api.deleteClerk(id), new WeakApiCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);

@@ -60,7 +60,7 @@ public class ServerSelectActivity extends BaseActivity implements RadioGroup.OnC
 
         // Exact string match. An address that differs only by case or a trailing slash matches no
         // preset and goes to the input box.
-        String baseUrl = RetrofitClient.getBaseUrl();
+        String baseUrl = RetrofitClient.getServerUrl();
         if (baseUrl.equals(server1)) {
             mRpServer.check(R.id.rb_1);
         } else if (baseUrl.equals(server2)) {

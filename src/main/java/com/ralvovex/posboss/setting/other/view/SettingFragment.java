@@ -25,7 +25,7 @@ import com.ralvovex.posboss.common.utils.ScreenUtils;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.adapter.FooterProvider;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
-import com.ralvovex.posboss.core.ApiUrls;
+import com.ralvovex.posboss.core.ApiConfig.ApiUrls;
 import com.ralvovex.posboss.hyb.MemberSdk;
 import com.ralvovex.posboss.sale.AdActivity;
 import com.ralvovex.posboss.sale.StoreGuideActivity;

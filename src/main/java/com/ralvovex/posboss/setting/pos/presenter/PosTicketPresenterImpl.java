@@ -15,7 +15,7 @@ public class PosTicketPresenterImpl extends BasePresenter<PosTicketView> impleme
 
     @Override
     public void loadTicketInfo() {
-        subscribe(getService(PosApi.class).getTicketSettings(),new WeakApiCallback<BaseResult<PosTicketInfo>>(){
+        subscribe2(getService(PosApi.class).getTicketSettings(),new WeakApiCallback<BaseResult<PosTicketInfo>>(){
 
             @Override
             public void onSuccess(BaseResult<PosTicketInfo> result) {
@@ -30,7 +30,7 @@ public class PosTicketPresenterImpl extends BasePresenter<PosTicketView> impleme
 
     @Override
     public void saveTicketInfo(PosTicketInfo ticketInfo) {
-        subscribe(getService(PosApi.class).saveTicketSettings(ticketInfo),new WeakApiCallback<BaseResult>(){
+        subscribe2(getService(PosApi.class).saveTicketSettings(ticketInfo),new WeakApiCallback<BaseResult>(){
 
             @Override
             public void onSuccess(BaseResult result) {
@@ -38,7 +38,7 @@ public class PosTicketPresenterImpl extends BasePresenter<PosTicketView> impleme
                 // The view hears only about a successful save. On failure the server's msg becomes
                 // a toast and the screen stays open for another try.
                 if (result.isSuccess())
-                    getView().onSaveSuccess();
+                    getView().onSaved();
                 else
                     ToastUtils.showShort(result.msg);
             }

@@ -109,7 +109,7 @@ public class FunctionPermissionsActivity extends CuteActivity implements MyItemV
                 }
                 // The keyboard opens for the password field when the option is turned on and
                 // closes when it is turned off.
-                softInputShowOrHide(itemInputpassword.editText, on ? 1 : 0);
+                softInputShowOrHide(itemInputpassword.input, on ? 1 : 0);
             }
         });
     }

@@ -92,7 +92,7 @@ public class KitchenSettingActivity extends CuteActivity implements BaseRecycler
     });
   }
 
-  public void onItemClick4(PrintInfo data) {
+  public void onItemClick(PrintInfo data) {
     UpdateKitchenSettingActivity.start(this,data);
   }
 

@@ -275,7 +275,7 @@ public class TicketSettingActivity extends MvpBaseActivity implements PosTicketV
         findViewById(android.R.id.content).post(new Runnable() {
             @Override
             public void run() {
-                popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
             }
         });
     }

@@ -148,7 +148,7 @@ public class DeliveryTimeActivity extends AbstractStoreActivity {
     public void onClick(View view) {
         // The cast needs an ArrayList. Gson builds one for a List type, and the fallback above is
         // one too.
-        BusinessActivity.start(this, (ArrayList<BusinessInfo>) businessList);
+        BusinessActivity.startForResult(this, (ArrayList<BusinessInfo>) businessList);
     }
 
     @Override

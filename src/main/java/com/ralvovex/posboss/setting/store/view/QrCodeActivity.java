@@ -105,10 +105,10 @@ public class QrCodeActivity extends AbstractStoreActivity {
                             }, 1);
                         } else {
                             // 执行保存操作
-                            imageSaver.saveToFile(this, qrCodeInfo.qrcode, savePath);
+                            imageSaver.saveImage(this, qrCodeInfo.qrcode, savePath);
                         }
                     } else {
-                        imageSaver.saveToFile(this, qrCodeInfo.qrcode, savePath);
+                        imageSaver.saveImage(this, qrCodeInfo.qrcode, savePath);
                     }
                 }
                 break;
@@ -124,7 +124,7 @@ public class QrCodeActivity extends AbstractStoreActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // qrCodeInfo is non-null here, because the request is made only after the null
                 // check in btnClick.
-                imageSaver.saveToFile(this, qrCodeInfo.qrcode, savePath);
+                imageSaver.saveImage(this, qrCodeInfo.qrcode, savePath);
             } else {
                 ToastUtils.showShort("请开启存储卡读写权限");
             }

@@ -21,12 +21,12 @@ import com.ralvovex.posboss.stock.model.GoodsInfo;
  * Binds GoodsInfo rows into item_provider_home. Count and selection are read from DealOperator on
  * every bind, so recycled rows show the stored cart state rather than what the item object held.
  */
-public class GoodsAdapter extends BaseRecyclerAdapter {
+public class GoodsAdapter extends BaseRecyclerAdapter<GoodsInfo> {
 
     private Context hostContext;
 
     @Override
-    public void onBindNormalHolder(ViewHolder viewHolder, Object generalShopInfo, int position) {
+    public void onBindNormalHolder(ViewHolder viewHolder, GoodsInfo generalShopInfo, int position) {
         bindGoods(viewHolder, (GoodsInfo) generalShopInfo, position);
     }
 

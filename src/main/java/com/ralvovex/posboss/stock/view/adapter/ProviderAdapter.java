@@ -17,12 +17,12 @@ import com.ralvovex.posboss.stock.model.ProviderInfo;
  * Supplier rows in item_by_in_store. Activity tags are collapsed to the first two until the arrow
  * is toggled open.
  */
-public class ProviderAdapter extends BaseRecyclerAdapter {
+public class ProviderAdapter extends BaseRecyclerAdapter<ProviderInfo> {
 
     private Context hostContext;
 
     @Override
-    public void onBindNormalHolder(ViewHolder viewHolder, Object providerInfo, int position) {
+    public void onBindNormalHolder(ViewHolder viewHolder, ProviderInfo providerInfo, int position) {
         bindProvider(viewHolder, (ProviderInfo) providerInfo, position);
     }
 

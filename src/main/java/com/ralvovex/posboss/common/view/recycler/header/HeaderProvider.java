@@ -1,0 +1,9 @@
+package com.ralvovex.posboss.common.view.recycler.header;
+
+import com.ralvovex.posboss.common.view.adapter.FooterProvider;
+
+/**
+ * 同 {@link FooterProvider.HeaderProvider}
+ */
+public interface HeaderProvider extends FooterProvider.HeaderProvider {
+}
