@@ -15,9 +15,9 @@ import com.ralvovex.posboss.setting.other.model.SettingInfo;
  * Adapter for the settings grid. The header comes from the FooterProvider.HeaderProvider set on
  * it, and items are SettingInfo.
  */
-public class SettingAdapter extends BaseRecyclerAdapter {
+public class SettingAdapter extends BaseRecyclerAdapter<SettingInfo> {
     @Override
-    public void onBindNormalHolder(ViewHolder vholder, Object t, int i) {
+    public void onBindNormalHolder(ViewHolder vholder, SettingInfo t, int i) {
         bindItemView(vholder , (SettingInfo)t , i);
     }
 

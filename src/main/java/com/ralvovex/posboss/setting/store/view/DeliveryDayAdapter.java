@@ -16,10 +16,10 @@ import java.util.List;
  * 配送日
  */
 
-public class DeliveryDayAdapter extends BaseRecyclerAdapter {
+public class DeliveryDayAdapter extends BaseRecyclerAdapter<BusinessInfo> {
 
     @Override
-    public void onBindNormalHolder(ViewHolder holder, Object obj, int position) {
+    public void onBindNormalHolder(ViewHolder holder, BusinessInfo obj, int position) {
         BusinessInfo businessInfo = (BusinessInfo) obj;
         bindBusinessItem(holder, businessInfo, position);
     }

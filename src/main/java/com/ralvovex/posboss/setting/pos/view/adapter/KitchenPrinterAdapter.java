@@ -9,9 +9,9 @@ import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.setting.pos.model.PrintInfo;
 
-public class KitchenPrinterAdapter extends BaseRecyclerAdapter {
+public class KitchenPrinterAdapter extends BaseRecyclerAdapter<PrintInfo> {
     @Override
-    public void onBindNormalHolder(ViewHolder holder, Object data, int position) {
+    public void onBindNormalHolder(ViewHolder holder, PrintInfo data, int position) {
         bindItem(holder, (PrintInfo) data, position);
     }
 

@@ -9,10 +9,10 @@ import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.setting.pos.model.PosInfo;
 
-public class PosAdapter extends BaseRecyclerAdapter{
+public class PosAdapter extends BaseRecyclerAdapter<PosInfo>{
 
     @Override
-    public void onBindNormalHolder(ViewHolder holder, Object data, int position) {
+    public void onBindNormalHolder(ViewHolder holder, PosInfo data, int position) {
         bindItem(holder, (PosInfo) data, position);
     }
 

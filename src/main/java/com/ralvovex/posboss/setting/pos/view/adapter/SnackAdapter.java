@@ -10,9 +10,9 @@ import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.setting.pos.model.SnackInfo;
 
-public class SnackAdapter extends BaseRecyclerAdapter {
+public class SnackAdapter extends BaseRecyclerAdapter<SnackInfo> {
     @Override
-    public void onBindNormalHolder(ViewHolder holder, Object data, int position) {
+    public void onBindNormalHolder(ViewHolder holder, SnackInfo data, int position) {
         bindItem(holder, (SnackInfo) data, position);
     }
 
