@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -71,6 +72,9 @@ public class StartApp extends ServerTest {
             TextView tv = (TextView) view;
             String text = tv.getText().toString().trim();
             if (tv instanceof EditText && text.isEmpty() && tv.getHint() != null) text = "[" + tv.getHint() + "]";
+            if (tv instanceof EditText && (tv.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0 && !text.startsWith("[")) {
+                text = text.replaceAll(".", "*");
+            }
             if (tv instanceof CompoundButton) text = (((CompoundButton) tv).isChecked() ? "(x) " : "( ) ") + text;
             if (!text.isEmpty()) System.out.println(indent + text.replace('\n', ' '));
         } else if (view instanceof ViewGroup) {

@@ -74,7 +74,7 @@ public class StorageDetailActivity extends BaseListActivity {
             }
 
             public void bindProduct(ViewHolder holder, StorageDetail.Product product, int position) {
-                View llHeader = holder.findView(R.id.ll_header);
+                View llHeader = holder.getView(R.id.ll_header);
                 // Rows are recycled, so the header must be hidden again explicitly, or a reused
                 // row would keep an earlier section title.
                 if (!TextUtils.isEmpty(product.header)) {
@@ -105,9 +105,9 @@ public class StorageDetailActivity extends BaseListActivity {
                             "已入库" + detail.entryProductCategoryNum + "种" + detail.entryProductNumber + "件\n" +
                             "已向供货商发起" + detail.returnProductCategoryNum + "种" + detail.returnProductNumber + "件商品退款\n" +
                             "供应商" + (detail.returnStatus == 0 ? "未确认" : "已确认") +"退款");
-                    ((MyItemView) holder.findView(R.id.item_storage_id)).setKey("入库单号: " + detail.id);
-                    ((MyItemView) holder.findView(R.id.item_purchase_id)).setKey("采购单号: " + detail.purchaseNum);
-                    ((MyItemView) holder.findView(R.id.item_supplier_name)).setKey(detail.supplierName);
+                    ((MyItemView) holder.getView(R.id.item_storage_id)).setKey("入库单号: " + detail.id);
+                    ((MyItemView) holder.getView(R.id.item_purchase_id)).setKey("采购单号: " + detail.purchaseNum);
+                    ((MyItemView) holder.getView(R.id.item_supplier_name)).setKey(detail.supplierName);
                 }
             }
         });

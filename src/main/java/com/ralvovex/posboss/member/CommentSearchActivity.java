@@ -110,15 +110,15 @@ public class CommentSearchActivity extends BaseListActivity<BasePage<CommentDeta
             }
 
             public void bindComment(ViewHolder holder, CommentDetail data, int position) {
-                ((StarsView) holder.findView(R.id.sv_star)).setStar(data.score);
+                ((StarsView) holder.getView(R.id.sv_star)).setStar(data.score);
                 // The label depends on the account category: "客户" for category one, "会员"
                 // otherwise.
                 holder.setText(R.id.tv_name , (UserSession.getInstance().isCategoryOne() ? "客户：" : "会员: ") + data.memberName);
                 // memberClickListener reads this tag back and casts it to int, so it must stay an
                 // Integer.
-                holder.findView(R.id.tv_name).setTag(data.memberId);
-                holder.findView(R.id.tv_name).setOnClickListener(memberClickListener);
-                MultiLineChooseLayout chooseLayout = (MultiLineChooseLayout) holder.findView(R.id.flowLayout);
+                holder.getView(R.id.tv_name).setTag(data.memberId);
+                holder.getView(R.id.tv_name).setOnClickListener(memberClickListener);
+                MultiLineChooseLayout chooseLayout = (MultiLineChooseLayout) holder.getView(R.id.flowLayout);
                 // Tags arrive as one comma-separated string.
                 chooseLayout.setList(ListUtils.split(data.tags, ","));
                 // Children are disabled after setList, so the tags are shown read-only and cannot

@@ -71,7 +71,7 @@ public class MemberSearchActivity extends BaseListActivity {
             searchEdit.setHint("会员姓名/手机号/会员卡号/编号");
             getTitleBar().setRightTextColor(ContextCompat.getColor(this, R.color.cl_33));
             getTitleBar().setCustomContent(view);
-            getTitleBar().setRightText("搜索", new View.OnClickListener() {
+            getTitleBar().setRightButton("搜索", new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     // The keyword is stored before the empty check, so an empty search clears it
                     // for the next refresh (for example a tab change) even though no search runs

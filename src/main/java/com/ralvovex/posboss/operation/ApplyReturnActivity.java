@@ -117,8 +117,8 @@ public class ApplyReturnActivity extends BaseListActivity {
                 // Rows are recycled, so the status text is cleared for every status except 2.
                 vh.setText(R.id.tv_status, item.refundStatus == 2 ? "商家拒绝退款申请" : "");
 
-                Button btnLeft = (Button) vh.findView(R.id.btn_left);
-                Button btnRight = (Button) vh.findView(R.id.btn_right);
+                Button btnLeft = (Button) vh.getView(R.id.btn_left);
+                Button btnRight = (Button) vh.getView(R.id.btn_right);
                 bindButton(btnLeft, leftAction);
                 bindButton(btnRight, rightAction);
             }

@@ -206,7 +206,7 @@ public class EntryLibraryRecordsActivity extends BaseListActivity<BasePage<Entry
             }
 
             public void bindRecord(ViewHolder holder, EntryLibraryRecords item, int pos) {
-                holder.setImageUrl(R.id.iv_img, item.image);// 图片
+                holder.setImage(R.id.iv_img, item.image);// 图片
                 holder.setText(R.id.tv_name, item.name);// 商品名称
                 holder.setText(R.id.tv_out_storage, "出库：" + item.out_stock);// 出库
                 holder.setText(R.id.tv_in_storage, "入库：" + item.in_stock);// 入库

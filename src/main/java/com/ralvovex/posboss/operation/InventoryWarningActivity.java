@@ -46,7 +46,7 @@ public class InventoryWarningActivity extends BaseListActivity<BasePage<GoodsInf
         if (UserSession.getInstance().isCategoryOne()) {
             getTitleBar().setRightIcon(0);
         } else {
-            getTitleBar().setRightIconButton(R.mipmap.ic_car_gray, new View.OnClickListener() {
+            getTitleBar().setRightIcon(R.mipmap.ic_car_gray, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     BaseActivity.start(InventoryWarningActivity.this, BuyCarActivity.class);

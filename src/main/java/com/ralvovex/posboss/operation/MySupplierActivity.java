@@ -30,7 +30,7 @@ public class MySupplierActivity extends BaseListActivity {
 
         getTitleBar().setHeaderTitle("我的供应商");
         getTitleBar().setRightTextColorByResID(R.color.cl_89);
-        getTitleBar().setRightTextButton("新增", new View.OnClickListener() {
+        getTitleBar().setRightButton("新增", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AddSupplierActivity.launch(getContext());

@@ -29,7 +29,7 @@ public class RechargePromotionActivity extends BaseListActivity<List<Promotion>>
         getTitleBar().setRightTextColorByResID(R.color.cl_89);
         // "添加" opens an empty rule form. Tapping a row opens the same editor filled with that
         // promotion.
-        getTitleBar().setRightText("添加", new View.OnClickListener() {
+        getTitleBar().setRightButton("添加", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AddRuleActivity.launch(RechargePromotionActivity.this);

@@ -90,7 +90,7 @@ public class RefundListActivity extends BaseListActivity implements TelPopupWind
 
                 if (item.orderItem != null){
 
-                    holder.setImageUrl(R.id.iv_icon, item.orderItem.img);
+                    holder.setImage(R.id.iv_icon, item.orderItem.img);
                     holder.setText(R.id.tv_title, item.orderItem.productName);
 
                     holder.setText(R.id.tv_title, item.orderItem.productName);

@@ -140,7 +140,7 @@ public class SaleOrderActivity extends BaseListActivity {
         keywordEdit = (EditText) titleView.findViewById(R.id.edt_keyword);
         getTitleBar().setRightTextColor(ContextCompat.getColor(this, R.color.cl_33));
         getTitleBar().setCustomContent(titleView);
-        getTitleBar().setRightText("搜索", new View.OnClickListener() {
+        getTitleBar().setRightButton("搜索", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The text is stored before the empty check, so a cleared box also clears the

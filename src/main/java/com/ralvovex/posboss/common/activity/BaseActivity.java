@@ -368,10 +368,10 @@ public class BaseActivity extends AppCompatActivity implements EmptyType {
         mEdtContent.setHint(TextUtils.isEmpty(hint) ? "请输入商品名称搜索" : hint);
         getTitleBar().setCustomContent(titleView);
         if (isShowSearchText) {
-            getTitleBar().setRightText("搜索", onSearchTextListener);
+            getTitleBar().setRightButton("搜索", onSearchTextListener);
         } else {
             if (UserSession.getInstance().isCategoryTwoOrThree()) {
-                getTitleBar().setRightText("搜索", onSearchTextListener);
+                getTitleBar().setRightButton("搜索", onSearchTextListener);
             } else {
                 getTitleBar().setRightIcon(R.mipmap.check_scanning, (v)-> ScanActivity.start(this));
             }
@@ -396,7 +396,7 @@ public class BaseActivity extends AppCompatActivity implements EmptyType {
                 if (!UserSession.getInstance().isCategoryTwoOrThree()) {
                     if (s.length() > 0) {
                         getTitleBar().setRightIcon(0);
-                        getTitleBar().setRightText("搜索", onSearchTextListener);
+                        getTitleBar().setRightButton("搜索", onSearchTextListener);
                     } else {
                         getTitleBar().setRightIcon(R.mipmap.ic_scan);
                         getTitleBar().setRightText(null);

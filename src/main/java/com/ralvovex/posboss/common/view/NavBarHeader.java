@@ -119,7 +119,7 @@ public class NavBarHeader extends RelativeLayout {
     /* ------------------------------ 右边文字按钮 ------------------------------ */
 
     /** 右边文字按钮; 文字为空时隐藏 */
-    public void setRightText(String text, OnClickListener listener) {
+    public void setRightButton(String text, OnClickListener listener) {
         setRightText(text);
         rightTextView.setOnClickListener(listener);
     }
@@ -131,34 +131,6 @@ public class NavBarHeader extends RelativeLayout {
 
     public void setRightTextListener(OnClickListener listener) {
         rightTextView.setOnClickListener(listener);
-    }
-
-    public void setRightButton(String text, OnClickListener listener) {
-        setRightText(text, listener);
-    }
-
-    public void setRightAction(String text, OnClickListener listener) {
-        setRightText(text, listener);
-    }
-
-    public void setRightTextButton(String text, OnClickListener listener) {
-        setRightText(text, listener);
-    }
-
-    public void a(String text, OnClickListener listener) {
-        setRightText(text, listener);
-    }
-
-    public void addRightButton(String text, OnClickListener listener) {
-        setRightText(text, listener);
-    }
-
-    public void addRightText(String text, OnClickListener listener) {
-        setRightText(text, listener);
-    }
-
-    public void setActionButton(String text, OnClickListener listener) {
-        setRightText(text, listener);
     }
 
     /** 文字颜色(颜色值) */
@@ -187,22 +159,6 @@ public class NavBarHeader extends RelativeLayout {
     public void setRightIcon(int resId, OnClickListener listener) {
         setRightIcon(resId);
         rightIconView.setOnClickListener(listener);
-    }
-
-    public void setRightButton(int resId, OnClickListener listener) {
-        setRightIcon(resId, listener);
-    }
-
-    public void setRightIconButton(int resId, OnClickListener listener) {
-        setRightIcon(resId, listener);
-    }
-
-    public void addRightImage(int resId, OnClickListener listener) {
-        setRightIcon(resId, listener);
-    }
-
-    public void setActionIcon(int resId, OnClickListener listener) {
-        setRightIcon(resId, listener);
     }
 
     /** 右边图标上的数字角标(如购物车数量), 0 隐藏 */

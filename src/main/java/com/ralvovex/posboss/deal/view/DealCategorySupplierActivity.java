@@ -56,7 +56,7 @@ public class DealCategorySupplierActivity extends CuteActivity {
 
         getTitleBar().setHeaderTitle("商品分类");
 
-        getTitleBar().setRightText("新增", new View.OnClickListener() {
+        getTitleBar().setRightButton("新增", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

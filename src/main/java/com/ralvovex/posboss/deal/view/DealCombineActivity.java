@@ -78,7 +78,7 @@ public class DealCombineActivity extends CuteActivity implements BaseRecyclerAda
 	private void setupViews() {
 		getTitleBar().setHeaderTitle("商品组装规则");
 
-		getTitleBar().setRightText("新增",new View.OnClickListener() {
+		getTitleBar().setRightButton("新增",new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				start(DealCombineActivity.this, UpdateCombineActivity.class);

@@ -185,7 +185,7 @@ public class DealSelectActivity extends BaseListActivity implements TabSelectVie
         keywordEdit = (EditText) searchView.findViewById(R.id.edt_keyword);
         keywordEdit.setHint("根据商品名称搜素");
         getTitleBar().setCustomContent(searchView);
-        getTitleBar().setRightAction("搜索", new View.OnClickListener() {
+        getTitleBar().setRightButton("搜索", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The raw text is stored. An empty box clears the keyword filter in

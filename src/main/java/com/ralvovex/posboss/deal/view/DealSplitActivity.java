@@ -74,7 +74,7 @@ public class DealSplitActivity extends CuteActivity implements BaseRecyclerAdapt
 
     private void setupList() {
         getTitleBar().setHeaderTitle("商品拆分规则");
-        getTitleBar().setRightAction("新增", new View.OnClickListener() {
+        getTitleBar().setRightButton("新增", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BaseActivity.start(DealSplitActivity.this, UpdateSplitActivity.class);

@@ -70,7 +70,7 @@ public class RecommendDealActivity extends CuteActivity implements DealListAdapt
         // same either way.
         String title = UserSession.getInstance().isCategoryTwoOrThree() ? "推荐菜品" : "推荐商品";
         getTitleBar().setHeaderTitle(title);
-        getTitleBar().a("新增", new View.OnClickListener() {
+        getTitleBar().setRightButton("新增", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cast needs getItemList to return an ArrayList; any other List type throws

@@ -46,7 +46,7 @@ public class SelectCategorySupplierActivity extends CuteActivity {
     }
 
     private void initViews() {
-        getTitleBar().a("新增", new View.OnClickListener() {
+        getTitleBar().setRightButton("新增", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The add screen uses the same request code 4096, so its result with data reloads

@@ -74,7 +74,7 @@ public class AccountsReceivableActivity extends BaseListActivity<BasePage<Accoun
 
     private void initTitleBar() {
         getTitleBar().setHeaderTitle("应收欠款");
-        getTitleBar().setRightButton(R.mipmap.ic_menu, new View.OnClickListener() {
+        getTitleBar().setRightIcon(R.mipmap.ic_menu, new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // The toggle checks only for GONE. While a collapse is still running the popup is

@@ -36,7 +36,7 @@ public class StockOrderDetailAdapter extends BaseRecyclerAdapter<OrderItem> {
     }
 
     public void bindOrderItem(ViewHolder holder, OrderItem orderItem, int position) {
-        holder.setImageUrl(R.id.iv_icon, orderItem.img);
+        holder.setImage(R.id.iv_icon, orderItem.img);
         holder.setText(R.id.tv_name, orderItem.productName);
         holder.setText(R.id.tv_total_price, "¥" + orderItem.totalPrice);
         holder.setText(R.id.tv_spec, orderItem.spec);

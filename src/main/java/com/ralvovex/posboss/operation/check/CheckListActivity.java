@@ -110,7 +110,7 @@ public class CheckListActivity extends BaseListActivity {
         mTvCheckSubmit.setVisibility(View.VISIBLE);
         mBtnFinish.setVisibility(View.GONE);
         getTitleBar().setHeaderTitle("盘点中");
-        getTitleBar().setRightAction("添加", new View.OnClickListener() {
+        getTitleBar().setRightButton("添加", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAddPopup();

@@ -241,20 +241,20 @@ public class CheckSelectActivity extends BaseListActivity
              * 渲染商品数据
              */
             public void bindDealItem(ViewHolder holder, DealInfo deal, int position) {
-                ImageView ivIcon = (ImageView) holder.findView(R.id.iv_icon);
+                ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
                 ImageLoader.loadThumbnail(thisActivity, deal.image, ivIcon);
                 holder.setText(R.id.tv_title, deal.name);
-                holder.findView(R.id.lny_deal_spec).setVisibility(View.GONE);
+                holder.getView(R.id.lny_deal_spec).setVisibility(View.GONE);
 
-                TextView tvCheckCount = (TextView) holder.findView(R.id.tv_check_count); // 盘点数
+                TextView tvCheckCount = (TextView) holder.getView(R.id.tv_check_count); // 盘点数
                 // A negative checkCount means the deal has not been counted, and its label is
                 // hidden.
                 tvCheckCount.setVisibility(deal.checkCount >= 0 ? View.VISIBLE : View.GONE);
                 tvCheckCount.setText("盘点：" + deal.checkCount);
 
-                holder.findView(R.id.tv_stock_count).setVisibility(View.VISIBLE); //库存数
+                holder.getView(R.id.tv_stock_count).setVisibility(View.VISIBLE); //库存数
                 holder.setText(R.id.tv_stock_count, "库存数：" + deal.getSpecsIndex().stock);
-                holder.findView(R.id.tv_barcode).setVisibility(View.VISIBLE); //商品码
+                holder.getView(R.id.tv_barcode).setVisibility(View.VISIBLE); //商品码
                 holder.setText(R.id.tv_barcode, deal.barcode);
             }
         };

@@ -113,12 +113,12 @@ public class VoiceCheckSuccessActivity extends BaseListActivity {
             }
 
             public void bindDealItem(ViewHolder holder, DealInfo item, int position) {
-                final ImageView iv_icon = (ImageView) holder.findView(R.id.iv_icon);
-                final ImageView iv_select = (ImageView) holder.findView(R.id.iv_select);
-                final TextView tv_title = (TextView) holder.findView(R.id.tv_title);
-                final TextView tv_left_1 = (TextView) holder.findView(R.id.tv_left_1);
-                final TextView tv_left_2 = (TextView) holder.findView(R.id.tv_left_2);
-                final TextView tv_barcode = (TextView) holder.findView(R.id.tv_barcode);
+                final ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
+                final ImageView iv_select = (ImageView) holder.getView(R.id.iv_select);
+                final TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+                final TextView tv_left_1 = (TextView) holder.getView(R.id.tv_left_1);
+                final TextView tv_left_2 = (TextView) holder.getView(R.id.tv_left_2);
+                final TextView tv_barcode = (TextView) holder.getView(R.id.tv_barcode);
                 ImageLoader.loadThumbnail(VoiceCheckSuccessActivity.this, item.image, iv_icon);
                 iv_select.setImageResource(item.isSelect ? R.drawable.ic_circle_selected
                         : R.drawable.ic_circle_unselect);

@@ -42,7 +42,7 @@ public class NetStoreInfoActivity extends CuteActivity {
         // Loaded only here, not on resume, so typed edits survive returning from the screens
         // opened below.
         loadStoreInfo();
-        getTitleBar().setRightText("保存", view -> saveStoreInfo());
+        getTitleBar().setRightButton("保存", view -> saveStoreInfo());
     }
 
     @OnClick({R.id.item_fee, R.id.item_notice})

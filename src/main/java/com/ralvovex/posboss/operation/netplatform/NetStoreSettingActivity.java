@@ -53,7 +53,7 @@ public class NetStoreSettingActivity extends CuteActivity {
         // Picker labels must match the case strings in saveStoreInfo exactly, or the chosen area
         // is not saved.
         initPickers();
-        getTitleBar().setRightText("保存", view -> saveStoreInfo());
+        getTitleBar().setRightButton("保存", view -> saveStoreInfo());
     }
 
     private void initPickers() {

@@ -89,7 +89,7 @@ public class PromotionListActivity extends CuteActivity implements BaseRecyclerA
         }
         // The editors are started without an id extra, so the coupon and reduce editors open in
         // create mode.
-        getTitleBar().setRightText("新增", new View.OnClickListener() {
+        getTitleBar().setRightButton("新增", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (promotionType) {

@@ -39,7 +39,7 @@ public class MyParnterProfitActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         setDefaultViews();
         getTitleBar().setHeaderTitle("分润流水");
-        getTitleBar().setRightAction("筛选", view -> {
+        getTitleBar().setRightButton("筛选", view -> {
             // The request code passed here must equal the one checked in onActivityResult.
             FilterActivity.start(MyParnterProfitActivity.this, 32769, 1);
         });
@@ -84,7 +84,7 @@ public class MyParnterProfitActivity extends BaseListActivity {
             }
 
             public void bindProfitItem(ViewHolder holder, MyPartnerProfitsBean item, int position) {
-                RelativeLayout headLayout = (RelativeLayout) holder.findView(R.id.head_layout);
+                RelativeLayout headLayout = (RelativeLayout) holder.getView(R.id.head_layout);
                 // A timeTag of 1, set in markDateTags, shows the day header above this record.
                 headLayout.setVisibility(item.timeTag==1?View.VISIBLE:View.GONE);
 

@@ -73,7 +73,7 @@ public class MyPartnerActivity extends BaseListActivity<BasePage<MyPartnerBean>>
     getTitleBar().setCustomContent(searchView);
     // An empty keyword only shows a toast and does not refresh. A real search resets level and tab
     // to "all" before refreshing.
-    getTitleBar().setRightText("搜索", v -> {
+    getTitleBar().setRightButton("搜索", v -> {
       keyword = searchEdit.getText().toString();
       if (TextUtils.isEmpty(keyword)) {
         ToastUtils.showShort("请输入搜索的内容");
@@ -105,7 +105,7 @@ public class MyPartnerActivity extends BaseListActivity<BasePage<MyPartnerBean>>
       }
 
       public void bindItem(ViewHolder holder, MyPartnerBean bean, int position) {
-        holder.setImageUrl(R.id.iv_icon, bean.storeLogo);
+        holder.setImage(R.id.iv_icon, bean.storeLogo);
         holder.setText(R.id.tv_name, bean.storekeeper);
         holder.setText(R.id.tv_store_name, bean.storeName);
 

@@ -58,7 +58,7 @@ public class BuyCarActivity extends CuteActivity implements BaseRecyclerAdapter.
         setContentView(R.layout.activity_buy_car);
 
         getTitleBar().setHeaderTitle("进货车");
-        getTitleBar().setRightTextButton(editText, v -> {
+        getTitleBar().setRightButton(editText, v -> {
             // Toggles between browse mode ("编辑") and edit mode ("取消"). Edit mode shows the bottom
             // bar and changes what a row tap does.
             editText = (editText == "编辑" ? "取消" : "编辑");

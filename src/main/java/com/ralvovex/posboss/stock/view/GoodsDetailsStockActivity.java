@@ -81,7 +81,7 @@ public class GoodsDetailsStockActivity extends BaseListActivity<BasePage<GoodsIn
         setBaseAndContentView(R.layout.activity_goods_details, R.layout.base_refresh_list);
         getTitleBar().setHeaderTitle("商品比价");
         // The cart icon opens BuyCarActivity.
-        getTitleBar().setActionIcon(R.mipmap.ic_car_gray, view -> start(GoodsDetailsStockActivity.this, BuyCarActivity.class));
+        getTitleBar().setRightIcon(R.mipmap.ic_car_gray, view -> start(GoodsDetailsStockActivity.this, BuyCarActivity.class));
         // 4dp is converted to pixels for the screen density. For example, it becomes 8px at
         // density 2.
         SpaceItemDecoration decor = new SpaceItemDecoration(ScreenUtils.dpToPx(getContext(), 4.0F));

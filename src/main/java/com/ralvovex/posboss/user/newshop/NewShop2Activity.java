@@ -164,7 +164,7 @@ public class NewShop2Activity extends CuteActivity implements EasyPermissions.Pe
     }
 
     private void bindNextButton(SpannableStringBuilder sb) {
-        getTitleBar().setRightTextButton(sb.toString(), view -> {
+        getTitleBar().setRightButton(sb.toString(), view -> {
             if (validateInput()) {
                 // The step is marked only after every check in validateInput has passed.
                 newStore.step = 1;

@@ -52,7 +52,7 @@ public class NewShop3Activity extends CuteActivity {
     }
 
     private void bindNextButton(SpannableStringBuilder sb) {
-        getTitleBar().setRightTextButton(sb.toString(), new View.OnClickListener() {
+        getTitleBar().setRightButton(sb.toString(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Agreement is checked before the category, so its toast is the one shown when

@@ -78,7 +78,7 @@ public class NewShop4Activity extends CuteActivity {
     }
 
     private void setupNextButton(SpannableStringBuilder builder) {
-        getTitleBar().a(builder.toString(), new View.OnClickListener() {
+        getTitleBar().setRightButton(builder.toString(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String categoryName = mItemStoreClassify.getValue();

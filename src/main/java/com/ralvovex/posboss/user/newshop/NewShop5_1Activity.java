@@ -63,7 +63,7 @@ public class NewShop5_1Activity extends BaseActivity {
     }
 
     private void setupNextButton(SpannableStringBuilder builder) {
-        getTitleBar().a(builder.toString(), new View.OnClickListener() {
+        getTitleBar().setRightButton(builder.toString(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // TextUtils.isEmpty treats null and "" alike, but whitespace-only values pass.

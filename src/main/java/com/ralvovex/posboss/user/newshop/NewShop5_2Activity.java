@@ -28,7 +28,7 @@ public class NewShop5_2Activity extends BaseActivity {
 
 
     private void setupNextButton(SpannableStringBuilder builder) {
-        getTitleBar().a(builder.toString(), new View.OnClickListener() {
+        getTitleBar().setRightButton(builder.toString(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This is the same accountType value the map step sets, so both paths reach step

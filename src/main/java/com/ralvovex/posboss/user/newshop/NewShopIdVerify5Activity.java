@@ -51,7 +51,7 @@ public class NewShopIdVerify5Activity extends CuteActivity {
     }
 
     private void setupNextAction(SpannableStringBuilder builder) {
-        getTitleBar().setRightAction(builder.toString(), new View.OnClickListener() {
+        getTitleBar().setRightButton(builder.toString(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String etCode = mItemEtCode.getText().toString().trim();

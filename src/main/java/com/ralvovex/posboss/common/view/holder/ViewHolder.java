@@ -29,10 +29,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public <V extends View> V findView(int id) {
-        return getView(id);
-    }
-
     public ViewHolder setText(int id, CharSequence text) {
         TextView textView = getView(id);
         textView.setText(text);
@@ -44,10 +40,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView = getView(id);
         ImageLoader.loadImage(itemView.getContext(), url, imageView);
         return this;
-    }
-
-    public ViewHolder setImageUrl(int id, String url) {
-        return setImage(id, url);
     }
 
     public ViewHolder setImageResource(int id, int resId) {

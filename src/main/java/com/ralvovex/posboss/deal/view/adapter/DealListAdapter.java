@@ -77,7 +77,7 @@ public class DealListAdapter extends BaseRecyclerAdapter<DealInfo> implements It
 
         int selectIcons = data.isSelect ? R.drawable.ic_circle_selected : R.drawable.ic_circle_unselect;
         holder.setImageResource(R.id.iv_select, selectIcons);
-        holder.setImageUrl(R.id.iv_icon, data.image);
+        holder.setImage(R.id.iv_icon, data.image);
 
         holder.setText(R.id.tv_left_2, "￥" + data.getSpecsIndex().sale_price);
         holder.setText(R.id.tv_right_two, "/" + data.getSpecsIndex().unit);

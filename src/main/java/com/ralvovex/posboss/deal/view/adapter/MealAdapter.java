@@ -25,7 +25,7 @@ public class MealAdapter extends BaseRecyclerAdapter<MealInfo> {
     }
 
     public void bindMealItem(ViewHolder helper, MealInfo data, int position) {
-        helper.setImageUrl(R.id.iv_icon, data.pictureUrl);
+        helper.setImage(R.id.iv_icon, data.pictureUrl);
         helper.setText(R.id.tv_deal_name, data.setMealName);
         // Counts spec lines with productNumber > 0 across all products, not products or total
         // quantity. For example, two products with two positive specs each give 4.

@@ -91,7 +91,7 @@ public class TencentMapActivity extends CuteActivity implements TencentLocationL
         View customView = LayoutInflater.from(this).inflate(R.layout.view_order_search, null);
         keywordEdit = (EditText) customView.findViewById(R.id.edt_keyword);
         keywordEdit.setHint("请输入学校、小区名搜索");
-        getTitleBar().setRightText("搜索", new View.OnClickListener() {
+        getTitleBar().setRightButton("搜索", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 keyword = keywordEdit.getText().toString();

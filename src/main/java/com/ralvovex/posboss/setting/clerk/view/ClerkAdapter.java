@@ -28,9 +28,9 @@ public class ClerkAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindClerk(ViewHolder holder, ClerkInfo clerk, int index) {
-        TextView noTv = (TextView) holder.findView(R.id.tv_no);
-        TextView nameTv = (TextView) holder.findView(R.id.tv_name);
-        TextView nickTv = (TextView) holder.findView(R.id.tv_nick);
+        TextView noTv = (TextView) holder.getView(R.id.tv_no);
+        TextView nameTv = (TextView) holder.getView(R.id.tv_name);
+        TextView nickTv = (TextView) holder.getView(R.id.tv_nick);
 
         // The tv_no field shows the telephone, and tv_nick shows the role name.
         noTv.setText(clerk.telephone);

@@ -55,7 +55,7 @@ public class ClerkListActivity extends MvpBaseActivity
     public void initViews() {
         getTitleBar().setHeaderTitle("店员管理");
 
-        getTitleBar().setRightAction("添加", this);
+        getTitleBar().setRightButton("添加", this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

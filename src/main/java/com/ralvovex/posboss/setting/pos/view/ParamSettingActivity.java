@@ -139,7 +139,7 @@ public class ParamSettingActivity extends CuteActivity {
                 confirmExit();
             }
         });
-        getTitleBar().addRightText("保存", new View.OnClickListener() {
+        getTitleBar().setRightButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 save();

@@ -72,7 +72,7 @@ public class ScaleSettingActivity extends CuteActivity implements AddPrintView.O
 
     private void initViews() {
         getTitleBar().setHeaderTitle("条码秤设置");
-        getTitleBar().addRightImage(R.mipmap.ic_question_toolbar, new View.OnClickListener() {
+        getTitleBar().setRightIcon(R.mipmap.ic_question_toolbar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The message explains that weighed-item data is pushed to configured scales by

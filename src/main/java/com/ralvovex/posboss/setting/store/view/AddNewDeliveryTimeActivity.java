@@ -68,7 +68,7 @@ public class AddNewDeliveryTimeActivity extends BaseActivity{
         }
 
         if(mode.equals("change")){
-            getTitleBar().setActionButton("删除", new View.OnClickListener() {
+            getTitleBar().setRightButton("删除", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A delete result carries only the position and the type "delete".

@@ -48,7 +48,7 @@ public class QrCodeActivity extends AbstractStoreActivity {
         setContentView(R.layout.activity_store_qrcode);
         getTitleBar().setHeaderTitle("网店二维码");
         // Sharing needs a QR code URL. The same URL serves as both icon and link.
-        getTitleBar().addRightButton("分享", new View.OnClickListener() {
+        getTitleBar().setRightButton("分享", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (qrCodeInfo != null && !TextUtils.isEmpty(qrCodeInfo.qrcode)) {

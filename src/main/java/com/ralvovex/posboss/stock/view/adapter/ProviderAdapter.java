@@ -42,7 +42,7 @@ public class ProviderAdapter extends BaseRecyclerAdapter<ProviderInfo> {
         boolean zero = ValueUtils.parseDouble(item.deliveryFee) <= 0;
         String delivery = zero ? "免费配送" :"配送费¥" + item.deliveryFee;
 
-        vh.setImageUrl(R.id.iv_icon, item.storeLogo);
+        vh.setImage(R.id.iv_icon, item.storeLogo);
         vh.setText(R.id.tv_name, item.storeName);
         vh.setText(R.id.tv_desc, item.startPrice + "元起送 | " + item.deliveryTime + "小时送达 | " + delivery);
 

@@ -21,9 +21,9 @@ public class BindInfoAdapter extends BaseRecyclerAdapter {
     public void bindItem(ViewHolder holder, BindInfo data, int position){
         holder.setText(R.id.tv_category_name, data.categoryName);
         holder.setText(R.id.tv_kitchen_name, data.printerName);
-        View botton = holder.findView(R.id.line_botton);
-        View line1 = holder.findView(R.id.line1);
-        View line2 = holder.findView(R.id.line2);
+        View botton = holder.getView(R.id.line_botton);
+        View line1 = holder.getView(R.id.line1);
+        View line2 = holder.getView(R.id.line2);
         // The bottom divider is hidden on the last row. line1 shows only on the first row and
         // line2 only on the last. A single row therefore shows both line1 and line2.
         botton.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);

@@ -39,8 +39,8 @@ public class KitchenPrinterAdapter extends BaseRecyclerAdapter<PrintInfo> {
     }
 
     public void bindItem(ViewHolder holder, PrintInfo data, int position){
-        TextView tvName = (TextView) holder.findView(R.id.tv_name);
-        CheckBox cbSelect = (CheckBox) holder.findView(R.id.cb_select);
+        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        CheckBox cbSelect = (CheckBox) holder.getView(R.id.cb_select);
 
         tvName.setText(data.printerName);
         // The checkbox is reset from isSelect on every bind, so selection must be changed through

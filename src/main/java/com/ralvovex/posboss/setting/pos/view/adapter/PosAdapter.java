@@ -26,11 +26,11 @@ public class PosAdapter extends BaseRecyclerAdapter<PosInfo>{
     }
 
     public void bindItem(ViewHolder holder, PosInfo data, int position){
-        TextView tvNumberNo = (TextView) holder.findView(R.id.tv_number_no);
-        TextView tvNumberType = (TextView) holder.findView(R.id.tv_number_type);
-        TextView tvBindTime  = (TextView) holder.findView(R.id.tv_bind_time);
-        CheckBox cbSelect  = (CheckBox) holder.findView(R.id.cb_select);
-        TextView tvConnectState = (TextView) holder.findView(R.id.tv_connect_state);
+        TextView tvNumberNo = (TextView) holder.getView(R.id.tv_number_no);
+        TextView tvNumberType = (TextView) holder.getView(R.id.tv_number_type);
+        TextView tvBindTime  = (TextView) holder.getView(R.id.tv_bind_time);
+        CheckBox cbSelect  = (CheckBox) holder.getView(R.id.cb_select);
+        TextView tvConnectState = (TextView) holder.getView(R.id.tv_connect_state);
 
         tvNumberNo.setText(data.posNumber);
         tvNumberType.setText(data.posType);

@@ -24,7 +24,7 @@ public class ScalePrintAdapter extends BaseRecyclerAdapter {
         // True shows as synced and false as not synced.
         holder.setText(R.id.tv_scale_name, data.syncStatus ? "已同步" : "未同步");
         holder.setText(R.id.tv_scale_time, data.updateTime);
-        holder.findView(R.id.line_botton);
+        holder.getView(R.id.line_botton);
     }
 
     @Override

@@ -40,9 +40,9 @@ public class SnackAdapter extends BaseRecyclerAdapter<SnackInfo> {
     }
 
     public void bindItem(ViewHolder holder, SnackInfo data, int position){
-        TextView tvName = (TextView) holder.findView(R.id.tv_name);
-        CheckBox cbSelect = (CheckBox) holder.findView(R.id.cb_select);
-        View botton = holder.findView(R.id.line_botton);
+        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        CheckBox cbSelect = (CheckBox) holder.getView(R.id.cb_select);
+        View botton = holder.getView(R.id.line_botton);
         // The last row drops its bottom divider.
         botton.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
 
