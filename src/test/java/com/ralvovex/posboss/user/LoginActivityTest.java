@@ -59,6 +59,17 @@ public class LoginActivityTest extends ServerTest {
     }
 
     @Test
+    public void refusedLoginShowsServerMessageAndStays() {
+        server.answer("POST", "/ja/v1/boss/login", "{\"statusCode\":1,\"msg\":\"密码错误\"}");
+        LoginActivity login = fill("80001", "13800138000", "654321");
+
+        idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(server.last("GET", "/ja/v1/boss/purchase/supplier/info"));
+        assertEquals("", UserSession.getInstance().getToken());
+    }
+
+    @Test
     public void emptyStoreNumberSendsNothing() {
         fill("", "13800138000", "123456");
         idleUntil(() -> true);
