@@ -40,7 +40,7 @@ public class NavBarHeader extends RelativeLayout {
     public NavBarHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_nav_bar_header, this, true);
-        setBackgroundColor(ContextCompat.getColor(context, R.color.fw1_nav_bar_bg));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.base_nav_bar_bg));
         backView = (ImageView) findViewById(R.id.nav_bar_back);
         titleView = (TextView) findViewById(R.id.nav_bar_title);
         customLayout = (FrameLayout) findViewById(R.id.nav_bar_custom);
