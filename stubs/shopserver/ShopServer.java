@@ -75,7 +75,10 @@ public class ShopServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Answers METHOD /path (the query left out) with this JSON. */
+    /**
+     * Answers METHOD /path with this JSON; a path given with its query ("/path?a=1") answers
+     * only a request with exactly that query, before the plain path's answer.
+     */
     public ShopServer answer(String method, String path, String json) {
         answers.put(method.toUpperCase() + " " + path, json);
         return this;
@@ -118,11 +121,13 @@ public class ShopServer {
         }
         String method = exchange.getRequestMethod().toUpperCase();
         String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
         synchronized (requests) {
-            requests.add(new Request(method, path, exchange.getRequestURI().getRawQuery(),
+            requests.add(new Request(method, path, query,
                     exchange.getRequestHeaders(), body.toString("UTF-8")));
         }
-        String answer = answers.get(method + " " + path);
+        String answer = query == null ? null : answers.get(method + " " + path + "?" + query);
+        if (answer == null) answer = answers.get(method + " " + path);
         byte[] out = (answer != null ? answer : "no answer for " + method + " " + path).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer != null ? "application/json; charset=utf-8" : "text/plain");
         exchange.sendResponseHeaders(answer != null ? 200 : 404, out.length);

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import com.ralvovex.posboss.common.activity.ActivityStack;
 import com.ralvovex.posboss.common.db.prefs.PreferenceHelper;
 import com.ralvovex.posboss.common.network.RetrofitClient;
+import com.ralvovex.posboss.common.utils.DesUtils;
+import com.ralvovex.posboss.core.FragmentCache;
 import com.ralvovex.posboss.user.UserSession;
 
 import org.junit.After;
@@ -16,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import shopserver.ShopServer;
 
 /**
@@ -30,7 +35,17 @@ public abstract class ServerTest {
     protected ShopServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        // what a new process starts without: ButterKnife's click debouncer re-enables itself
+        // through a posted runnable that a finished test may leave unrun
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        FragmentCache.clearGoodsCategoryFragments();
+        FragmentCache.clearOperationFragments();
+        FragmentCache.clearContactsFragments();
+        FragmentCache.clearAccountsReceivableDetailFragments();
+        ActivityStack.getInstance().clear();
         server = new ShopServer().start();
         PreferenceHelper.getInstance().putString("http", server.url());
         UserSession.getInstance().logout();
@@ -44,6 +59,18 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.shutdown();
+    }
+
+    /**
+     * Leaves the session as LoginActivity does after a login of store 80001 by 13800138000 with
+     * the password 123456 and the supplier info that selects stockType.
+     */
+    protected static void login(int storeCategory, int stockType) throws Exception {
+        UserSession.getInstance().saveLastLogin("80001", "13800138000");
+        UserSession.getInstance().saveLoginInfo(storeCategory, "tk-1", "80001", DesUtils.encrypt("123456"),
+                "2026-01-05", true);
+        RetrofitClient.reset();
+        UserSession.getInstance().setStoreStockType(stockType);
     }
 
     /** Requests are answered on io threads: idles the main looper until the condition holds. */
