@@ -140,7 +140,7 @@ public class CheckAccountFlowingWaterActivity extends BaseListActivity<BasePage<
                 holder.setText(R.id.tv_total_amount, ssb);
                 holder.setText(R.id.tv_time, data.createTimeText);
                 holder.setText(R.id.tv_amount, data.tradeAmount);
-                holder.setText(R.id.tv_name, data.getSettleSubName);
+                holder.setText(R.id.tv_name, data.settleSubName);
                 TextView settleTipview = (TextView) holder.getView(R.id.settle_tips);
                 // The tip row is hidden when settleTips is null or empty.
                 if (TextUtils.isEmpty(data.settleTips)) {

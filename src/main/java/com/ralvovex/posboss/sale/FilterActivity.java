@@ -166,6 +166,8 @@ public class FilterActivity extends CuteActivity implements View.OnClickListener
     public void onResetClick(View view) {
         paymentTypeAdapter.clearSelection();
         rgLayout.clearCheck();
+        ((RadioGroup) rbWxinPay.getParent()).clearCheck();
+        payType = 0;
         tvStartTime.setText("请选择");
         tvEndTime.setText("请选择");
         startYear = endYear = startMonth = endMonth = startDay = endDay = 0;

@@ -123,9 +123,8 @@ public class PromotionListActivity extends CuteActivity implements BaseRecyclerA
                 @Override
                 public void onNext(BaseResult<List<SpecialInfo>> listBaseResult) {
                     super.onNext(listBaseResult);
-                    // Rows are replaced only when the list is non-empty. A null or empty list
-                    // keeps the current rows.
-                    if (listBaseResult.data != null && listBaseResult.data.size() > 0) {
+                    // A null list keeps the current rows. An empty list clears them.
+                    if (listBaseResult.data != null) {
                         // Clearing before addAll stops rows from doubling, since this runs on
                         // every resume.
                         adapter.clear();

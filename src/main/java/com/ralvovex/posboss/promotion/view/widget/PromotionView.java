@@ -170,7 +170,7 @@ public class PromotionView extends LinearLayout implements View.OnClickListener 
                             // the trailing ":00". An empty or unparsable start throws
                             // ParseException, so no end is set until a start exists.
                             if(date.before(new SimpleDateFormat("yyyy-MM-dd HH").parse(getValid()))){
-                                ToastUtils.showShort("开始日期不能小于当前日期");
+                                ToastUtils.showShort("结束日期不能小于开始日期");
                             }else {
                                 setInvalid(formatHour(date));
                             }
