@@ -6,10 +6,13 @@ import android.Manifest;
 import android.os.Looper;
 
 import com.ralvovex.posboss.common.activity.ActivityStack;
+import com.ralvovex.posboss.common.db.database.DaoManager;
+import com.ralvovex.posboss.common.db.database.DealOperator;
 import com.ralvovex.posboss.common.db.prefs.PreferenceHelper;
 import com.ralvovex.posboss.common.network.RetrofitClient;
 import com.ralvovex.posboss.common.utils.DesUtils;
 import com.ralvovex.posboss.core.FragmentCache;
+import com.ralvovex.posboss.hyb.pay.PayFlowManager;
 import com.ralvovex.posboss.user.UserSession;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -46,6 +50,17 @@ public abstract class ServerTest {
         FragmentCache.clearContactsFragments();
         FragmentCache.clearAccountsReceivableDetailFragments();
         ActivityStack.getInstance().clear();
+        PayFlowManager.clear();
+        // the local purchase cart (greenDAO) is opened once a process and kept in singletons,
+        // while each test has a new application and database file
+        for (Class<?> c : new Class<?>[]{DaoManager.class, DealOperator.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         server = new ShopServer().start();
         PreferenceHelper.getInstance().putString("http", server.url());
         UserSession.getInstance().logout();

@@ -200,15 +200,17 @@ public class ReturnDetailActivity extends CuteActivity implements PhotoPickDialo
 
                 if(imgUrls.length > 0){
 
-                    for (String url : imgUrls) {
+                    for (int i = 0; i < imgUrls.length; i++) {
 
-                        imgsUploadView.setItem(2, currentImageIndex, url);
+                        imgsUploadView.setItem(2, i, imgUrls[i]);
+                        imgsUploadView.markUploaded(i, imgUrls[i]);
                     }
                 }
 
             }else{
 
                 imgsUploadView.setItem(2, currentImageIndex, detail.document);
+                imgsUploadView.markUploaded(currentImageIndex, detail.document);
             }
         }
 

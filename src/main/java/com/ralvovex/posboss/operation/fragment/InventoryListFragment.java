@@ -48,13 +48,14 @@ public class InventoryListFragment extends BaseListFragment<BasePage<DealInfo>> 
 
 
     /**
-     * This only stores the value and does not reload the list. The next createObservable call
-     * picks it up.
+     * Once the view exists the list is reloaded with the new value; before that its first load
+     * picks it up. The date range is written by the pager before each page's view exists.
      */
     public void setStockType(String stocktype) {
 
         this.stockType = stocktype;
         f.b("stocktype====" + stocktype);
+        if (getView() != null) refreshList();
     }
 
     public void setKeyword(String keyword) {
