@@ -102,7 +102,7 @@ public class SaleOrderActivity extends BaseListActivity {
             initialPosition = getIntent().getIntExtra("position", 0);
         }
 
-        // The list always starts on the "all" type, whichever tab index was passed.
+        // The list starts on the "all" type unless setupViews selects another tab.
         orderType = 3;
         setupViews();
 
@@ -121,9 +121,10 @@ public class SaleOrderActivity extends BaseListActivity {
             tabSelectView.setVisibility(View.VISIBLE);
             tabSelectView.set(TAB_TITLES);
             // Only indices -1 to 2 are applied; any other value leaves the tab bar's own default
-            // selection.
+            // selection. The selected tab gives the order type as the listener below maps it.
             if (initialPosition >= -1 && initialPosition <= 2) {
                 tabSelectView.setCurrSelected(initialPosition);
+                orderType = initialPosition > 0 ? initialPosition - 1 : 3;
             }
             // Tab 0 maps to 3 (all), and any other tab n maps to n - 1, e.g. tab 2 gives 1.
             tabSelectView.setOnSelectListener(position1 -> {

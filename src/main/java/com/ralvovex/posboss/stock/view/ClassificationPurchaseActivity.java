@@ -132,19 +132,6 @@ public class ClassificationPurchaseActivity extends BaseListActivity {
 			public void onSelected() {
 				// Each select or deselect replaces sortOrder and reloads the list with all other
 				// filters kept.
-				sortOrder = "sale_price";
-				refreshWithLoading();
-			}
-
-			@Override
-			public void onDeselected() {
-				sortOrder = "-sale_price";
-				refreshWithLoading();
-			}
-		});
-		mFilterTabView.setOnTab2SelectListener(new FilterTabView.TabSelectListener() {
-			@Override
-			public void onSelected() {
 				sortOrder = "sale_stock";
 				refreshWithLoading();
 			}
@@ -152,6 +139,19 @@ public class ClassificationPurchaseActivity extends BaseListActivity {
 			@Override
 			public void onDeselected() {
 				sortOrder = "-sale_stock";
+				refreshWithLoading();
+			}
+		});
+		mFilterTabView.setOnTab2SelectListener(new FilterTabView.TabSelectListener() {
+			@Override
+			public void onSelected() {
+				sortOrder = "sale_price";
+				refreshWithLoading();
+			}
+
+			@Override
+			public void onDeselected() {
+				sortOrder = "-sale_price";
 				refreshWithLoading();
 			}
 		});

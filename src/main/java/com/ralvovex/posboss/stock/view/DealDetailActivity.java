@@ -87,13 +87,12 @@ public class DealDetailActivity extends BaseBuyCarActivity {
         super.onCreate(savedInstanceState);
         this.binding = (ActivityDealDetailBinding) setBindingContentView(R.layout.activity_deal_detail);
         this.dealPresenter = new GoodsPresenter(this, this);
-        // This must run before the presenter calls below, which read goodsInfo.id and supplierId.
-        // It also sets dealType, which the count listener and loadDeals use.
+        // This must run before the presenter call below, which reads goodsInfo.id. It also sets
+        // dealType, which the count listener and loadDeals use.
         loadGoodsFromIntent(getIntent());
         this.getTitleBar().setHeaderTitle("商品详情");
         this.setupViews();
         this.dealPresenter.loadGoodsById(goodsInfo.id);
-        this.dealPresenter.loadGoodsPage(goodsInfo.supplierId, goodsInfo.id);
     }
 
     private void loadGoodsFromIntent(Intent theIntent) {
@@ -119,7 +118,6 @@ public class DealDetailActivity extends BaseBuyCarActivity {
             loadGoodsFromIntent(theIntent);
             this.setupViews();
             this.dealPresenter.loadGoodsById(goodsInfo.id);
-            this.dealPresenter.loadGoodsPage(goodsInfo.supplierId, goodsInfo.id);
         }
     }
 
@@ -149,8 +147,13 @@ public class DealDetailActivity extends BaseBuyCarActivity {
 
     @Override
     public void showGoods(GoodsInfo goodsInfo) {
-        // Replaces the intent copy, so onViewClicked reads the loaded data.
+        // Replaces the intent copy, so onViewClicked reads the loaded data. A link's intent holds
+        // only the goods id: the supplier then comes from the loaded goods.
         this.goodsInfo = goodsInfo;
+        if (dealType == 0) {
+            dealType = goodsInfo.supplierId;
+        }
+        this.dealPresenter.loadGoodsPage(dealType, goodsInfo.id);
         binding.setGoodsInfo(goodsInfo);
         //限购
         if (goodsInfo.activityData != null && goodsInfo.activityData.hasSpecialOfferRule
@@ -198,11 +201,11 @@ public class DealDetailActivity extends BaseBuyCarActivity {
         if (TextUtils.isEmpty(goodsInfo.intro)) {
             binding.descLayout.setVisibility(View.GONE);
         }
-        // The cart count is keyed by supplier and spec id, while the selection flag is keyed by
-        // supplier and goods id. Both are copied into the table before setDealTable, so the
-        // control starts from the locally stored cart state.
+        // The cart count and the selection flag are keyed by supplier and spec id. Both are copied
+        // into the table before setDealTable, so the control starts from the locally stored cart
+        // state.
         int curNum = DealOperator.getInstance(this).queryCountById(goodsInfo.supplierId, goodsInfo.getSpecsIndex().id);
-        boolean isSelect = DealOperator.getInstance(this).queryIsSelectById(goodsInfo.supplierId, goodsInfo.id);
+        boolean isSelect = DealOperator.getInstance(this).queryIsSelectById(goodsInfo.supplierId, goodsInfo.getSpecsIndex().id);
         com.orhanobut.logger.f.a("******mGoodInfo:" + JsonUtils.toJson2(goodsInfo));
         DealTable table = goodsInfo.getDealTable();
         table.setIsSelect(isSelect);

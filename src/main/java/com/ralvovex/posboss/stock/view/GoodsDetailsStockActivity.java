@@ -217,10 +217,10 @@ public class GoodsDetailsStockActivity extends BaseListActivity<BasePage<GoodsIn
                     holder.setVisibility(R.id.tv_multiple, View.VISIBLE);
                     holder.setText(R.id.tv_multiple, "倍数：" + goodsInfo.getSpecsIndex().buyAdd);
                 }
-                // Uses the same keys as the detail screen: count by supplier and spec id,
-                // selection by supplier and goods id.
+                // Uses the same keys as the detail screen: count and selection by supplier and
+                // spec id.
                 int curNum = DealOperator.getInstance(context).queryCountById(goodsInfo.supplierId, goodsInfo.getSpecsIndex().id);
-                boolean isSelect = DealOperator.getInstance(context).queryIsSelectById(goodsInfo.supplierId, goodsInfo.id);
+                boolean isSelect = DealOperator.getInstance(context).queryIsSelectById(goodsInfo.supplierId, goodsInfo.getSpecsIndex().id);
                 DealTable table = goodsInfo.getDealTable();
                 table.setIsSelect(isSelect);
                 table.setDealCount(curNum);

@@ -109,7 +109,8 @@ public class BuyCarAdapter extends BaseRecyclerAdapter<DealTable> {
             return;
         }
         // Above three lines, only the first three get thumbnails, and the total piece count from
-        // queryTotalSupplierId is shown instead.
+        // queryTotalSupplierId is shown instead. The subtotal covers all lines.
+        List<DealTable> lines = sc;
         if (sc.size() > 3) {
             current_price_tv.setVisibility(View.VISIBLE);
             current_price_tv.setText("···共" + DealOperator.getInstance(context).queryTotalSupplierId(data.getSupplierId()) + "件");
@@ -118,7 +119,7 @@ public class BuyCarAdapter extends BaseRecyclerAdapter<DealTable> {
             current_price_tv.setVisibility(View.GONE);
         }
         BigDecimal total = BigDecimal.valueOf(0);
-        for (DealTable it : sc) {
+        for (DealTable it : lines) {
             BigDecimal price = new BigDecimal(it.getDealPrice());
             BigDecimal specialPrice = new BigDecimal(it.getActivityPrice());
             int count = it.getDealCount();

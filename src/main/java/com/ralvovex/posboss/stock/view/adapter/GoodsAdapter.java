@@ -48,10 +48,9 @@ public class GoodsAdapter extends BaseRecyclerAdapter<GoodsInfo> {
         TextView tv_name = (TextView) vh.getView(R.id.tv_name);
         AddSubtractView addSubtractView = (AddSubtractView) vh.getView(R.id.add_sub_view);
 
-        // Count is keyed by supplier and the current spec id. Selection on the next line is keyed
-        // by supplier and item id.
+        // Count and selection are keyed by supplier and the current spec id.
         int count = DealOperator.getInstance(context).queryCountById(item.supplierId, item.getSpecsIndex().id);
-        boolean isSelected = DealOperator.getInstance(context).queryIsSelectById(item.supplierId, item.id);
+        boolean isSelected = DealOperator.getInstance(context).queryIsSelectById(item.supplierId, item.getSpecsIndex().id);
         // The table gets the stored selection and count before the stepper receives it, so the
         // stepper's edits start from the stored values.
         DealTable table = item.getDealTable();
