@@ -10,6 +10,7 @@ import com.ralvovex.posboss.common.db.database.DaoManager;
 import com.ralvovex.posboss.common.db.database.DealOperator;
 import com.ralvovex.posboss.common.db.prefs.PreferenceHelper;
 import com.ralvovex.posboss.common.network.RetrofitClient;
+import com.ralvovex.posboss.common.utils.RxBus;
 import com.ralvovex.posboss.common.utils.DesUtils;
 import com.ralvovex.posboss.core.FragmentCache;
 import com.ralvovex.posboss.hyb.pay.PayFlowManager;
@@ -52,8 +53,9 @@ public abstract class ServerTest {
         ActivityStack.getInstance().clear();
         PayFlowManager.clear();
         // the local purchase cart (greenDAO) is opened once a process and kept in singletons,
-        // while each test has a new application and database file
-        for (Class<?> c : new Class<?>[]{DaoManager.class, DealOperator.class}) {
+        // while each test has a new application and database file; so is the event bus, to
+        // which the screens of an earlier test stay subscribed
+        for (Class<?> c : new Class<?>[]{DaoManager.class, DealOperator.class, RxBus.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);

@@ -117,6 +117,7 @@ public class MyParnterProfitDetail2Activity extends CuteActivity {
             super.handleSuccess(result);
             if (result.data == null) return;
             profitDetail = result.data;
+            mMivTotalProfit.setValue(profitDetail.totalProfitAmount);
             // Old rows are cleared first so repeated loads from onResume do not stack duplicate
             // rows.
             mLlProfit.removeAllViews();

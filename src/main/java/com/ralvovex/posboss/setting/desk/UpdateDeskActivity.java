@@ -24,7 +24,6 @@ import com.ralvovex.posboss.common.activity.CuteActivity;
 import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.ResultSubscriber;
 import com.ralvovex.posboss.common.utils.ToastUtils;
-import com.ralvovex.posboss.common.utils.ValueUtils;
 import com.ralvovex.posboss.common.view.EasyPickerView;
 import com.ralvovex.posboss.common.view.ItemEditView;
 import com.ralvovex.posboss.common.view.MyItemView;
@@ -196,12 +195,11 @@ public class UpdateDeskActivity extends CuteActivity {
                 public void onNext(BaseResult<DeskInfo> result) {
                     super.onNext(result);
                     if (result.data != null) {
-                        // With a count of "0", this branch finishes at once. mDeskInfo is not
-                        // replaced, so the returned extra keeps the desk built in handleIntent.
+                        // With a count of "0", this branch finishes at once.
                         if (mItemCount.getValue().equals("0")) {
                             ToastUtils.showShortCentered(result.msg);
                             DeskQrCodeActivity.startActivity(UpdateDeskActivity.this, result.data.tableId);
-                            Intent intent = getIntent().putExtra(DESK_INFO, mDeskInfo);
+                            Intent intent = getIntent().putExtra(DESK_INFO, result.data);
                             setResult(NEW_RESULT_OK, intent);
                             finish();
                         } else {
@@ -384,15 +382,13 @@ public class UpdateDeskActivity extends CuteActivity {
                         confirm.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The count is stored as the picker index, while scrolling stores
-                                // the list entry.
-                                mItemCount.setValue(String.valueOf(easypickerview.getCurIndex()));
+                                mItemCount.setValue(mDataList.get(easypickerview.getCurIndex()));
                                 popupWindow.dismiss();
                             }
                         });
                         easypickerview.setDataList(mDataList);
-                        // Starts the picker at the current count value, used as an index.
-                        easypickerview.setCurIndex(ValueUtils.parseInt(mItemCount.getValue()));
+                        // Starts the picker at the current count's entry (the first one when none).
+                        easypickerview.setCurIndex(mDataList.indexOf(mItemCount.getValue()));
                         easypickerview.setOnScrollChangedListener(new EasyPickerView.ScrollListener() {
                             @Override
                             public void onScrollChanged(int curIndex) {

@@ -75,7 +75,7 @@ public class MyUpdateAddressActivity extends CuteActivity implements RadioGroup.
 
     private void fillForm() {
         villageView.setText(contactInfo.cell);
-        buildEdit.setText(""+contactInfo.houseNumber);
+        buildEdit.setText(contactInfo.houseNumber);
         telEdit.setText(contactInfo.contactTel);
         nickEdit.setText(contactInfo.contactName);
         sexGroup.check(contactInfo.contactSex==0 ? R.id.rb_male : R.id.rb_female);

@@ -101,7 +101,7 @@ public class TencentMapActivity extends CuteActivity implements TencentLocationL
                     getStatusView().showLoading();
                     // Each new search starts from page 1 with the stored keyword, which later
                     // pages reuse.
-                    search(1);
+                    search(page = 1);
                 }
             }
         });
@@ -259,13 +259,12 @@ public class TencentMapActivity extends CuteActivity implements TencentLocationL
         if (TextUtils.isEmpty(contact.city)) {
             ToastUtils.showShortCentered("当前城市定位失败，请重新定位");
         } else {
-            locator.searchPoi(this.keyword, page, city, true, new LocationSearchHelper.SearchCallback() {
+            locator.searchPoi(this.keyword, page, contact.city, true, new LocationSearchHelper.SearchCallback() {
                 @Override
                 public void onSearchResult(SearchResultObject result) {
                     getStatusView().showContent();
-                    // The list is cleared only while the page field is 0. Otherwise results are
-                    // appended.
-                    if (TencentMapActivity.this.page == 0) {
+                    // The first page replaces the list. Later pages are appended.
+                    if (page == 1) {
                         addressAdapter.clear();
                     }
                     addressAdapter.showFooter = true;
@@ -316,13 +315,12 @@ public class TencentMapActivity extends CuteActivity implements TencentLocationL
 
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {
-        // On success, contact is replaced only when it is missing or has no city. Full double
-        // coordinates are stored there, while the reverse geocode uses floats.
+        // On success, a contact without a city gets the located city, province and coordinates.
+        // Full double coordinates are stored there, while the reverse geocode uses floats.
         if (error == TencentLocation.ERROR_OK) {
             float latitude = (float) location.getLatitude();
             float longitude = (float) location.getLongitude();
-            if (contact == null || TextUtils.isEmpty(contact.city)) {
-                contact = new ContactInfo();
+            if (TextUtils.isEmpty(contact.city)) {
                 contact.city = location.getCity();
                 contact.province = location.getProvince();
                 contact.longitude = location.getLongitude();

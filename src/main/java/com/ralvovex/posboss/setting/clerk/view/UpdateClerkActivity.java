@@ -218,7 +218,7 @@ public class UpdateClerkActivity extends MvpBaseActivity
     public void itemClick(int position, String value) {
         roleEdit.setText(roles.get(position).employeeRole);
         clerk.employeeRoleId = roles.get(position).id;
-        clerk.employeeName = roles.get(position).employeeRole;
+        clerk.employeeRole = roles.get(position).employeeRole;
     }
 
     @Override
