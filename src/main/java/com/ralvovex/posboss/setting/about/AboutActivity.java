@@ -120,7 +120,7 @@ public class AboutActivity extends BaseActivity implements TelPopupWindow.OnEnte
         // Sets an empty push alias after the session has been cleared.
         JPushInterface.setAlias(getApplicationContext(), "",null);
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -55,6 +55,7 @@ public class CashierAuthorityManagementActivity extends CuteActivity {
                 authorization.epUpdateOrderPrice = null;
                 authorization.epCancelProduct = null;
                 authorization.epPassword = null;
+                authorization.epIsUsePd = null;
                 saveAuthorization(authorization);
             }
         });

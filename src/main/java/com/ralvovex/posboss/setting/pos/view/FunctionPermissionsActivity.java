@@ -70,7 +70,7 @@ public class FunctionPermissionsActivity extends CuteActivity implements MyItemV
                 authorization.epIsUsePd = itemOpenPasswordAuthorization.getSwitch();
                 // This screen has no controls for these three fields, so they always go out as
                 // null.
-                authorization.epPurchasePrice = null;
+                authorization.epViewPurchasePrice = null;
                 authorization.epMovepay = null;
                 authorization.epCashpay = null;
                 saveAuthorization(authorization);
