@@ -37,8 +37,7 @@ public class CategoryDragSortActivity extends CuteActivity implements CategoryCh
     Button mBtnSave;
 
     /**
-     * These lists are assigned only by the adapter callbacks and stay null until the matching
-     * adapter reports an order.
+     * These lists start as the adapters' own lists and are reassigned by the adapter callbacks.
      */
     private List<DealCategoryInfo> categoryList;
     private List<DealCategoryInfo> childrenList;
@@ -90,6 +89,7 @@ public class CategoryDragSortActivity extends CuteActivity implements CategoryCh
                 touchHelper = new ItemTouchHelper(new DragSwipeCallback(groupAdapter));
                 groupAdapter.setListener(this);
                 groupAdapter.addAll(categoryInfos);
+                categoryList = groupAdapter.getItemList();
             } else {
                 // A missing position falls back to 0, the first group.
                 int groupPosition = intent.getIntExtra("group_position", 0);
@@ -103,6 +103,7 @@ public class CategoryDragSortActivity extends CuteActivity implements CategoryCh
 
                 childAdapter.setListener(this);
                 childAdapter.addAll(children);
+                childrenList = childAdapter.getItemList();
             }
 
             // The touch helper wraps the same adapter that is shown, so drags reorder that

@@ -154,9 +154,9 @@ public class DealCategoryActivity extends CuteActivity implements DealCategoryAd
                         super.handleSuccess(result);
                         if (result.data != null) {
                             adapter.set(result.data);
-                            if (mode == 3) {
+                            if (DealCategoryActivity.this.mode == 3) {
                                 adapter.selectById(selectedId);
-                            } else if (mode == 2) {
+                            } else if (DealCategoryActivity.this.mode == 2) {
                                 if (selectedCategories != null) {
                                     adapter.markSelected(selectedCategories);
                                 }

@@ -174,8 +174,8 @@ public class DealSearchActivity extends BaseRefreshListActivity {
                 } else {
                     viewHolder.setText(R.id.tv_title, dealInfo.name);
                 }
-                // Starts from the spec at getSpecsIndex and lowers to the cheapest spec. unit ends
-                // as the last spec's unit. Example: specs "5" and "3.5" show "¥3.5 起".
+                // Starts from the spec at getSpecsIndex and lowers to the cheapest spec. unit is
+                // that spec's unit. Example: specs "5" and "3.5" show "¥3.5 起".
                 double minPrice = ValueUtils.parseDouble(dealInfo.getSpecsIndex().sale_price);
                 String unit = "";
                 for (DealInfo.Spec spec : dealInfo.specs) {
@@ -183,7 +183,7 @@ public class DealSearchActivity extends BaseRefreshListActivity {
                     if (salePrice < minPrice) {
                         minPrice = salePrice;
                     }
-                    unit = spec.unit;
+                    unit = (minPrice == ValueUtils.parseDouble(spec.sale_price)) ? spec.unit : unit;
                 }
                 textLeft1.setText(dealInfo.barcode);
                 // The "起" suffix appears only when there is more than one spec.

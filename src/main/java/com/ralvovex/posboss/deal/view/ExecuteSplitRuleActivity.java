@@ -150,12 +150,12 @@ public class ExecuteSplitRuleActivity extends CuteActivity implements LoadingVie
 
     /**
      * Called by the counter when its count changes. Added stock is splitNumber times the count,
-     * e.g. 6 per unit × 3 units = 18. The text is updated only while the count is below the parsed
+     * e.g. 6 per unit × 3 units = 18. The text is updated only while the count is within the parsed
      * large stock.
      */
     @Override
     public void showLoading2() {
-        if(mCountMinusView.getCount() < ValueUtils.parseInt(splitInfo.largeProductStock)) {
+        if(mCountMinusView.getCount() <= ValueUtils.parseInt(splitInfo.largeProductStock)) {
             mTvAddStock.setText("将新增库存:" + splitInfo.splitNumber * mCountMinusView.getCount());
         }
     }

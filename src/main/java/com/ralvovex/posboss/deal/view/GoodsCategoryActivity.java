@@ -336,11 +336,12 @@ public class GoodsCategoryActivity extends CuteActivity implements TabLayout.OnT
                 selectedDealIds.add(deal.id);
             }
         }
-        // If nothing is checked, no dialog appears. The batch toggle is marked selected again
-        // because the caller cleared it before calling.
+        // If nothing is checked, no dialog appears. The batch toggle and select mode are switched
+        // on again because the caller cleared them before calling.
         if (selectedDealIds.size() <= 0) {
             ToastUtils.showShortCentered("您未勾选任何条目");
             mTvDeallistBatch.setSelected(true);
+            currentFragment.setSelectMode(mTvDeallistBatch.isSelected());
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

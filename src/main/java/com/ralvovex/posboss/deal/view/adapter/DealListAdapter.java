@@ -82,9 +82,8 @@ public class DealListAdapter extends BaseRecyclerAdapter<DealInfo> implements It
         holder.setText(R.id.tv_left_2, "￥" + data.getSpecsIndex().sale_price);
         holder.setText(R.id.tv_right_two, "/" + data.getSpecsIndex().unit);
 
-        // Finds the lowest spec price, starting from getSpecsIndex(). The unit shown is the last
-        // spec's unit, not the cheapest one's. Example: 5.0/box, 3.0/bag, 4.0/can shows "¥3.0 起"
-        // and "/can".
+        // Finds the lowest spec price, starting from getSpecsIndex(), and the unit of the spec
+        // with that price. Example: 5.0/box, 3.0/bag, 4.0/can shows "¥3.0 起" and "/bag".
         double currentMinSalePrice = ValueUtils.parseDouble(data.getSpecsIndex().sale_price);
         String currentMinShortUnit = "";
         for (DealInfo.Spec spec : data.specs) {
@@ -92,7 +91,7 @@ public class DealListAdapter extends BaseRecyclerAdapter<DealInfo> implements It
             if (currentSalePrice < currentMinSalePrice) {
                 currentMinSalePrice = currentSalePrice;
             }
-            currentMinShortUnit = spec.unit;
+            currentMinShortUnit = (currentMinSalePrice == ValueUtils.parseDouble(spec.sale_price)) ? spec.unit : currentMinShortUnit;
         }
         holder.setText(R.id.tv_left_1, data.barcode);
         holder.setText(R.id.tv_left_2, data.specs.size() > 1 ? "¥" + currentMinSalePrice + " 起" : "¥" + currentMinSalePrice);
