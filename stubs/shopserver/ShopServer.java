@@ -1,10 +1,11 @@
 /*
  * Stand-in for the shop's HTTP API server, which can't be had here. A small HTTP server on
  * 127.0.0.1 (the JDK's com.sun.net.httpserver) that answers each request with the JSON that the
- * run handed it for that method and path, answers a request it was given nothing for with an
- * HTTP 404, and records every request (method, path, query, headers, body) so that a run can
- * read what the app sent. It holds no shop logic and no built-in answers. The app reaches it
- * only through its own server setting, the preference "http".
+ * run handed it for that method and path (with the HTTP status it was given, 200 otherwise),
+ * answers a request it was given nothing for with an HTTP 404, and records every request
+ * (method, path, query, headers, body) so that a run can read what the app sent. It holds no
+ * shop logic and no built-in answers. The app reaches it only through its own server setting,
+ * the preference "http".
  */
 package shopserver;
 
@@ -55,6 +56,7 @@ public class ShopServer {
     }
 
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final List<Request> requests = new ArrayList<>();
     private HttpServer server;
 
@@ -81,6 +83,14 @@ public class ShopServer {
      */
     public ShopServer answer(String method, String path, String json) {
         answers.put(method.toUpperCase() + " " + path, json);
+        statuses.remove(method.toUpperCase() + " " + path);
+        return this;
+    }
+
+    /** Answers METHOD /path (whatever its query) with this HTTP status, e.g. 401, and JSON. */
+    public ShopServer answer(String method, String path, int status, String json) {
+        answer(method, path, json);
+        statuses.put(method.toUpperCase() + " " + path, status);
         return this;
     }
 
@@ -130,7 +140,7 @@ public class ShopServer {
         if (answer == null) answer = answers.get(method + " " + path);
         byte[] out = (answer != null ? answer : "no answer for " + method + " " + path).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer != null ? "application/json; charset=utf-8" : "text/plain");
-        exchange.sendResponseHeaders(answer != null ? 200 : 404, out.length);
+        exchange.sendResponseHeaders(answer != null ? statuses.getOrDefault(method + " " + path, 200) : 404, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

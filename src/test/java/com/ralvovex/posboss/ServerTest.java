@@ -1,9 +1,16 @@
 package com.ralvovex.posboss;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ralvovex.posboss.common.activity.ActivityStack;
 import com.ralvovex.posboss.common.db.database.DaoManager;
@@ -37,6 +44,9 @@ import shopserver.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
+    /** The start of a successful answer, for the tests that close it themselves. */
+    protected static final String OK = "{\"statusCode\":0,\"data\":";
+
     protected ShopServer server;
 
     @Before
@@ -102,6 +112,101 @@ public abstract class ServerTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** A successful answer carrying this data. */
+    protected static String ok(String data) {
+        return "{\"statusCode\":0,\"msg\":\"成功\",\"data\":" + data + "}";
+    }
+
+    /** A successful answer carrying this list as the only page of two items. */
+    protected static String page(String list) {
+        return ok("{\"count\":2,\"hasNext\":false,\"currPage\":1,\"total\":2,\"totalpage\":1,\"data\":" + list + "}");
+    }
+
+    /** The next screen the activity started, after the main looper has run. */
+    protected static Intent next(Activity activity) {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A tap: the click, then the main looper runs what it posted (ButterKnife re-enables clicks so). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list row (or the view itself) that holds a shown text view with this text. */
+    protected static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView) && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    /** The list row (RecyclerView item) holding this view. */
+    protected static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The shown text view with this text, or null. */
+    protected static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown view carries exactly this text. */
+    protected static boolean hasText(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The shown view whose text is exactly this. */
+    protected static View withText(View view, String text) {
+        View found = find(view, text);
+        assertNotNull("no view shows " + text, found);
+        return found;
+    }
+
+    /** The shown view of the activity whose text is exactly this. */
+    protected static View withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The texts of the shown text views under a view, in layout order, joined by '|'. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out, '|');
+        return out.toString();
+    }
+
+    /** Every shown TextView's text under the view, one a line. */
+    protected static String lines(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out, '\n');
+        return out.toString();
+    }
+
+    /** Every shown TextView's text of the activity, one a line. */
+    protected static String lines(Activity activity) {
+        return lines(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder out, char end) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(end);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out, end);
         }
     }
 }

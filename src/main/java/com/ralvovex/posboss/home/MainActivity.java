@@ -198,14 +198,15 @@ public class MainActivity extends CuteActivity implements RadioGroup.OnCheckedCh
                 } else {
                     // The stock fragment class must match the store stock type: 0 is
                     // NewStockFragment, 1 is AgentStockFragment, above 1 is ProviderHomeFragment.
-                    // If it does not match, a new fragment is added under the same tag and
-                    // replaces the map entry.
+                    // If it does not match, the old one is removed and a new fragment is added
+                    // under the same tag and replaces the map entry.
                     if (tab.equals(TABS[1])) {
                         if ((fragment instanceof NewStockFragment && UserSession.getInstance().getStoreStockType() == 0)
                                 || (fragment instanceof AgentStockFragment && UserSession.getInstance().getStoreStockType() == 1)
                                 || (fragment instanceof ProviderHomeFragment && UserSession.getInstance().getStoreStockType() > 1)) {
                             ft.show(fragment);
                         } else {
+                            ft.remove(fragment);
                             fragment = newFragment(tab);
                             ft.add(R.id.fragment_container, fragment, tab);
                             mFragments.put(tab, fragment);

@@ -170,10 +170,11 @@ public class MemberWebViewActivity extends BaseActivity
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        new MemberJsBridge().setListener(this);
+        MemberJsBridge bridge = new MemberJsBridge();
+        bridge.setListener(this);
 
         // 与JS交互
-        mWebView.addJavascriptInterface(new MemberJsBridge(), "androidInterface");
+        mWebView.addJavascriptInterface(bridge, "androidInterface");
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -224,8 +225,11 @@ public class MemberWebViewActivity extends BaseActivity
 
     @Override
     public void goBack2() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        }
+        // JS调用不在UI线程
+        runOnUiThread(() -> {
+            if (mWebView.canGoBack()) {
+                mWebView.goBack();
+            }
+        });
     }
 }

@@ -200,6 +200,7 @@ public class SaleFragment extends BaseFragment2 {
                 }else {
                     String hybApiUrl = ApiConfig.ApiUrls.hybapiUrl;
                     String url3 = hybApiUrl + "/hyb/#!/home?appId=APP_ID_PLACEHOLDER&token=" + UserSession.getInstance().getToken();
+                    PreferenceHelper.getInstance().putInt("fromPay", 1);
                     MemberSdk.launch(getContext(), url3);
                 }
                 break;

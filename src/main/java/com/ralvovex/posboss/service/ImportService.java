@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
+import com.ralvovex.posboss.common.network.RetrofitClient;
 import com.ralvovex.posboss.common.utils.MainThreadRunner;
 import com.ralvovex.posboss.common.utils.RxBus;
 import com.ralvovex.posboss.home.RxBusMsg;
@@ -13,6 +14,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -31,7 +33,9 @@ public class ImportService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        url = "https://api.shop.example/ja/v1/boss/commoditybank/import";
+        // Resolved against the server setting as Retrofit resolves its paths, with or without a
+        // closing slash.
+        url = HttpUrl.parse(RetrofitClient.getServerUrl()).resolve("ja/v1/boss/commoditybank/import").toString();
         OkHttpClient okHttpClient = new OkHttpClient();
         // Session store number and token go out as headers on every import request.
         Request request = new Request.Builder()

@@ -41,7 +41,8 @@ public class MainActivityTest extends ServerTest {
         Fragment sale = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SALE);
         assertTrue(sale instanceof SaleFragment && sale.isVisible());
 
-        assertTrue(tab(R.id.bar_stock, MainActivity.TAB_STOCK) instanceof ProviderHomeFragment);
+        Fragment provider = tab(R.id.bar_stock, MainActivity.TAB_STOCK);
+        assertTrue(provider instanceof ProviderHomeFragment);
         assertFalse(sale.isVisible());
         assertTrue(tab(R.id.bar_operation, MainActivity.TAB_OPERATION) instanceof MyOperationFragment);
         assertTrue(tab(R.id.bar_setting, MainActivity.TAB_SETTING) instanceof SettingFragment);
@@ -55,5 +56,7 @@ public class MainActivityTest extends ServerTest {
         assertEquals("tk-1", server.last("GET", "/ja/v1/boss/purchase/supplier/info").header("token"));
         tab(R.id.bar_home, MainActivity.TAB_SALE);
         assertTrue(tab(R.id.bar_stock, MainActivity.TAB_STOCK) instanceof NewStockFragment);
+        // the old stock screen goes with the switch, so one stock screen shows
+        assertFalse(provider.isAdded());
     }
 }

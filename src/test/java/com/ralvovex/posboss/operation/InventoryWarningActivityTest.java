@@ -1,8 +1,5 @@
 package com.ralvovex.posboss.operation;
 
-import static com.ralvovex.posboss.operation.OperationScreens.OK;
-import static com.ralvovex.posboss.operation.OperationScreens.clickText;
-import static com.ralvovex.posboss.operation.OperationScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -36,7 +36,7 @@ public class MySupplierActivityTest extends OperationEntrySteps {
     @Test
     public void listShowsSuppliersAndOpensAddAndEdit() throws Exception {
         MySupplierActivity list = openSuppliers().get();
-        String shown = text(list);
+        String shown = lines(list);
         assertTrue(shown, shown.contains("我的供应商"));
         assertTrue(shown, shown.contains("华联批发\n") && shown.contains("进货总额：¥1280.50")
                 && shown.contains("共进货3次") && shown.contains("上次进货时间：2026-01-03"));
@@ -64,7 +64,7 @@ public class MySupplierActivityTest extends OperationEntrySteps {
 
         withText(list.get(), "新增").performClick();
         AddSupplierActivity add = start(AddSupplierActivity.class, next(list.get())).get();
-        assertTrue(text(add).contains("添加供应商"));
+        assertTrue(lines(add).contains("添加供应商"));
         type(add, R.id.itv_contact, "李四");
         type(add, R.id.itv_phone, "13900000003");
         add.findViewById(R.id.btn_enter).performClick();
@@ -87,7 +87,7 @@ public class MySupplierActivityTest extends OperationEntrySteps {
 
         clickRow(list.get().recyclerView, 1);
         AddSupplierActivity edit = start(AddSupplierActivity.class, next(list.get())).get();
-        assertTrue(text(edit).contains("编辑供应商"));
+        assertTrue(lines(edit).contains("编辑供应商"));
         assertEquals("张记粮油", ((ItemEditView) edit.findViewById(R.id.itv_supplier_name)).getValue());
         type(edit, R.id.itv_phone, "13900000009");
         edit.findViewById(R.id.btn_save).performClick();

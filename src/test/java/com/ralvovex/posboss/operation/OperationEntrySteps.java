@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,14 +33,6 @@ import shopserver.ShopServer;
 public abstract class OperationEntrySteps extends ServerTest {
 
     protected MainActivity main;
-
-    protected static String ok(String data) {
-        return "{\"statusCode\":0,\"msg\":\"成功\",\"data\":" + data + "}";
-    }
-
-    protected static String page(String list) {
-        return ok("{\"count\":2,\"hasNext\":false,\"currPage\":1,\"total\":2,\"totalpage\":1,\"data\":" + list + "}");
-    }
 
     /**
      * Opens MainActivity's operation tab, clicks the grid entry with this name and returns the
@@ -75,21 +65,13 @@ public abstract class OperationEntrySteps extends ServerTest {
 
     /** Clicks the list row (RecyclerView item) that shows this text under the view. */
     protected static void clickListItem(View view, String text) {
-        View row = withText(view, text);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        rowOf(withText(view, text)).performClick();
     }
 
     /** Starts the screen with the Intent its caller built and runs it to resumed. */
     protected static <A extends Activity> ActivityController<A> start(Class<A> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
-    }
-
-    /** The next screen the activity started, after the main looper has run. */
-    protected static Intent next(Activity activity) {
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Clicks the list row at this adapter position. */
@@ -109,47 +91,5 @@ public abstract class OperationEntrySteps extends ServerTest {
 
     protected static JsonObject body(ShopServer.Request request) {
         return new JsonParser().parse(request.body).getAsJsonObject();
-    }
-
-    /** Every shown TextView's text under the view, one a line. */
-    protected static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    protected static String text(Activity activity) {
-        return text(activity.getWindow().getDecorView());
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    /** The shown view whose text is exactly this. */
-    protected static View withText(View view, String text) {
-        View found = find(view, text);
-        assertNotNull("no view shows " + text, found);
-        return found;
-    }
-
-    protected static View withText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -38,7 +38,7 @@ public class RechargePromotionActivityTest extends OperationEntrySteps {
     @Test
     public void listShowsRulesAndOpensAddAndEdit() throws Exception {
         RechargePromotionActivity list = openPromotions().get();
-        String shown = text(list);
+        String shown = lines(list);
         assertTrue(shown, shown.contains("充值促销"));
         assertTrue(shown, shown.contains("充100送20\n充值金额: ¥100\n¥20\n"));
         assertTrue(shown, shown.contains("充500送150\n充值金额: ¥500\n¥150\n"));
@@ -63,7 +63,7 @@ public class RechargePromotionActivityTest extends OperationEntrySteps {
 
         withText(list.get(), "添加").performClick();
         AddRuleActivity add = start(AddRuleActivity.class, next(list.get())).get();
-        assertTrue(text(add).contains("添加规则"));
+        assertTrue(lines(add).contains("添加规则"));
         assertEquals(View.GONE, add.findViewById(R.id.btn_delete).getVisibility());
         type(add, R.id.itv_name, "充200送50");
         type(add, R.id.itv_recharge_num, "");
@@ -88,7 +88,7 @@ public class RechargePromotionActivityTest extends OperationEntrySteps {
 
         clickRow(list.get().recyclerView, 0);
         AddRuleActivity edit = start(AddRuleActivity.class, next(list.get())).get();
-        assertTrue(text(edit).contains("编辑规则"));
+        assertTrue(lines(edit).contains("编辑规则"));
         assertEquals("20", ((ItemEditView) edit.findViewById(R.id.itv_give_money)).getValue());
         type(edit, R.id.itv_give_money, "30");
         edit.findViewById(R.id.btn_save).performClick();

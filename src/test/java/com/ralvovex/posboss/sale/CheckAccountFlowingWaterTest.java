@@ -1,7 +1,5 @@
 package com.ralvovex.posboss.sale;
 
-import static com.ralvovex.posboss.sale.Screens.clickText;
-import static com.ralvovex.posboss.sale.Screens.hasText;
 import static com.ralvovex.posboss.sale.Screens.row;
 import static com.ralvovex.posboss.sale.Screens.text;
 import static org.junit.Assert.assertEquals;

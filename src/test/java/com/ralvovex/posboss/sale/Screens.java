@@ -23,27 +23,17 @@ public final class Screens {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the view that shows exactly this text. */
-    public static boolean clickText(View root, String text) {
+    /**
+     * Clicks the first text view, shown or not, that shows exactly this text and takes the click;
+     * for PromotionForm, which is no ServerTest and so cannot reach ServerTest's clickText.
+     */
+    public static boolean clickTextView(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root.performClick();
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** Whether a shown view carries exactly this text. */
-    public static boolean hasText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (hasText(((ViewGroup) root).getChildAt(i), text)) return true;
+                if (clickTextView(((ViewGroup) root).getChildAt(i), text)) return true;
             }
         }
         return false;

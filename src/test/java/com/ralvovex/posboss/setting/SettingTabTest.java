@@ -1,14 +1,11 @@
 package com.ralvovex.posboss.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -22,18 +19,10 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Shared steps of the D2 tests: the setting tab of MainActivity and finding views by text. */
+/** Shared steps of the D2 tests: the setting tab of MainActivity and its entries. */
 public abstract class SettingTabTest extends ServerTest {
 
     protected MainActivity main;
-
-    protected static String ok(String data) {
-        return "{\"statusCode\":0,\"msg\":\"成功\",\"data\":" + data + "}";
-    }
-
-    protected static String page(String list) {
-        return ok("{\"count\":2,\"hasNext\":false,\"currPage\":1,\"total\":2,\"totalpage\":1,\"data\":" + list + "}");
-    }
 
     /** Opens MainActivity's setting tab with this overview loaded and returns the fragment. */
     protected SettingFragment settingTab(String overview) {
@@ -43,7 +32,7 @@ public abstract class SettingTabTest extends ServerTest {
         idleUntil(() -> true);
         SettingFragment setting = (SettingFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_SETTING);
         idleUntil(() -> server.last("GET", "/ja/v1/boss/setting/overview") != null
-                && text(setting.getView()).contains("门店编号："));
+                && lines(setting.getView()).contains("门店编号："));
         return setting;
     }
 
@@ -61,48 +50,8 @@ public abstract class SettingTabTest extends ServerTest {
         return next(main);
     }
 
-    /** The next screen the activity started, after the main looper has run. */
-    protected static Intent next(Activity activity) {
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     protected static void assertStarted(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    /** Every shown TextView's text under the view, one a line. */
-    protected static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    /** The shown view whose text is exactly this. */
-    protected static View withText(View view, String text) {
-        View found = find(view, text);
-        assertNotNull("no view shows " + text, found);
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The nearest ancestor (or the view itself) of this class. */
@@ -117,12 +66,6 @@ public abstract class SettingTabTest extends ServerTest {
         root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(description, 1, found.size());
         return found.get(0);
-    }
-
-    /** The list row holding this view. */
-    protected static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
     }
 
     /** The dialog shown last, once the looper has shown it. */

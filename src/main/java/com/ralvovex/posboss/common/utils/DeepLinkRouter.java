@@ -1,6 +1,7 @@
 package com.ralvovex.posboss.common.utils;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -54,10 +55,18 @@ public class DeepLinkRouter {
     };
     /**
      * A flag of 0 adds FLAG_ACTIVITY_NEW_TASK, which Android requires when the context is not an
-     * Activity. Routes that never read the flag start with the caller's default flags.
+     * Activity. Routes that start through another screen's helper get it from the wrapped context.
      */
     public static void dispatch(int flag, Context context, String link){
         if (TextUtils.isEmpty(link)) return;
+        if (flag == 0) {
+            context = new ContextWrapper(context) {
+                @Override
+                public void startActivity(Intent intent) {
+                    super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            };
+        }
         String[] params = link.split(":", 2);
 
         if (params[0].equals(routeKeys[0]) && params.length > 1) {

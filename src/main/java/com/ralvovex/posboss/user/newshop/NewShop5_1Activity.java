@@ -74,8 +74,8 @@ public class NewShop5_1Activity extends BaseActivity {
                     ToastUtils.showShort("请填写楼栋和门牌");
                     return;
                 }
-                // Only the door number is written here. The coordinates were stored when the area
-                // result arrived.
+                // Only the door number is written here. The area and coordinates were stored when
+                // the area result arrived.
                 store.houseNumber = mItemDoor.getValue();
                 NewShopNavigator.StepNavigator.startShop6(NewShop5_1Activity.this, store);
             }
@@ -91,6 +91,9 @@ public class NewShop5_1Activity extends BaseActivity {
             mItemArea.setValue(contactInfo.cell);
             store.longitude = contactInfo.longitude;
             store.latitude = contactInfo.latitude;
+            store.cell = contactInfo.cell;
+            store.province = contactInfo.province;
+            store.city = contactInfo.city;
         }
     }
 }

@@ -43,7 +43,7 @@ public class AccountsReceivableActivityTest extends OperationEntrySteps {
                 + "{\"storeNo\":\"S02\",\"storeName\":\"西街便利店\",\"initialAmount\":\"200.00\","
                 + "\"increasedAmount\":\"100.00\",\"terminalAmount\":\"260.00\",\"retractileAmout\":\"40.00\"}]"));
         AccountsReceivableActivity list = start(AccountsReceivableActivity.class, clickOperationEntry("应收欠款")).get();
-        idleUntil(() -> text(list).contains("西街便利店") && text(list).contains("¥370.00"));
+        idleUntil(() -> lines(list).contains("西街便利店") && lines(list).contains("¥370.00"));
         return list;
     }
 
@@ -88,7 +88,7 @@ public class AccountsReceivableActivityTest extends OperationEntrySteps {
     @Test
     public void showsTotalsStoresDocumentsAndOneDocument() throws Exception {
         AccountsReceivableActivity list = openReceivables();
-        String shown = text(list);
+        String shown = lines(list);
         assertTrue(shown, shown.contains("应收欠款"));
         assertTrue(shown, shown.contains("¥300.00\n") && shown.contains("¥120.00\n") && shown.contains("¥50.00\n"));
         assertTrue(shown, shown.contains("东门小卖部\n期初：¥100.00\n增加：¥20.00\n期末：¥110.00\n收回：¥10.00"));
@@ -115,17 +115,17 @@ public class AccountsReceivableActivityTest extends OperationEntrySteps {
         AccountsReceivable picked = (AccountsReceivable) store.getIntent().getSerializableExtra("accounts_receivable");
         assertEquals(from, picked.startDate);
         assertEquals(month.toString(), picked.currentTime);
-        shown = text(store);
+        shown = lines(store);
         assertTrue(shown, shown.contains("应收欠款明细\n") && shown.contains("东门小卖部\n" + month + "\n¥100.00\n¥20.00\n¥10.00\n¥110.00"));
         assertTrue(shown, shown.contains("全部") && shown.contains("订单") && shown.contains("收款") && shown.contains("退单"));
         // each group shows its own record first, then its documents
-        shown = text(allTab());
+        shown = lines(allTab());
         assertTrue(shown, shown.contains(TODAY + "\nDD501\n订单号：\n单据类型：订单\n期末应收：¥100.00\n收回：¥0.00\n"
                 + "SK601\n收款单号：\n单据类型：收款\n优惠金额：¥2.00\n收回：¥10.00\n"));
         ExpandableListView documents = (ExpandableListView) allTab().findViewById(R.id.id_expand_list);
         documents.setSelection(3);
         idleUntil(() -> true);
-        shown = text(allTab());
+        shown = lines(allTab());
         assertTrue(shown, shown.contains(TODAY + "\nTD502\n退单号：\n单据类型：退单\n期末应收：¥90.00"));
         // the first tab asks for every type, the next one (kept beside it) for orders
         ShopServer.Request all = lastTo(server, API + "/detail", "type=0");
@@ -139,16 +139,16 @@ public class AccountsReceivableActivityTest extends OperationEntrySteps {
         documents.setSelection(0);
         idleUntil(() -> true);
         BillsDetailsActivity bill = start(BillsDetailsActivity.class, clickDocument(store, "SK601")).get();
-        idleUntil(() -> text(bill).contains("雪碧"));
+        idleUntil(() -> lines(bill).contains("雪碧"));
         assertEquals("id=601&type=2", server.last("GET", "/ja/v1/boss/supplier/document/detail").query);
-        shown = text(bill);
+        shown = lines(bill);
         assertTrue(shown, shown.contains("收款详情\n"));
         assertTrue(shown, shown.contains("订单号：SK601\n优惠金额：¥2.00\n收回：¥10.00\n"));
         assertTrue(shown, shown.contains("可乐\n6901\n¥3.00\n2瓶\n雪碧\n6902\n¥2.50\n4瓶\n"));
         // below the lines, who and when
         ((android.support.v7.widget.RecyclerView) bill.findViewById(R.id.recyclerView)).scrollToPosition(2);
         idleUntil(() -> true);
-        shown = text(bill);
+        shown = lines(bill);
         assertTrue(shown, shown.contains("东门小卖部") && shown.contains("赵六") && shown.contains(TODAY + " 09:30:00"));
         // only an order can be collected on
         assertEquals(View.GONE, bill.findViewById(R.id.btn_bills_details).getVisibility());
@@ -162,8 +162,8 @@ public class AccountsReceivableActivityTest extends OperationEntrySteps {
                 + "\"orderItems\":[{\"productName\":\"可乐\",\"barcode\":\"6901\",\"salePrice\":\"3.00\",\"productNumber\":\"20\",\"unit\":\"瓶\"},"
                 + "{\"productName\":\"雪碧\",\"barcode\":\"6902\",\"salePrice\":\"2.50\",\"productNumber\":\"16\",\"unit\":\"瓶\"}]}"));
         BillsDetailsActivity bill = start(BillsDetailsActivity.class, clickDocument(store, "DD501")).get();
-        idleUntil(() -> text(bill).contains("雪碧"));
-        assertTrue(text(bill).contains("订单详情\n订单号：DD501\n应收金额：¥100.00\n"));
+        idleUntil(() -> lines(bill).contains("雪碧"));
+        assertTrue(lines(bill).contains("订单详情\n订单号：DD501\n应收金额：¥100.00\n"));
 
         bill.findViewById(R.id.btn_bills_details).performClick();
         Intent collectIntent = next(bill);
@@ -204,10 +204,10 @@ public class AccountsReceivableActivityTest extends OperationEntrySteps {
         assertEquals("月底结清", sent.get("remark").getAsString());
 
         // the store screen reloads its documents from page 1 and its totals
-        idleUntil(() -> text(store).contains("¥-15.00"));
+        idleUntil(() -> lines(store).contains("¥-15.00"));
         assertTrue(server.requests().stream().filter(r -> r.path.equals(API + "/detail")).count() > detailCalls);
         ShopServer.Request totals = server.last("GET", API + "/detail/storetotal");
         assertEquals("memberId=S01&startDate=" + TODAY + "&endDate=" + TODAY, totals.query);
-        assertTrue(text(store).contains("¥100.00\n¥20.00\n¥135.00\n¥-15.00"));
+        assertTrue(lines(store).contains("¥100.00\n¥20.00\n¥135.00\n¥-15.00"));
     }
 }

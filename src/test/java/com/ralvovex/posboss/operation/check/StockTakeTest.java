@@ -44,7 +44,7 @@ public class StockTakeTest extends OperationEntrySteps {
                 + "{\"id\":30,\"updateTime\":\"2026-11-01 09:00:00\",\"inventorySKUNum\":8,\"totalIncome\":\"20.00\"}]"));
         server.answer("GET", API + "/current", ok(current));
         CheckHistoryActivity history = start(CheckHistoryActivity.class, clickOperationEntry("盘点记录")).get();
-        idleUntil(() -> text(history).contains("编号: 30") && server.last("GET", API + "/current") != null);
+        idleUntil(() -> lines(history).contains("编号: 30") && server.last("GET", API + "/current") != null);
         idleUntil(() -> true);
         return history;
     }
@@ -74,7 +74,7 @@ public class StockTakeTest extends OperationEntrySteps {
     @Test
     public void historyShowsChecksAndOpensOnePastCheck() throws Exception {
         CheckHistoryActivity history = openHistory("{\"id\":32,\"inventorySKUNum\":3,\"totalIncome\":\"6.00\"}");
-        String shown = text(history);
+        String shown = lines(history);
         assertTrue(shown, shown.contains("3\n6.00\n继续盘点\n"));
         assertTrue(shown, shown.contains("2026-12-01 10:00:00\n盘点商品: 12个\n¥-35.50\n编号: 31\n"));
         assertTrue(shown, shown.contains("2026-11-01 09:00:00\n盘点商品: 8个\n¥20.00\n编号: 30\n"));
@@ -90,8 +90,8 @@ public class StockTakeTest extends OperationEntrySteps {
         Intent detailIntent = next(history);
         assertEquals(31, detailIntent.getIntExtra("id", 0));
         CheckDetail4Activity detail = start(CheckDetail4Activity.class, detailIntent).get();
-        idleUntil(() -> text(detail).contains("盈亏总额：¥-35.50"));
-        shown = text(detail);
+        idleUntil(() -> lines(detail).contains("盈亏总额：¥-35.50"));
+        shown = lines(detail);
         assertTrue(shown, shown.contains("饮料\n零食\n"));
         assertTrue(shown, shown.contains("可乐\n6901\n10瓶\n-2瓶\n8瓶\n¥-5.00\n雪碧\n6903\n6瓶\n0瓶\n6瓶\n¥0.00\n"));
         assertTrue(shown, shown.contains("盘点商品：12 个\n"));
@@ -110,8 +110,8 @@ public class StockTakeTest extends OperationEntrySteps {
     public void runningCheckSavesCountsByRowAndScanAndFinishes() throws Exception {
         CheckHistoryActivity history = openHistory("{\"id\":32,\"inventorySKUNum\":2,\"totalIncome\":\"-3.50\"}");
         CheckListActivity check = openRunningCheck(history, TWO_PRODUCTS);
-        idleUntil(() -> text(check).contains("盈亏总额：¥-3.50"));
-        String shown = text(check);
+        idleUntil(() -> lines(check).contains("盈亏总额：¥-3.50"));
+        String shown = lines(check);
         assertTrue(shown, shown.contains("盘点中\n"));
         assertTrue(shown, shown.contains("可乐\n6901\n10瓶\n-2.0瓶\n8瓶\n¥-5.00\n薯片\n6902\n10袋\n2.0袋\n12袋\n¥1.50\n"));
         assertTrue(shown, shown.contains("盘点商品：2 个\n"));
@@ -122,7 +122,7 @@ public class StockTakeTest extends OperationEntrySteps {
         clickRow(check.recyclerView, 1);
         View panel = check.findViewById(R.id.check_count_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertTrue(text(panel).contains("薯片\n6902\n库存数量：12\n"));
+        assertTrue(lines(panel).contains("薯片\n6902\n库存数量：12\n"));
         panel.findViewById(R.id.iv_minus).performClick();
         assertEquals("11", ((EditText) panel.findViewById(R.id.edt_count)).getText().toString());
         long lists = count("GET", API + "/productlist");
@@ -139,7 +139,7 @@ public class StockTakeTest extends OperationEntrySteps {
         server.answer("GET", API + "/product/6905", ok("{\"inventoryId\":32,\"specId\":305,\"name\":\"矿泉水\","
                 + "\"barcode\":\"6905\",\"stock\":\"24\",\"unit_display\":\"瓶\"}"));
         shadowOf(check).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("id", "6905"));
-        idleUntil(() -> text(panel).contains("矿泉水"));
+        idleUntil(() -> lines(panel).contains("矿泉水"));
         assertEquals("继续扫描", ((TextView) panel.findViewById(R.id.btn_enter)).getText().toString());
         ((EditText) panel.findViewById(R.id.edt_count)).setText("20");
         panel.findViewById(R.id.btn_enter).performClick();
@@ -157,7 +157,7 @@ public class StockTakeTest extends OperationEntrySteps {
     @Test
     public void newCheckPicksGoodsByCategoryAndSubmitsCounts() throws Exception {
         CheckHistoryActivity history = openHistory("null");
-        assertTrue(text(history).contains("暂无进行中的盘点\n新建盘点\n"));
+        assertTrue(lines(history).contains("暂无进行中的盘点\n新建盘点\n"));
         CheckListActivity check = openRunningCheck(history, EMPTY_PAGE);
         // an empty check offers the ways to add goods by itself, and has nothing to finish
         PopupWindow add = latestPopup();
@@ -170,10 +170,10 @@ public class StockTakeTest extends OperationEntrySteps {
                 + "{\"id\":72,\"name\":\"雪碧\",\"barcode\":\"6903\",\"specs\":[{\"id\":402,\"stock\":\"6\"}]}]"));
         add.getContentView().findViewById(R.id.btn_check_manua).performClick();
         CheckSelect4Activity pick = start(CheckSelect4Activity.class, next(check)).get();
-        idleUntil(() -> text(pick).contains("雪碧"));
+        idleUntil(() -> lines(pick).contains("雪碧"));
         assertEquals("choice=0&is_whole=true", server.last("GET", "/ja/v1/boss/commodity/category/list").query);
         assertEquals("limit=20&categoryId=5&status=0&page=1", server.last("GET", GOODS).query);
-        String shown = text(pick);
+        String shown = lines(pick);
         assertTrue(shown, shown.contains("可乐\n6901\n库存数：15\n") && shown.contains("雪碧\n6903\n库存数：6\n"));
         assertFalse(shown, shown.contains("盘点："));
 
@@ -192,12 +192,12 @@ public class StockTakeTest extends OperationEntrySteps {
         clickListItem(pick.findViewById(R.id.category_view), "雪碧");
         ((EditText) panel.findViewById(R.id.edt_count)).setText("0");
         panel.findViewById(R.id.btn_enter).performClick();
-        idleUntil(() -> text(pick).contains("盘点：12\n") && text(pick).contains("盘点：0\n"));
+        idleUntil(() -> lines(pick).contains("盘点：12\n") && lines(pick).contains("盘点：0\n"));
 
         // the counts stay with their goods across a category switch
         clickListItem(pick.findViewById(R.id.category_view), "零食");
         idleUntil(() -> server.last("GET", GOODS).query.contains("categoryId=6"));
-        idleUntil(() -> text(pick).contains("盘点：12\n"));
+        idleUntil(() -> lines(pick).contains("盘点：12\n"));
 
         server.answer("POST", API + "/multi", ok("null"));
         pick.findViewById(R.id.btn_finish).performClick();
@@ -225,11 +225,11 @@ public class StockTakeTest extends OperationEntrySteps {
     public void voiceCheckFindsTheSpokenGoodsAndSavesTheCount() throws Exception {
         CheckHistoryActivity history = openHistory("{\"id\":32,\"inventorySKUNum\":2,\"totalIncome\":\"-3.50\"}");
         CheckListActivity check = openRunningCheck(history, TWO_PRODUCTS);
-        idleUntil(() -> text(check).contains("薯片"));
+        idleUntil(() -> lines(check).contains("薯片"));
         withText(check, "添加").performClick();
         latestPopup().getContentView().findViewById(R.id.btn_check_voice).performClick();
         VoiceCheckGoodActivity voice = start(VoiceCheckGoodActivity.class, next(check)).get();
-        assertTrue(text(voice).contains("语音盘点\n王老吉 盘点 20瓶\n"));
+        assertTrue(lines(voice).contains("语音盘点\n王老吉 盘点 20瓶\n"));
 
         // a sentence without a quantity is shown back and goes nowhere
         holdAndSay(voice, "王老吉", "盘点");
@@ -245,9 +245,9 @@ public class StockTakeTest extends OperationEntrySteps {
         assertTrue(voice.isFinishing());
 
         VoiceCheckSuccessActivity result = start(VoiceCheckSuccessActivity.class, heard).get();
-        idleUntil(() -> text(result).contains("王老吉盒装"));
+        idleUntil(() -> lines(result).contains("王老吉盒装"));
         assertEquals("limit=20&search=%E7%8E%8B%E8%80%81%E5%90%89&page=1", server.last("GET", GOODS).query);
-        String shown = text(result);
+        String shown = lines(result);
         assertTrue(shown, shown.contains("王老吉盘点二十瓶\n"));
         assertTrue(shown, shown.contains("王老吉罐装\n条码：6911\n系统原有15，盘盈5\n盘20\n"));
         assertTrue(shown, shown.contains("王老吉盒装\n条码：6912\n系统原有25，盘亏5\n盘20\n"));

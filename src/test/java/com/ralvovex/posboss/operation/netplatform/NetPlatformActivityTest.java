@@ -58,7 +58,7 @@ public class NetPlatformActivityTest extends OperationEntrySteps {
     public void platformShowsDockingAndSwitchesAutoAccept() throws Exception {
         ActivityController<NetPlatformActivity> controller = openPlatform();
         NetPlatformActivity platform = controller.get();
-        assertTrue(text(platform).contains("网络平台\n"));
+        assertTrue(lines(platform).contains("网络平台\n"));
         assertEquals("已启用", ((MyItemView) platform.findViewById(R.id.item_meituan)).getValue());
         assertFalse(((MyItemView) platform.findViewById(R.id.item_auto_collect_order)).getSwitch());
         assertEquals("https://eleme.example/auth?shop=80001", PreferenceHelper.getInstance().getString("elmUrl"));
@@ -105,7 +105,7 @@ public class NetPlatformActivityTest extends OperationEntrySteps {
     @Test
     public void storeInfoSavesNameAndPhone() throws Exception {
         NetStoreInfoActivity info = openStoreInfo();
-        assertTrue(text(info).contains("网店信息\n"));
+        assertTrue(lines(info).contains("网店信息\n"));
         assertEquals("0571-8800001", ((ItemEditView) info.findViewById(R.id.item_tel)).getValue());
         info.findViewById(R.id.item_notice).performClick();
         assertEquals(ReleaseNoticeActivity.class.getName(), next(info).getComponent().getClassName());
@@ -134,7 +134,7 @@ public class NetPlatformActivityTest extends OperationEntrySteps {
         NetStoreSettingActivity setting = start(NetStoreSettingActivity.class, next(info)).get();
         MyItemView area = (MyItemView) setting.findViewById(R.id.item_delivery_area);
         idleUntil(() -> "1km".equals(area.getValue()));
-        assertTrue(text(setting).contains("网店设置\n"));
+        assertTrue(lines(setting).contains("网店设置\n"));
         assertEquals("5", ((ItemEditView) setting.findViewById(R.id.edit_dev_money_edit)).getValue());
 
         setting.findViewById(R.id.item_dev_money).performClick();

@@ -1,6 +1,6 @@
 package com.ralvovex.posboss.promotion.view;
 
-import static com.ralvovex.posboss.sale.Screens.clickText;
+import static com.ralvovex.posboss.sale.Screens.clickTextView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,7 @@ final class PromotionForm {
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker year = firstWheel(picker.getWindow().getDecorView());
         year.setValue(year.getValue() + yearsAhead);
-        clickText(picker.getWindow().getDecorView(), "确定");
+        clickTextView(picker.getWindow().getDecorView(), "确定");
     }
 
     private static NumberPicker firstWheel(View root) {

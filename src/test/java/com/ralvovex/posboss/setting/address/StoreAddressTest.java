@@ -148,7 +148,7 @@ public class StoreAddressTest extends SettingTabTest {
         assertStarted(TencentMapActivity.class, pick);
         TencentMapActivity map = Robolectric.buildActivity(TencentMapActivity.class, pick).setup().get();
         RecyclerView list = (RecyclerView) map.findViewById(R.id.recyclerView);
-        idleUntil(() -> text(list).contains("来福士广场"));
+        idleUntil(() -> lines(list).contains("来福士广场"));
         assertEquals(31.23f, TencentSearch.lastGeo2AddressParam().location.lat, 1e-4);
         assertTrue(TencentSearch.lastGeo2AddressParam().getPoi);
 

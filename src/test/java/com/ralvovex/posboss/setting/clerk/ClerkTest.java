@@ -44,7 +44,7 @@ public class ClerkTest extends SettingTabTest {
     private ClerkListActivity openList(Intent intent) {
         server.answer("GET", "/ja/v1/boss/setting/employee/list", ok(CLERKS));
         list = Robolectric.buildActivity(ClerkListActivity.class, intent).setup().get();
-        idleUntil(() -> text(list.findViewById(R.id.recyclerView)).contains("李四"));
+        idleUntil(() -> lines(list.findViewById(R.id.recyclerView)).contains("李四"));
         return list;
     }
 
@@ -81,9 +81,9 @@ public class ClerkTest extends SettingTabTest {
         assertStarted(ClerkListActivity.class, started);
         openList(started);
         assertEquals("店员管理", list.getTitleBar().getHeaderTitle());
-        String first = text(row(0));
+        String first = lines(row(0));
         assertTrue(first.contains("13700000001") && first.contains("张三") && first.contains("收银员"));
-        assertTrue(text(row(1)).contains("店长"));
+        assertTrue(lines(row(1)).contains("店长"));
 
         list.findViewById(R.id.nav_bar_right_text).performClick();
         assertNull(next(list).getSerializableExtra("clerk"));

@@ -78,8 +78,8 @@ public class PartnerTest extends SettingTabTest {
         server.answer("GET", "/ja/v1/boss/relationships/80001/partner/home",
                 ok("{\"totalRelationCount\":12,\"todayProfitAmount\":\"35.50\"}"));
         PartnerHomePageActivity screen = start(PartnerHomePageActivity.class, home);
-        idleUntil(() -> text(root(screen)).contains("35.50"));
-        assertTrue(text(root(screen)).contains("12"));
+        idleUntil(() -> lines(root(screen)).contains("35.50"));
+        assertTrue(lines(root(screen)).contains("12"));
 
         screen.findViewById(R.id.item_01).performClick();
         assertStarted(MyPartnerActivity.class, next(screen));
@@ -98,12 +98,12 @@ public class PartnerTest extends SettingTabTest {
                 + "{\"storeId\":501,\"storeName\":\"东方便利\",\"storekeeper\":\"李东\",\"storeCategory\":1,\"authorityType\":1},"
                 + "{\"storeId\":502,\"storeName\":\"西街超市\",\"storekeeper\":\"赵西\",\"storeCategory\":1,\"authorityType\":0}]"));
         MyPartnerActivity list = start(MyPartnerActivity.class, intent(MyPartnerActivity.class));
-        idleUntil(() -> text(list.recyclerView).contains("西街超市"));
+        idleUntil(() -> lines(list.recyclerView).contains("西街超市"));
         assertEquals("limit=20&isPartner=1&relationGrade=-1&page=1", query("/ja/v1/boss/relationships/80001/list"));
-        String first = text(row(list.recyclerView, 0).itemView);
+        String first = lines(row(list.recyclerView, 0).itemView);
         assertTrue(first.contains("李东") && first.contains("东方便利"));
         assertTrue(first.contains("已认证") && !first.contains("未认证"));
-        assertTrue(text(row(list.recyclerView, 1).itemView).contains("未认证"));
+        assertTrue(lines(row(list.recyclerView, 1).itemView).contains("未认证"));
 
         // an empty keyword only asks for one
         int sent = server.requests().size();
@@ -124,15 +124,15 @@ public class PartnerTest extends SettingTabTest {
                 + "\"address\":\"长宁路8号\",\"contactName\":\"李东\",\"contactTel\":\"13900001111\",\"storeCategory\":1,"
                 + "\"authorityType\":1,\"createTime\":\"2026-01-02 10:00:00\"}"));
         MyPartnerDetailActivity shown = start(MyPartnerDetailActivity.class, detail);
-        idleUntil(() -> text(root(shown)).contains("长宁路8号"));
-        String page = text(root(shown));
+        idleUntil(() -> lines(root(shown)).contains("长宁路8号"));
+        String page = lines(root(shown));
         assertTrue(page.contains("东方便利") && page.contains("021-5550101") && page.contains("13900001111"));
         assertTrue(page.contains("已认证") && page.contains("2026-01-02 10:00:00"));
         described(root(shown), "认证说明").performClick();
         assertTrue(message(latestDialog()).startsWith("批发商在开户后 2 个月后未成为认证批发商"));
         described(root(shown), "拨打电话").performClick();
         android.widget.PopupWindow call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(call.isShowing() && text(call.getContentView()).contains("021-5550101"));
+        assertTrue(call.isShowing() && lines(call.getContentView()).contains("021-5550101"));
     }
 
     @Test
@@ -146,11 +146,11 @@ public class PartnerTest extends SettingTabTest {
                 + "\"week\":\"周六\",\"profitType\":0,\"dayProfitCount\":1,\"dayProfitAmount\":\"2.50\",\"profitAmount\":\"2.50\","
                 + "\"createTime\":\"2026-01-03 18:00:00\",\"createTimeText\":\"18:00\"}]"));
         MyParnterProfitActivity flow = start(MyParnterProfitActivity.class, intent(MyParnterProfitActivity.class));
-        idleUntil(() -> text(flow.recyclerView).contains("+2.50"));
+        idleUntil(() -> lines(flow.recyclerView).contains("+2.50"));
         assertEquals("limit=20&profitType=-1&page=1", query("/ja/v1/boss/profits/querybyday"));
-        String today = text(row(flow.recyclerView, 0).itemView);
+        String today = lines(row(flow.recyclerView, 0).itemView);
         assertTrue(today.contains("今天  周三") && today.contains("+8.00") && today.contains("供货商销售分润"));
-        String older = text(row(flow.recyclerView, 1).itemView);
+        String older = lines(row(flow.recyclerView, 1).itemView);
         assertTrue(older.contains("2026-01-03  周六") && older.contains("门店采购分润"));
 
         // filter: supplier-sales profits of yesterday
@@ -160,7 +160,7 @@ public class PartnerTest extends SettingTabTest {
         assertEquals(1, filterIntent.getIntExtra("filter_type", 0));
         FilterActivity filter = start(FilterActivity.class, filterIntent);
         RecyclerView types = (RecyclerView) filter.findViewById(R.id.recyclerView);
-        idleUntil(() -> text(types).contains("供货商销售"));
+        idleUntil(() -> lines(types).contains("供货商销售"));
         rowOf(withText(types, "供货商销售")).performClick();
         filter.findViewById(R.id.rb_yesterday).performClick();
         withText(root(filter), "确定").performClick();
@@ -174,13 +174,13 @@ public class PartnerTest extends SettingTabTest {
                 query("/ja/v1/boss/profits/querybyday"));
 
         // the record, then its order
-        idleUntil(() -> text(flow.recyclerView).contains("+8.00"));
+        idleUntil(() -> lines(flow.recyclerView).contains("+8.00"));
         row(flow.recyclerView, 0).itemView.performClick();
         Intent recordIntent = next(flow);
         assertStarted(MyPartnerProfitDetailActivity.class, recordIntent);
         MyPartnerProfitDetailActivity record = start(MyPartnerProfitDetailActivity.class, recordIntent);
-        idleUntil(() -> text(root(record)).contains("FR1"));
-        assertTrue(text(root(record)).contains("8.00") && text(root(record)).contains("PO7001"));
+        idleUntil(() -> lines(root(record)).contains("FR1"));
+        assertTrue(lines(root(record)).contains("8.00") && lines(root(record)).contains("PO7001"));
         ancestor(withText(root(record), "分润订单号"), MyItemView.class).performClick();
         Intent orderIntent = next(record);
         assertStarted(MyParnterProfitDetail2Activity.class, orderIntent);
@@ -198,9 +198,9 @@ public class PartnerTest extends SettingTabTest {
                 + "{\"id\":2,\"storeName\":\"二级合伙人\",\"profitAmount\":\"2.50\",\"profitType\":1},"
                 + "{\"id\":3,\"storeName\":\"采购合伙人\",\"profitAmount\":\"1.00\",\"profitType\":0}]}"));
         MyParnterProfitDetail2Activity order = start(MyParnterProfitDetail2Activity.class, orderIntent);
-        idleUntil(() -> text(root(order)).contains("二级合伙人") && text(root(order)).contains("方便面"));
+        idleUntil(() -> lines(root(order)).contains("二级合伙人") && lines(root(order)).contains("方便面"));
         assertEquals("orderId=7001", server.last("GET", "/ja/v1/boss/profits/querybyorder").query);
-        String shown = text(root(order));
+        String shown = lines(root(order));
         assertTrue(shown.contains("已配送") && shown.contains("现金支付") && shown.contains("SO7001") && shown.contains("上午送"));
         assertTrue(shown.contains("王店长(13800138000)") && shown.contains("矿泉水") && shown.contains("供货商销售分润"));
         assertFalse(shown.contains("采购合伙人"));
@@ -221,7 +221,7 @@ public class PartnerTest extends SettingTabTest {
         assertEquals(titles[1], tabs.getTabAt(1).getText().toString());
         idleUntil(() -> server.last("GET", "/ja/v1/boss/relationships/80001/qrcode") != null);
         assertEquals("type=0", server.last("GET", "/ja/v1/boss/relationships/80001/qrcode").query);
-        assertTrue(text(root(qr)).contains("邀请码80001"));
+        assertTrue(lines(root(qr)).contains("邀请码80001"));
 
         withText(root(qr), "保存二维码").performClick();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("已保存到"));

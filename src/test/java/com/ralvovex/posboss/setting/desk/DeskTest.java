@@ -39,7 +39,7 @@ public class DeskTest extends SettingTabTest {
         server.answer("GET", "/ja/v1/boss/setting/storeqrcode/list", page(DESKS));
         list = Robolectric.buildActivity(DeskListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DeskListActivity.class)).setup().get();
-        idleUntil(() -> text(list.recyclerView).contains("A2"));
+        idleUntil(() -> lines(list.recyclerView).contains("A2"));
         return list;
     }
 
@@ -92,7 +92,7 @@ public class DeskTest extends SettingTabTest {
         assertStarted(DeskListActivity.class, started);
         server.answer("GET", "/ja/v1/boss/setting/storeqrcode/list", page(DESKS));
         list = Robolectric.buildActivity(DeskListActivity.class, started).setup().get();
-        idleUntil(() -> text(list.recyclerView).contains("A2"));
+        idleUntil(() -> lines(list.recyclerView).contains("A2"));
         assertEquals("limit=20&page=1", server.last("GET", "/ja/v1/boss/setting/storeqrcode/list").query);
         assertEquals("打包", key(0));
         assertEquals("4", ((MyItemView) row(1).findViewById(R.id.item_desk)).getValue());
@@ -175,7 +175,7 @@ public class DeskTest extends SettingTabTest {
         assertEquals(UpdateDeskActivity.DELETE_RESULT_OK, shadowOf(desk).getResultCode());
         giveBack(delete, desk);
         assertEquals(3, list.recyclerView.getAdapter().getItemCount() - (list.adapter.showFooter ? 1 : 0));
-        assertFalse(text(list.recyclerView).contains("A2"));
+        assertFalse(lines(list.recyclerView).contains("A2"));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class WaimaiTest extends SettingTabTest {
         server.answer("GET", "/ja/v1/boss/setting/storeinfo", ok(storeInfo));
         NetPlatformActivity platform = start(NetPlatformActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NetPlatformActivity.class));
-        idleUntil(() -> text(root(platform)).contains("已启用") || text(root(platform)).contains("未启用"));
+        idleUntil(() -> lines(root(platform)).contains("已启用") || lines(root(platform)).contains("未启用"));
         return platform;
     }
 
@@ -129,7 +129,7 @@ public class WaimaiTest extends SettingTabTest {
         assertNull(server.last("POST", "/ja/v1/boss/waimai/eleme/sync"));
 
         SyncSuccessActivity done = start(SyncSuccessActivity.class, success);
-        assertTrue(text(root(done)).contains("商品同步设置成功"));
+        assertTrue(lines(root(done)).contains("商品同步设置成功"));
         done.findViewById(R.id.btn_submit).performClick();
         assertStarted(NetPlatformActivity.class, next(done));
         assertTrue(done.isFinishing());
@@ -155,8 +155,8 @@ public class WaimaiTest extends SettingTabTest {
         server.answer("GET", "/ja/v1/boss/waimai/eleme/binding/3002", ok("null"));
         SelectDealerActivity dealers = start(SelectDealerActivity.class, select);
         RecyclerView shops = (RecyclerView) dealers.findViewById(R.id.recyclerView);
-        idleUntil(() -> text(shops).contains("饿了么二店"));
-        assertTrue(text(shops).contains("饿了么一店"));
+        idleUntil(() -> lines(shops).contains("饿了么二店"));
+        assertTrue(lines(shops).contains("饿了么一店"));
 
         rowOf(withText(shops, "饿了么一店")).performClick();
         android.support.v7.app.AlertDialog first = latestDialog();

@@ -57,7 +57,7 @@ public class PushReceiver extends BroadcastReceiver {
         String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
         // An empty extra or a logged-out user goes to WelcomeActivity instead of a deep link.
         if (TextUtils.isEmpty(extra) || !UserSession.getInstance().isLoggedIn()) {
-            WelcomeActivity.start(context, WelcomeActivity.class);
+            context.startActivity(new Intent(context, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             // The extra is parsed as a JSON object. Only its "action" entry is routed, and a null
             // map ends handling.

@@ -354,6 +354,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 if(!UserSession.getInstance().isIdcardVerify()){
                     showIdentityVerifyDialog();
                 } else {
+                    PreferenceHelper.getInstance().putInt("fromPay", 1);
                     MemberSdk.launch(getContext(),ApiUrls.hybapiUrl+"/hyb/#!/home?appId=YOUR_APP_ID&token="+ UserSession.getInstance().getToken());
                 }
                 break;
