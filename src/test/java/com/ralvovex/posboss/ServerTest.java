@@ -101,7 +101,7 @@ public abstract class ServerTest {
     }
 
     /** Requests are answered on io threads: idles the main looper until the condition holds. */
-    protected static void idleUntil(BooleanSupplier done) {
+    public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ralvovex.posboss.R;
+import com.ralvovex.posboss.ServerTest;
 import com.ralvovex.posboss.common.view.ItemEditView;
 import com.ralvovex.posboss.deal.view.DealMainActivity;
 import com.ralvovex.posboss.deal.view.DealSearchActivity;
@@ -27,8 +28,6 @@ import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.function.BooleanSupplier;
 
 /** Reaches the goods screens as the app does, and finds what they show. */
 final class Screens {
@@ -57,7 +56,7 @@ final class Screens {
         DealMainActivity menu = dealMain();
         menu.findViewById(R.id.item_info).performClick();
         GoodsCategoryActivity goods = next(menu, GoodsCategoryActivity.class);
-        idle(() -> list(root(goods), DealListItemAdapter.class) != null
+        ServerTest.idleUntil(() -> list(root(goods), DealListItemAdapter.class) != null
                 && list(root(goods), DealListItemAdapter.class).getAdapter().getItemCount() > 0);
         return goods;
     }
@@ -124,23 +123,8 @@ final class Screens {
         View add = counter.findViewById(R.id.iv_add);
         int before = counter.getCount();
         add.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        idle(() -> counter.getCount() != before);
+        ServerTest.idleUntil(() -> counter.getCount() != before);
         add.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    /** As ServerTest.idleUntil, for the helpers here. */
-    static void idle(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Starts the screen that the caller started last, with the caller's Intent. */

@@ -27,9 +27,9 @@ public class VoiceChangePriceActivityTest extends ServerTest {
         View button = voice.findViewById(R.id.bt_voice_change_price);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         SpeechRecognizer.setHeardWords(words);
-        Screens.idle(() -> true);
+        idleUntil(() -> true);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Screens.idle(() -> true);
+        idleUntil(() -> true);
     }
 
     @Test
