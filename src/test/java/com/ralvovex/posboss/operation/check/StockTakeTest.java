@@ -44,8 +44,9 @@ public class StockTakeTest extends OperationEntrySteps {
                 + "{\"id\":30,\"updateTime\":\"2026-11-01 09:00:00\",\"inventorySKUNum\":8,\"totalIncome\":\"20.00\"}]"));
         server.answer("GET", API + "/current", ok(current));
         CheckHistoryActivity history = start(CheckHistoryActivity.class, clickOperationEntry("盘点记录")).get();
-        idleUntil(() -> lines(history).contains("编号: 30") && server.last("GET", API + "/current") != null);
-        idleUntil(() -> true);
+        // the answer to /current reaches the header some time after the request is recorded
+        idleUntil(() -> lines(history).contains("编号: 30") && server.last("GET", API + "/current") != null
+                && lines(history).contains("null".equals(current) ? "新建盘点" : "继续盘点"));
         return history;
     }
 

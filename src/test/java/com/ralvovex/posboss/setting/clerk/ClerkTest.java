@@ -57,11 +57,18 @@ public class ClerkTest extends SettingTabTest {
         return editor;
     }
 
-    /** Opens the role picker and picks the role with this name. */
+    /**
+     * Opens the role picker and picks the role with this name; a tap before the roles have
+     * arrived only asks for them again, so the test taps until the picker shows.
+     */
     private static void pickRole(UpdateClerkActivity editor, String role) {
-        editor.findViewById(R.id.edt_role).performClick();
+        idleUntil(() -> {
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (shown != null && shown.isShowing()) return true;
+            editor.findViewById(R.id.edt_role).performClick();
+            return false;
+        });
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        idleUntil(picker::isShowing);
         withText(picker.getContentView(), role).performClick();
         assertEquals(role, ((EditText) editor.findViewById(R.id.edt_role)).getText().toString());
     }

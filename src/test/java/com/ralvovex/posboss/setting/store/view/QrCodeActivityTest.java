@@ -30,7 +30,9 @@ public class QrCodeActivityTest extends SettingTabBase {
         NetPlatformActivity platform = Robolectric.buildActivity(NetPlatformActivity.class).setup().get();
         platform.findViewById(R.id.item_net_qrcode).performClick();
         QrCodeActivity qr = open(QrCodeActivity.class, nextStarted(platform));
-        idleUntil(() -> server.last("GET", "/ja/v1/boss/setting/qrcode/share") != null);
+        // the answer reaches the screen some time after the request is recorded: it puts the
+        // picture's load (Glide keeps its request as the view's tag) into the QR code view
+        idleUntil(() -> qr.findViewById(R.id.iv_qrCode).getTag() != null);
 
         clickTitleButton(qr);
         Intent chooser = nextStarted(qr);
