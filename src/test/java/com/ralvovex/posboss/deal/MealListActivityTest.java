@@ -81,7 +81,9 @@ public class MealListActivityTest extends ServerTest {
         assertEquals(3, picker.getIntExtra("mode", 0));
         assertEquals("10.00", Screens.text(add, R.id.edt_meal_total_price));
         add.findViewById(R.id.btn_save).performClick();
-        idleUntil(() -> server.last("POST", "/ja/v1/boss/operation/set/meal/add") != null);
+        // the answer reaches the screen some time after the request is recorded: its loading
+        // dialog closes, and the screen closes a second after that
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idleUntil(add::isFinishing);
         JsonObject sent = new JsonParser().parse(server.last("POST", "/ja/v1/boss/operation/set/meal/add").body).getAsJsonObject();

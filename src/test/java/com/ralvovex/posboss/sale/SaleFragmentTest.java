@@ -53,9 +53,15 @@ public class SaleFragmentTest extends ServerTest {
         assertEquals(CheckAccountFlowingWaterActivity.class.getName(), next(main, R.id.amount_layout));
         assertEquals(CheckAccountFlowingWaterActivity.class.getName(), next(main, R.id.tv_cash_flow));
         assertEquals(SettlementSituationActivity.class.getName(), next(main, R.id.tv_cash_now));
-        idleUntil(() -> true);
-        main.findViewById(R.id.img_sale_dot).performClick();
-        Intent msg = shadowOf(main).getNextStartedActivity();
+        // the unread answer leaves the badge as the layout starts it (shown), and a tap before it
+        // has arrived hands the message screen nothing: the test taps until it hands the answer
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            main.findViewById(R.id.img_sale_dot).performClick();
+            started[0] = shadowOf(main).getNextStartedActivity();
+            return started[0] != null && started[0].getSerializableExtra("msgcount") != null;
+        });
+        Intent msg = started[0];
         assertEquals(MsgActivity.class.getName(), msg.getComponent().getClassName());
         assertTrue(((MsgBean) msg.getSerializableExtra("msgcount")).afficheUnReadStatus);
         assertEquals(View.GONE, main.findViewById(R.id.tv_sale_dot).getVisibility());

@@ -107,7 +107,10 @@ public class AccountsReceivableActivityTest extends OperationEntrySteps {
         YearMonth month = YearMonth.now();
         String from = month + "-1";
         String to = month.atEndOfMonth().toString();
-        idleUntil(() -> ("limit=20&startDate=" + from + "&endDate=" + to + "&page=1").equals(server.last("GET", API).query));
+        // the totals and the list are asked for at once; the list shows again once its answer is in
+        idleUntil(() -> ("limit=20&startDate=" + from + "&endDate=" + to + "&page=1").equals(server.last("GET", API).query)
+                && server.requests().stream().filter(r -> r.path.equals(API + "/total")).count() == 2
+                && lines(list).contains("西街便利店"));
         assertEquals("startDate=" + from + "&endDate=" + to, server.last("GET", API + "/total").query);
         assertEquals(month.toString(), ((TextView) list.findViewById(R.id.tv_current_time)).getText().toString());
 

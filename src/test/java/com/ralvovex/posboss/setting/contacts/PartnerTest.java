@@ -22,6 +22,7 @@ import com.ralvovex.posboss.setting.SettingTabTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -219,7 +220,10 @@ public class PartnerTest extends SettingTabTest {
         String[] titles = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.generalize_qr_code);
         assertEquals(titles.length, tabs.getTabCount());
         assertEquals(titles[1], tabs.getTabAt(1).getText().toString());
-        idleUntil(() -> server.last("GET", "/ja/v1/boss/relationships/80001/qrcode") != null);
+        // the answer reaches the page some time after the request is recorded: its loading dialog
+        // closes once the page keeps the code's address, which saving needs
+        idleUntil(() -> server.last("GET", "/ja/v1/boss/relationships/80001/qrcode") != null
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("type=0", server.last("GET", "/ja/v1/boss/relationships/80001/qrcode").query);
         assertTrue(lines(root(qr)).contains("邀请码80001"));
 
