@@ -1,5 +1,6 @@
 package com.ralvovex.posboss;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.ralvovex.posboss.common.activity.ActivityStack;
 import com.ralvovex.posboss.common.db.database.DaoManager;
@@ -26,6 +30,7 @@ import com.ralvovex.posboss.user.UserSession;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -125,10 +130,22 @@ public abstract class ServerTest {
         return ok("{\"count\":2,\"hasNext\":false,\"currPage\":1,\"total\":2,\"totalpage\":1,\"data\":" + list + "}");
     }
 
+    /** The JSON body of the last request to METHOD /path. */
+    protected JsonObject sent(String method, String path) {
+        return new JsonParser().parse(server.last(method, path).body).getAsJsonObject();
+    }
+
     /** The next screen the activity started, after the main looper has run. */
     protected static Intent next(Activity activity) {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the next screen the activity started, which must be this one, with its Intent. */
+    protected static <T extends Activity> T nextScreen(Activity from, Class<T> screen) {
+        Intent intent = next(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** A tap: the click, then the main looper runs what it posted (ButterKnife re-enables clicks so). */

@@ -12,8 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.ServerTest;
 import com.ralvovex.posboss.common.view.MyItemView;
@@ -81,7 +79,7 @@ public abstract class SettingTabBase extends ServerTest {
     /** Taps the grid entry with this label and returns the Intent the tab started. */
     protected Intent clickGrid(String label) {
         gridEntry(label).performClick();
-        return nextStarted(main);
+        return next(main);
     }
 
     /** The row of a RecyclerView at the adapter position, scrolled into view. */
@@ -90,12 +88,6 @@ public abstract class SettingTabBase extends ServerTest {
         list.scrollToPosition(position);
         idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Waits for the activity to start the next screen and returns its Intent. */
-    protected static Intent nextStarted(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Starts the screen of the Intent, which must name it. */
@@ -153,9 +145,5 @@ public abstract class SettingTabBase extends ServerTest {
     /** How many requests the stand-in has had for this method and path. */
     protected long count(String method, String path) {
         return server.requests().stream().filter(r -> r.method.equals(method) && r.path.equals(path)).count();
-    }
-
-    protected JsonObject sent(String method, String path) {
-        return new JsonParser().parse(server.last(method, path).body).getAsJsonObject();
     }
 }

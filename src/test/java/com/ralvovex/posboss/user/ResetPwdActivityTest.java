@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -27,13 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** A5: a forgotten password: phone and SMS code, the phone's stores, a new password for the one picked. */
 public class ResetPwdActivityTest extends ServerTest {
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private JsonObject sent(String path) {
         return new JsonParser().parse(server.last("POST", path).body).getAsJsonObject();
     }
@@ -48,7 +40,7 @@ public class ResetPwdActivityTest extends ServerTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_forget_password).performClick();
 
-        ResetPwdActivity reset = next(login, ResetPwdActivity.class);
+        ResetPwdActivity reset = nextScreen(login, ResetPwdActivity.class);
         ((ItemEditView) reset.findViewById(R.id.item_et_phone)).setValue("13800138000");
         reset.findViewById(R.id.item_click).performClick();
         idleUntil(() -> "验证码发送中".equals(ShadowToast.getTextOfLatestToast()));
@@ -60,7 +52,7 @@ public class ResetPwdActivityTest extends ServerTest {
         ((EditText) reset.findViewById(R.id.item_et_code)).setText("4321");
         reset.findViewById(R.id.nav_bar_right_text).performClick();
 
-        SelectStoreActivity stores = next(reset, SelectStoreActivity.class);
+        SelectStoreActivity stores = nextScreen(reset, SelectStoreActivity.class);
         assertEquals("4321", sent("/ja/v1/boss/code/verify").get("code").getAsString());
         RecyclerView list = (RecyclerView) stores.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() >= 2 && list.findViewHolderForAdapterPosition(1) != null);
@@ -71,7 +63,7 @@ public class ResetPwdActivityTest extends ServerTest {
         assertEquals("您是想找回80005-星河二店的密码吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        NewShopIdVerify6Activity done = next(stores, NewShopIdVerify6Activity.class);
+        NewShopIdVerify6Activity done = nextScreen(stores, NewShopIdVerify6Activity.class);
         JsonObject forget = sent("/ja/v1/boss/store/forgetpwd");
         assertEquals("80005", forget.get("storeNo").getAsString());
         assertEquals("13800138000", forget.get("telephone").getAsString());

@@ -28,7 +28,7 @@ public class AboutActivityTest extends SettingTabBase {
         assertEquals("大掌柜v1.6.6", text(about.findViewById(R.id.tv_version)));
 
         about.findViewById(R.id.item_about_our).performClick();
-        Intent page = nextStarted(about);
+        Intent page = next(about);
         assertEquals(BaseWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains("https://cdn.pos.example/permanent/about.html"));
 
@@ -36,12 +36,12 @@ public class AboutActivityTest extends SettingTabBase {
         PopupWindow tel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("000-00000000", text(tel.getContentView().findViewById(R.id.tv_tel)));
         tel.getContentView().findViewById(R.id.btn_enter).performClick();
-        Intent call = nextStarted(about);
+        Intent call = next(about);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:000-00000000", call.getDataString());
 
         clickText(about, "退出登录");
-        Intent login = nextStarted(about);
+        Intent login = next(about);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         // the login screen replaces the whole task, so Back cannot return to the logged-out screens
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());

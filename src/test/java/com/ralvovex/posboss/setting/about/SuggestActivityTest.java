@@ -19,7 +19,7 @@ public class SuggestActivityTest extends SettingTabBase {
         settingTab(0);
         AboutActivity about = open(AboutActivity.class, clickGrid("关于"));
         about.findViewById(R.id.item_suggest).performClick();
-        SuggestActivity suggest = open(SuggestActivity.class, nextStarted(about));
+        SuggestActivity suggest = open(SuggestActivity.class, next(about));
         clickText(suggest, "提交");
         assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("POST", "/ja/v1/boss/setting/tips"));

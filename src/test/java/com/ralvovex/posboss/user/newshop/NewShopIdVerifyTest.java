@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.ServerTest;
 import com.ralvovex.posboss.common.view.ItemEditView;
@@ -42,13 +41,6 @@ import java.util.List;
 public class NewShopIdVerifyTest extends ServerTest {
 
     private static final String AUTH = "/ja/v1/boss/setup/store/authentication";
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** Taps the photo view, picks a photo from the gallery and waits until the server has stored it as url. */
     private void photo(Activity screen, int view, String url) throws IOException {
@@ -84,10 +76,6 @@ public class NewShopIdVerifyTest extends ServerTest {
     private static void clickNext(Activity screen) {
         screen.findViewById(R.id.nav_bar_right_text).performClick();
         idleUntil(() -> true);
-    }
-
-    private JsonObject sent(String method, String path) {
-        return new JsonParser().parse(server.last(method, path).body).getAsJsonObject();
     }
 
     @Test
@@ -127,7 +115,7 @@ public class NewShopIdVerifyTest extends ServerTest {
             photo(id, R.id.img2, "https://img.example/back.jpg");
             clickNextOnceUploaded(id);
 
-            NewShopIdVerify2Activity licence = next(id, NewShopIdVerify2Activity.class);
+            NewShopIdVerify2Activity licence = nextScreen(id, NewShopIdVerify2Activity.class);
             JsonObject step1 = sent("POST", AUTH);
             assertEquals(1, step1.get("step").getAsInt());
             assertEquals("80002", step1.get("storeNo").getAsString());
@@ -136,13 +124,13 @@ public class NewShopIdVerifyTest extends ServerTest {
             photo(licence, R.id.img, "https://img.example/licence.jpg");
             clickNextOnceUploaded(licence);
 
-            NewShopIdVerify3Activity card = next(licence, NewShopIdVerify3Activity.class);
+            NewShopIdVerify3Activity card = nextScreen(licence, NewShopIdVerify3Activity.class);
             assertEquals("王五", ((MyItemView) card.findViewById(R.id.item_name)).getValue());
             type(card, R.id.item_et_card, "6225880112345678");
             photo(card, R.id.iv_logo, "https://img.example/card.jpg");
             clickNextOnceUploaded(card);
 
-            NewShopIdVerify4Activity bank = next(card, NewShopIdVerify4Activity.class);
+            NewShopIdVerify4Activity bank = nextScreen(card, NewShopIdVerify4Activity.class);
             assertEquals("cardNo=6225880112345678", server.last("GET", "/ja/v1/boss/setup/store/authenticationbankcard").query);
             assertEquals("招商银行", ((MyItemView) bank.findViewById(R.id.item_card_type)).getValue());
             type(bank, R.id.item_phone, "13800138000");
@@ -155,7 +143,7 @@ public class NewShopIdVerifyTest extends ServerTest {
             assertEquals("北京北京", ((MyItemView) bank.findViewById(R.id.item_card_city)).getValue());
             clickNext(bank);
 
-            next(bank, NewShopIdVerify6Activity.class);
+            nextScreen(bank, NewShopIdVerify6Activity.class);
             JsonObject step2 = sent("POST", AUTH);
             assertEquals(2, step2.get("step").getAsInt());
             assertEquals("https://img.example/licence.jpg", step2.getAsJsonArray("businessLicense").get(0)

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.ServerTest;
 import com.ralvovex.posboss.common.view.ItemEditView;
@@ -44,13 +43,6 @@ public class NewShopTest extends ServerTest {
         TencentLocationManager.setLocation(null);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Presses next until it no longer refuses with a toast (an upload's answer is handled on the main thread). */
     private static void clickNextOnceUploaded(Activity screen) {
         idleUntil(() -> {
@@ -70,10 +62,6 @@ public class NewShopTest extends ServerTest {
         ((ItemEditView) screen.findViewById(id)).setValue(value);
     }
 
-    private JsonObject sent(String method, String path) {
-        return new JsonParser().parse(server.last(method, path).body).getAsJsonObject();
-    }
-
     @Test
     public void storeOnTheMapIsOpened() throws Exception {
         server.answer("GET", "/ja/v1/boss/setup/storebytelephone", "{\"statusCode\":0,\"data\":{\"code\":true}}");
@@ -89,7 +77,7 @@ public class NewShopTest extends ServerTest {
         login.findViewById(R.id.tv_want_store).performClick();
 
         // 1: phone and SMS code; an empty code sends nothing
-        NewShop1Activity shop1 = next(login, NewShop1Activity.class);
+        NewShop1Activity shop1 = nextScreen(login, NewShop1Activity.class);
         type(shop1, R.id.item_et_phone, "13900139000");
         shop1.findViewById(R.id.item_click).performClick();
         idleUntil(() -> "验证码发送中".equals(ShadowToast.getTextOfLatestToast()));
@@ -102,7 +90,7 @@ public class NewShopTest extends ServerTest {
         clickNext(shop1);
 
         // 2: store details and a logo picked from the gallery
-        NewShop2Activity shop2 = next(shop1, NewShop2Activity.class);
+        NewShop2Activity shop2 = nextScreen(shop1, NewShop2Activity.class);
         assertEquals("6688", sent("POST", "/ja/v1/boss/code/verify").get("code").getAsString());
         type(shop2, R.id.et_store_name, "星河便利");
         type(shop2, R.id.et_contacts, "王五");
@@ -121,7 +109,7 @@ public class NewShopTest extends ServerTest {
         String upload = server.last("POST", "/ja/v1/boss/file/upload").body;
         assertTrue(upload.contains("name=\"file\"; filename=\"logo.jpg\""));
         clickNextOnceUploaded(shop2);
-        NewShop3Activity shop3 = next(shop2, NewShop3Activity.class);
+        NewShop3Activity shop3 = nextScreen(shop2, NewShop3Activity.class);
         JsonObject step1 = sent("POST", "/ja/v1/boss/setup/store");
         assertEquals(1, step1.get("step").getAsInt());
         assertEquals("星河便利", step1.get("storeName").getAsString());
@@ -131,15 +119,15 @@ public class NewShopTest extends ServerTest {
         // 3: a store (not a supplier); 4: its kind, the first one preselected
         shop3.findViewById(R.id.rv_store).performClick();
         clickNext(shop3);
-        NewShop4Activity shop4 = next(shop3, NewShop4Activity.class);
+        NewShop4Activity shop4 = nextScreen(shop3, NewShop4Activity.class);
         idleUntil(() -> "便利店".equals(((MyItemView) shop4.findViewById(R.id.item_store_classify)).getValue()));
         clickNext(shop4);
 
         // 5: the device's position on the map; 6: the store is opened
-        NewShop5Activity shop5 = next(shop4, NewShop5Activity.class);
+        NewShop5Activity shop5 = nextScreen(shop4, NewShop5Activity.class);
         idleUntil(() -> "人民广场".equals(((TextView) shop5.findViewById(R.id.tv_location)).getText().toString()));
         clickNext(shop5);
-        NewShop6Activity shop6 = next(shop5, NewShop6Activity.class);
+        NewShop6Activity shop6 = nextScreen(shop5, NewShop6Activity.class);
         idleUntil(() -> "恭喜您，开店成功！".equals(((TextView) shop6.findViewById(R.id.tv_succeed)).getText().toString()));
         JsonObject step0 = sent("POST", "/ja/v1/boss/setup/store");
         assertEquals(0, step0.get("step").getAsInt());
@@ -165,7 +153,7 @@ public class NewShopTest extends ServerTest {
         Intent fromShop3 = new Intent(RuntimeEnvironment.getApplication(), NewShop5Activity.class).putExtra("newstore", store);
         NewShop5Activity shop5 = Robolectric.buildActivity(NewShop5Activity.class, fromShop3).setup().get();
         shop5.findViewById(R.id.tv_input).performClick();
-        NewShop5_1Activity typed = next(shop5, NewShop5_1Activity.class);
+        NewShop5_1Activity typed = nextScreen(shop5, NewShop5_1Activity.class);
 
         // the area comes back from the map screen as it returns it
         typed.findViewById(R.id.item_area).performClick();
@@ -186,7 +174,7 @@ public class NewShopTest extends ServerTest {
         assertNull(shadowOf(typed).peekNextStartedActivity());
         type(typed, R.id.item_door, "3号楼101");
         clickNext(typed);
-        NewShop6Activity shop6 = next(typed, NewShop6Activity.class);
+        NewShop6Activity shop6 = nextScreen(typed, NewShop6Activity.class);
         idleUntil(() -> server.last("POST", "/ja/v1/boss/setup/store") != null);
         JsonObject step0 = sent("POST", "/ja/v1/boss/setup/store");
         assertEquals("星河大厦", step0.get("cell").getAsString());

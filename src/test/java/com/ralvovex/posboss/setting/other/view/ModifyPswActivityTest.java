@@ -32,7 +32,7 @@ public class ModifyPswActivityTest extends SettingTabBase {
         server.answer("POST", "/ja/v1/boss/setting/modifypwd", "{\"statusCode\":0}");
         ((EditText) modify.findViewById(R.id.edt_old_psw)).setText("123456");
         clickText(modify, "确定");
-        Intent login = nextStarted(modify);
+        Intent login = next(modify);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         JsonObject body = sent("POST", "/ja/v1/boss/setting/modifypwd");

@@ -24,9 +24,9 @@ public class ReleaseNoticeActivityTest extends SettingTabBase {
         server.answer("POST", "/ja/v1/boss/setting/notice/pub", "{\"statusCode\":0}");
         NetPlatformActivity platform = Robolectric.buildActivity(NetPlatformActivity.class).setup().get();
         platform.findViewById(R.id.item_net_store).performClick();
-        NetStoreInfoActivity info = open(NetStoreInfoActivity.class, nextStarted(platform));
+        NetStoreInfoActivity info = open(NetStoreInfoActivity.class, next(platform));
         info.findViewById(R.id.item_notice).performClick();
-        ReleaseNoticeActivity notice = open(ReleaseNoticeActivity.class, nextStarted(info));
+        ReleaseNoticeActivity notice = open(ReleaseNoticeActivity.class, next(info));
         EditText content = (EditText) notice.findViewById(R.id.edt_content);
         idleUntil(() -> "本周六休息".equals(content.getText().toString()));
 

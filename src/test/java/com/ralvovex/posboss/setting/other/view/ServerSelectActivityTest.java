@@ -53,7 +53,7 @@ public class ServerSelectActivityTest extends SettingTabBase {
         }
         assertNull(shadowOf(about).getNextStartedActivity());
         about.findViewById(R.id.iv).performClick();
-        ServerSelectActivity select = open(ServerSelectActivity.class, nextStarted(about));
+        ServerSelectActivity select = open(ServerSelectActivity.class, next(about));
         assertTrue(about.isFinishing());
 
         // the stand-in's address is no preset, so it stands in the input box

@@ -29,7 +29,7 @@ public class SettingFragmentTest extends SettingTabBase {
         assertEquals(PartnerApplyActivity.class.getName(), clickGrid("合伙人").getComponent().getClassName());
         // the address row hands the overview's contact fields to the address screen
         setting.getView().findViewById(R.id.lny_address).performClick();
-        Intent address = nextStarted(main);
+        Intent address = next(main);
         assertEquals(MyUpdateAddressActivity.class.getName(), address.getComponent().getClassName());
         ContactInfo contact = (ContactInfo) address.getSerializableExtra("contact_info");
         assertEquals("深南大道1号", contact.address);

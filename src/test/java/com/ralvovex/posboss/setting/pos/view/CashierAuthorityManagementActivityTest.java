@@ -33,7 +33,7 @@ public class CashierAuthorityManagementActivityTest extends SettingTabBase {
         assertTrue(switchOf(cashier, R.id.item_03));
         // the function-permission row leads on to D1-8
         clickText(cashier, "功能权限");
-        assertEquals(FunctionPermissionsActivity.class.getName(), nextStarted(cashier).getComponent().getClassName());
+        assertEquals(FunctionPermissionsActivity.class.getName(), next(cashier).getComponent().getClassName());
 
         toggle(cashier, R.id.item_02);
         clickTitleButton(cashier);

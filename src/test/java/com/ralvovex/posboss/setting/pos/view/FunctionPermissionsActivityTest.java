@@ -33,7 +33,7 @@ public class FunctionPermissionsActivityTest extends SettingTabBase {
         CashierAuthorityManagementActivity cashier = open(CashierAuthorityManagementActivity.class,
                 clickGrid("收银员权限管理"));
         clickText(cashier, "功能权限");
-        FunctionPermissionsActivity functions = open(FunctionPermissionsActivity.class, nextStarted(cashier));
+        FunctionPermissionsActivity functions = open(FunctionPermissionsActivity.class, next(cashier));
         // both loads of the screen have been answered
         idleUntil(() -> count("GET", "/ja/v1/boss/setting/pos/empower/select") == 3
                 && switchOf(functions, R.id.item_return_goods));

@@ -36,7 +36,7 @@ public class KitchenSettingActivityTest extends SettingTabBase {
         server.answer("PUT", "/ja/v1/boss/pos/printer/2", "{\"statusCode\":0}");
         PosSettingActivity menu = posMenu(3);
         menu.findViewById(R.id.item_kitchen).performClick();
-        KitchenSettingActivity kitchen = open(KitchenSettingActivity.class, nextStarted(menu));
+        KitchenSettingActivity kitchen = open(KitchenSettingActivity.class, next(menu));
         View bindings = kitchen.findViewById(R.id.recyclerView);
         idleUntil(() -> ((android.support.v7.widget.RecyclerView) bindings).getAdapter().getItemCount() == 2);
         assertEquals("凉菜", text(row(bindings, 1).findViewById(R.id.tv_category_name)));
@@ -44,7 +44,7 @@ public class KitchenSettingActivityTest extends SettingTabBase {
 
         // the cold dishes go to the first printer
         row(bindings, 1).performClick();
-        SelectKitchenActivity select = open(SelectKitchenActivity.class, nextStarted(kitchen));
+        SelectKitchenActivity select = open(SelectKitchenActivity.class, next(kitchen));
         View printers = select.findViewById(R.id.recyclerView);
         idleUntil(() -> ((android.support.v7.widget.RecyclerView) printers).getAdapter().getItemCount() == 2);
         assertTrue(((CheckBox) row(printers, 1).findViewById(R.id.cb_select)).isChecked());
@@ -58,7 +58,7 @@ public class KitchenSettingActivityTest extends SettingTabBase {
 
         // the second printer's tile opens its form
         clickText(kitchen.findViewById(R.id.addPrintView), "后厨2");
-        UpdateKitchenSettingActivity edit = open(UpdateKitchenSettingActivity.class, nextStarted(kitchen));
+        UpdateKitchenSettingActivity edit = open(UpdateKitchenSettingActivity.class, next(kitchen));
         EditText name = (EditText) edit.findViewById(R.id.edt_print_name);
         assertEquals("后厨2", name.getText().toString());
         assertEquals("192.168.1.22", text(edit.findViewById(R.id.edt_print_ip)));
@@ -77,7 +77,7 @@ public class KitchenSettingActivityTest extends SettingTabBase {
 
         // the add tile opens an empty form
         clickText(kitchen.findViewById(R.id.addPrintView), "添加厨打机");
-        Intent add = nextStarted(kitchen);
+        Intent add = next(kitchen);
         assertEquals(UpdateKitchenSettingActivity.class.getName(), add.getComponent().getClassName());
         assertFalse(add.hasExtra("print_info"));
     }

@@ -26,7 +26,7 @@ public class NoStockStopSellActivityTest extends SettingTabBase {
         assertEquals(View.GONE, menu.findViewById(R.id.item_snack).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.item_kitchen).getVisibility());
         menu.findViewById(R.id.item_no_stock_stop_sell).performClick();
-        NoStockStopSellActivity stop = open(NoStockStopSellActivity.class, nextStarted(menu));
+        NoStockStopSellActivity stop = open(NoStockStopSellActivity.class, next(menu));
         idleUntil(() -> switchOf(stop, R.id.item_01));
         assertFalse(switchOf(stop, R.id.item_02));
 

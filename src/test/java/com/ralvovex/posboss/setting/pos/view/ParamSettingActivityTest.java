@@ -20,7 +20,7 @@ public class ParamSettingActivityTest extends SettingTabBase {
         server.answer("POST", "/ja/v1/boss/setting/pos/base", "{\"statusCode\":0}");
         PosSettingActivity menu = posMenu(0);
         menu.findViewById(R.id.item_param).performClick();
-        ParamSettingActivity param = open(ParamSettingActivity.class, nextStarted(menu));
+        ParamSettingActivity param = open(ParamSettingActivity.class, next(menu));
         idleUntil(() -> "四舍五入到元".equals(text(param.findViewById(R.id.tv_zero_deal))));
         assertEquals("不抹零", text(param.findViewById(R.id.tv_single_zero_deal)));
         assertFalse(switchOf(param, R.id.item_money));

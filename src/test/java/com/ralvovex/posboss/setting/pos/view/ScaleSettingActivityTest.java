@@ -29,7 +29,7 @@ public class ScaleSettingActivityTest extends SettingTabBase {
         server.answer("POST", "/ja/v2/boss/pos/scale", "{\"statusCode\":0}");
         PosSettingActivity menu = posMenu(0);
         menu.findViewById(R.id.item_scale).performClick();
-        ScaleSettingActivity scales = open(ScaleSettingActivity.class, nextStarted(menu));
+        ScaleSettingActivity scales = open(ScaleSettingActivity.class, next(menu));
         View list = scales.findViewById(R.id.recyclerView);
         idleUntil(() -> ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() == 2);
         assertEquals("2号秤", text(row(list, 1).findViewById(R.id.tv_category_name)));
@@ -38,12 +38,12 @@ public class ScaleSettingActivityTest extends SettingTabBase {
 
         // a scale's tile hands it to its form
         clickText(scales.findViewById(R.id.addPrintView), "1号秤");
-        Intent edit = nextStarted(scales);
+        Intent edit = next(scales);
         assertEquals(UpdateScaleSettingActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(7, ((ScalePrintInfo) edit.getSerializableExtra("scale_info")).id);
 
         clickText(scales.findViewById(R.id.addPrintView), "添加条码秤");
-        UpdateScaleSettingActivity add = open(UpdateScaleSettingActivity.class, nextStarted(scales));
+        UpdateScaleSettingActivity add = open(UpdateScaleSettingActivity.class, next(scales));
         ((EditText) add.findViewById(R.id.edt_print_name)).setText("3号秤");
         add.findViewById(R.id.btn_update).performClick();
         assertEquals("请输入打印机IP", ShadowToast.getTextOfLatestToast());

@@ -26,7 +26,7 @@ public class SnackSettingActivityTest extends SettingTabBase {
         assertEquals(View.GONE, menu.findViewById(R.id.item_scale).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.item_no_stock_stop_sell).getVisibility());
         menu.findViewById(R.id.item_snack).performClick();
-        SnackSettingActivity snack = open(SnackSettingActivity.class, nextStarted(menu));
+        SnackSettingActivity snack = open(SnackSettingActivity.class, next(menu));
         View list = snack.findViewById(R.id.recyclerView);
         idleUntil(() -> ((CheckBox) row(list, 1).findViewById(R.id.cb_select)).isChecked());
         assertEquals("桌号", text(row(list, 1).findViewById(R.id.tv_name)));

@@ -27,7 +27,7 @@ public class TicketSettingActivityTest extends SettingTabBase {
         server.answer("POST", "/ja/v1/boss/setting/pos/setdocket", "{\"statusCode\":0}");
         PosSettingActivity menu = posMenu(0);
         menu.findViewById(R.id.item_ticket).performClick();
-        TicketSettingActivity ticket = open(TicketSettingActivity.class, nextStarted(menu));
+        TicketSettingActivity ticket = open(TicketSettingActivity.class, next(menu));
         MyItemView endnote = (MyItemView) ticket.findViewById(R.id.item_endnote);
         idleUntil(() -> "欢迎下次光...".equals(endnote.getValue()));
         assertEquals("好邻居", ((MyItemView) ticket.findViewById(R.id.item_store_name)).getValue());
@@ -35,7 +35,7 @@ public class TicketSettingActivityTest extends SettingTabBase {
         assertTrue(switchOf(ticket, R.id.item_order_num));
 
         endnote.performClick();
-        Intent edit = nextStarted(ticket);
+        Intent edit = next(ticket);
         ModifyPosActivity modify = open(ModifyPosActivity.class, edit);
         EditText input = (EditText) modify.findViewById(R.id.edt_input);
         assertEquals("欢迎下次光临本店", input.getText().toString());

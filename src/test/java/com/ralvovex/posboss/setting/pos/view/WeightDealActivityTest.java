@@ -27,9 +27,9 @@ public class WeightDealActivityTest extends SettingTabBase {
                 + "{\"id\":32,\"name\":\"香蕉\",\"specs\":[{\"unit\":\"斤\",\"sale_price\":\"3.20\"}]}]}}");
         PosSettingActivity menu = posMenu(0);
         menu.findViewById(R.id.item_scale).performClick();
-        ScaleSettingActivity scales = open(ScaleSettingActivity.class, nextStarted(menu));
+        ScaleSettingActivity scales = open(ScaleSettingActivity.class, next(menu));
         scales.findViewById(R.id.tv_look_deal).performClick();
-        Intent start = nextStarted(scales);
+        Intent start = next(scales);
         assertEquals(WeightDealActivity.class.getName(), start.getComponent().getClassName());
         ActivityController<WeightDealActivity> controller = Robolectric.buildActivity(WeightDealActivity.class, start).setup();
         WeightDealActivity deals = controller.get();
@@ -42,7 +42,7 @@ public class WeightDealActivityTest extends SettingTabBase {
         assertEquals("limit=20&weighable=true&page=1", server.last("GET", "/ja/v1/boss/commodity/list").query);
 
         row(list, 1).performClick();
-        assertEquals(GoodDetailsStoreActicity.class.getName(), nextStarted(deals).getComponent().getClassName());
+        assertEquals(GoodDetailsStoreActicity.class.getName(), next(deals).getComponent().getClassName());
         // the detail screen reports the goods deleted: the row goes
         RxBusMsg.DealListActivityEvent deleted = new RxBusMsg.DealListActivityEvent();
         deleted.isDelete = true;

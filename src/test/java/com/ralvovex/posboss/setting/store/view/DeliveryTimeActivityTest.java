@@ -42,14 +42,14 @@ public class DeliveryTimeActivityTest extends SettingTabBase {
         // the slots go out with the loaded store info
         idleUntil(() -> "未启用".equals(((MyItemView) platform.findViewById(R.id.item_meituan)).getValue()));
         platform.findViewById(R.id.item_time).performClick();
-        DeliveryTimeActivity delivery = open(DeliveryTimeActivity.class, nextStarted(platform));
+        DeliveryTimeActivity delivery = open(DeliveryTimeActivity.class, next(platform));
         LinearLayout slots = (LinearLayout) delivery.findViewById(R.id.ll_time_group);
         assertEquals(2, slots.getChildCount());
         assertEquals("17:00-19:00", ((MyItemView) slots.getChildAt(1)).getKey());
 
         // a new evening slot; an end before the start is refused first
         delivery.findViewById(R.id.tv_add_new_time).performClick();
-        Intent add = nextStarted(delivery);
+        Intent add = next(delivery);
         AddNewDeliveryTimeActivity slot = open(AddNewDeliveryTimeActivity.class, add);
         TextView submit = (TextView) slot.findViewById(R.id.btn_submit_time);
         ((WheelVerticalView) slot.findViewById(R.id.start_hour)).setCurrentItem(20);
@@ -67,7 +67,7 @@ public class DeliveryTimeActivityTest extends SettingTabBase {
 
         // Saturday comes back on, Sunday goes off
         clickText(delivery, "配送日");
-        Intent days = nextStarted(delivery);
+        Intent days = next(delivery);
         BusinessActivity business = open(BusinessActivity.class, days);
         RecyclerView list = (RecyclerView) business.findViewById(R.id.recyclerView);
         assertEquals("星期六", text(row(list, 5).findViewById(R.id.tv_name)));

@@ -29,13 +29,13 @@ public class QrCodeActivityTest extends SettingTabBase {
         server.answer("GET", "/qr/80001.png", "PNG-80001");
         NetPlatformActivity platform = Robolectric.buildActivity(NetPlatformActivity.class).setup().get();
         platform.findViewById(R.id.item_net_qrcode).performClick();
-        QrCodeActivity qr = open(QrCodeActivity.class, nextStarted(platform));
+        QrCodeActivity qr = open(QrCodeActivity.class, next(platform));
         // the answer reaches the screen some time after the request is recorded: it puts the
         // picture's load (Glide keeps its request as the view's tag) into the QR code view
         idleUntil(() -> qr.findViewById(R.id.iv_qrCode).getTag() != null);
 
         clickTitleButton(qr);
-        Intent chooser = nextStarted(qr);
+        Intent chooser = next(qr);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("好邻居网店", share.getStringExtra(Intent.EXTRA_SUBJECT));
