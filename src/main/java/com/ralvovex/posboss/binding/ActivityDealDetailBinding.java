@@ -221,7 +221,7 @@ public class ActivityDealDetailBinding extends l {
             }
 
 
-            if (goodsInfoSpecs != null) {
+            if (goodsInfoSpecs != null && !goodsInfoSpecs.isEmpty()) {
                 // read goodsInfo.specs[0]
                 goodsInfoSpecs0 = goodsInfoSpecs.get(0);
             }
