@@ -39,7 +39,8 @@ public class ActivityStack {
         boolean result = false;
         if (activities != null) {
             for (final WeakReference<Activity> ref : activities) {
-                if (ref.get().getClass().getSimpleName().equals(clz.getSimpleName())) {
+                final Activity act = ref.get();
+                if (act != null && act.getClass().getSimpleName().equals(clz.getSimpleName())) {
                     result = true;
                 }
             }
