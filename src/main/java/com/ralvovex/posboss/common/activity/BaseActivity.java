@@ -398,7 +398,7 @@ public class BaseActivity extends AppCompatActivity implements EmptyType {
                         getTitleBar().setRightIcon(0);
                         getTitleBar().setRightButton("搜索", onSearchTextListener);
                     } else {
-                        getTitleBar().setRightIcon(R.mipmap.ic_scan);
+                        getTitleBar().setRightIcon(R.mipmap.check_scanning);
                         getTitleBar().setRightText(null);
                     }
 
