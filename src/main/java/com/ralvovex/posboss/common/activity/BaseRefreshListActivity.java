@@ -23,7 +23,7 @@ public abstract class BaseRefreshListActivity<T, M> extends BaseListActivity<T> 
         // Runs only when no list request is in flight. onExtraDataLoaded is called only when the
         // adapter exists and the data is non-null.
         if (!isLoading) {
-            isLoading = false;
+            isLoading = true;
             // Uses the status layout without a loading dialog.
             setObservable(createExtraObservable(), new ResultSubscriber<BaseResult<M>>(getStatusView(), 0) {
 
@@ -39,6 +39,12 @@ public abstract class BaseRefreshListActivity<T, M> extends BaseListActivity<T> 
                 @Override
                 public void onCompleted() {
                     super.onCompleted();
+                    isLoading = false;
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
                     isLoading = false;
                 }
 
