@@ -166,8 +166,10 @@ public class DealOperator extends BaseOperator<DealDao, DealTable>{
                         DealDao.Properties.StoreNo.eq(storeNo))
                 .list();
 
-        // Returns 0 when no row matches; otherwise returns the stored count of the first match.
-        count= list != null && list.size() > 0 ? list.get(0).getDealCount() : 0;
+        // Returns 0 when no row matches; otherwise returns the stored count of the first match, or
+        // 0 when that count is null.
+        Integer dealCount = list != null && list.size() > 0 ? list.get(0).getDealCount() : null;
+        count= dealCount != null ? dealCount : 0;
 
         return count;
     }
@@ -188,7 +190,8 @@ public class DealOperator extends BaseOperator<DealDao, DealTable>{
             for(DealTable dealTable:list){
 
                 // Sums quantities over selected rows; for example, selected counts 2 and 3 give 5.
-                total+=dealTable.getDealCount();
+                Integer dealCount = dealTable.getDealCount();
+                total+=dealCount != null ? dealCount : 0;
 
             }
         }
