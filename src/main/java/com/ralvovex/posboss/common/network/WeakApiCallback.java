@@ -25,22 +25,25 @@ public class WeakApiCallback<T> implements ApiCallback<T> {
     @Override
     public void onError(Throwable error) {
         error.printStackTrace();
-        if (viewRef != null) {
-            viewRef.get().showError();
+        MvpView view = viewRef != null ? viewRef.get() : null;
+        if (view != null) {
+            view.showError();
         }
     }
 
     @Override
     public void onSuccess(T data) {
-        if (viewRef != null) {
-            viewRef.get().showLoading();
+        MvpView view = viewRef != null ? viewRef.get() : null;
+        if (view != null) {
+            view.showLoading();
         }
     }
 
     @Override
     public void onComplete() {
-        if (viewRef != null) {
-            viewRef.get().showEmpty();
+        MvpView view = viewRef != null ? viewRef.get() : null;
+        if (view != null) {
+            view.showEmpty();
         }
     }
 }
