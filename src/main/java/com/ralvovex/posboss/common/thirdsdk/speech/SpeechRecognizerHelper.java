@@ -73,6 +73,9 @@ public abstract class SpeechRecognizerHelper {
      */
     public void startListening() {
         if (useUiDialog) {
+            if (recognizerDialog == null) {
+                initRecognizer();
+            }
             setDialogParams();
             recognizerDialog.setListener(dialogListener);
             recognizerDialog.show();
@@ -165,8 +168,8 @@ public abstract class SpeechRecognizerHelper {
     };
 
     private RecognizerDialogListener dialogListener = new RecognizerDialogListener() {
-        // Created once and cleared only after a final result. Text from a session that ends in
-        // onError stays here for the next session.
+        // Created once and cleared after a final result or an error, so each session starts
+        // empty.
         StringBuffer resultBuffer = new StringBuffer();
 
         @Override
@@ -181,25 +184,29 @@ public abstract class SpeechRecognizerHelper {
 
         @Override
         public void onError(SpeechError error) {
+            resultBuffer.setLength(0);
             onError2(error.getPlainDescription(true));
         }
     };
 
     public void dismissDialog() {
-        // The dialog is dismissed and destroyed only while it is showing. The field keeps
-        // referring to it afterwards.
-        if (recognizerDialog != null && recognizerDialog.isShowing()) {
-            recognizerDialog.dismiss();
+        // The dialog is dismissed if showing, then destroyed. The field is cleared and
+        // startListening creates a new dialog.
+        if (recognizerDialog != null) {
+            if (recognizerDialog.isShowing()) {
+                recognizerDialog.dismiss();
+            }
             recognizerDialog.destroy();
+            recognizerDialog = null;
         }
     }
 
     public void destroy() {
+        // In dialog mode, the following stopListening does nothing.
+        stopListening();
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
         }
-        // In dialog mode, the following stopListening does nothing.
         dismissDialog();
-        stopListening();
     }
 }
