@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,6 +50,7 @@ public class DownloadManager {
         // Set only after the checks pass, so fileName keeps its previous value when a URL is
         // rejected.
         fileName = urlArgs[1];
+        final String saveName = urlArgs[1];
 
         Retrofit mRetrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -67,10 +69,12 @@ public class DownloadManager {
                 // Retrofit gives a null body for non-2xx responses, so those responses also end in
                 // onFailure.
                 if (response != null && response.body() != null) {
+                    InputStream is = null;
+                    FileOutputStream fos = null;
                     try {
-                        InputStream is = response.body().byteStream();
-                        File file = new File(Environment.getExternalStorageDirectory(), fileName);
-                        FileOutputStream fos = new FileOutputStream(file);
+                        is = response.body().byteStream();
+                        File file = new File(Environment.getExternalStorageDirectory(), saveName);
+                        fos = new FileOutputStream(file);
                         BufferedInputStream bis = new BufferedInputStream(is);
                         byte[] buffer = new byte[1024];
                         int len;
@@ -84,10 +88,14 @@ public class DownloadManager {
                         bis.close();
                         is.close();
                         // Reached only after every stream is closed. An IOException prints the
-                        // stack trace and calls neither onSuccess nor onFailure.
+                        // stack trace and calls onFailure.
                         listener.onSuccess();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        listener.onFailure();
+                    } finally {
+                        closeQuietly(fos);
+                        closeQuietly(is);
                     }
                 } else {
                     listener.onFailure();
@@ -102,6 +110,7 @@ public class DownloadManager {
     }
 
     public File getDownloadedFile() {
+        if (fileName == null) return null;
         File file = new File(Environment.getExternalStorageDirectory(), fileName);
         if (!file.exists()) {
             return null;
@@ -131,7 +140,8 @@ public class DownloadManager {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 // Example: 512 of 2048 bytes logs "25% done".
-                com.orhanobut.logger.f.a("progress:", String.format("%d%% done\n", (100 * bytesRead) / contentLength));
+                if (contentLength > 0)
+                    com.orhanobut.logger.f.a("progress:", String.format("%d%% done\n", (100 * bytesRead) / contentLength));
                 // Progress is dropped while no listener is set. The single progress field is
                 // overwritten on every call.
                 if (listener != null) {
@@ -160,6 +170,14 @@ public class DownloadManager {
 
     public void setListener(ProgressDispatcher listener) {
         this.listener = listener;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private static boolean isInsideDirectory(File dir, String name) {
