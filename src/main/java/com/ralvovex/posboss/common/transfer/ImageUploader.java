@@ -247,15 +247,18 @@ public class ImageUploader<T> {
                         try {
                             file.getParentFile().mkdirs();
                             InputStream in = body.byteStream();
-                            OutputStream out = new FileOutputStream(file);
+                            OutputStream out = null;
                             try {
+                                out = new FileOutputStream(file);
                                 byte[] buffer = new byte[8192];
                                 int len;
                                 while ((len = in.read(buffer)) != -1) {
                                     out.write(buffer, 0, len);
                                 }
                             } finally {
-                                out.close();
+                                if (out != null) {
+                                    out.close();
+                                }
                                 body.close();
                             }
                             return file;
