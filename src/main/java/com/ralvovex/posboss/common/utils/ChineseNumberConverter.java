@@ -83,7 +83,7 @@ public class ChineseNumberConverter {
             number = parseDigits(chineseNumber);
         } else if (chineseNumber.length() == pos + 1) {
             number = chineseNumber.length() == 1 ? number : parseDigits(chineseNumber.substring(0, chineseNumber.length() - 1)) * number;
-        } else if (chineseNumber.length() == pos + 2) {
+        } else if (chineseNumber.length() == pos + 2 && pos < 2) {
             number = parseDigits(chineseNumber);
         } else {
             // Units are plain characters in the regex. Only the first two pieces are used.
@@ -184,6 +184,9 @@ public class ChineseNumberConverter {
                     num = 9;
                     break;
                 default:
+                    if (m >= '0' && m <= '9') {
+                        num = m - '0';
+                    }
                     break;
             }
             if (pos != -1) {
