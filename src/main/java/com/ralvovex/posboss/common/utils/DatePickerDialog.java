@@ -48,7 +48,7 @@ public class DatePickerDialog extends Dialog {
         if (year<=0){
             year = Calendar.getInstance().get(Calendar.YEAR);
         }
-        if(month<=0){
+        if(month<0){
             month = Calendar.getInstance().get(Calendar.MONTH);
 
         }
