@@ -79,6 +79,8 @@ public class DateUtils2
 	public static long getElapsedMillis(String startDateString) throws ParseException
 	{
 		Date startDate = parseDate("yyyy-MM-dd HH:mm:ss", startDateString);
+		if (startDate == null)
+			throw new ParseException("Unparseable date: \"" + startDateString + "\"", 0);
 		return (new Date()).getTime() - startDate.getTime();
 	}
 }
