@@ -89,9 +89,10 @@ public class PermissionUtils {
             boolean isHasPer = false;
             switch (requestCode) {
                 case 1:
-                    // Only grantResults[0], the storage result, decides the outcome.
-                    if (grantResults.length > 0
-                            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意权限申请
+                    // grantResults[0] is storage and grantResults[1] is camera; both must be granted.
+                    if (grantResults.length > 1
+                            && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                            && grantResults[1] == PackageManager.PERMISSION_GRANTED) {//同意权限申请
                         isHasPer = true;
                     } else {//拒绝权限申请
                         ToastUtils.showShort("请去设置中打开相机权限");
