@@ -10,7 +10,7 @@ import rx.subjects.Subject;
  */
 @Deprecated
 public class RxBus {
-    private static RxBus instance = null;
+    private static volatile RxBus instance = null;
     private Subject<Object, Object> subject;
 
     private RxBus() {
