@@ -21,13 +21,16 @@ public class ToastUtils
         if(toast == null)
             toast = Toast.makeText(AppContext.getAppContext(), s, len);
         else
+        {
             toast.setText(s);
+            toast.setDuration(len);
+        }
         toast.show();
     }
 
     public static void showLong(String s)
     {
-        showToast(3000, s);
+        showToast(Toast.LENGTH_LONG, s);
     }
 
     public static void showShort(String msg)
