@@ -148,9 +148,13 @@ public class AddSubtractView extends LinearLayout implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_subtract:// 减数量
-                // Steps down by multiple. Only landing exactly on 0 deletes the stored row and
-                // tells deleteListener the position; any other result is saved as the new count.
+                // Steps down by multiple. Falling below minCount or 0 resets to 0, which deletes the
+                // stored row and tells deleteListener the position; any other result is saved as
+                // the new count.
                 count -= multiple;
+                if (count < minCount || count < 0) {
+                    count = 0;
+                }
                 if (count == 0) {
                     if (dealTable != null) {
                         DealOperator.getInstance(getContext()).deleteById(dealTable.getSupplierId(), dealTable.getDealId());
@@ -168,18 +172,18 @@ public class AddSubtractView extends LinearLayout implements View.OnClickListene
                 break;
             case R.id.iv_add:// 加数量
                 // The stock cap is skipped when negative-stock sale is allowed, and the buy limit
-                // applies only when above 0. Either cap clamps count and leaves the switch before
+                // applies only when above 0. Either cap undoes the step and leaves the switch before
                 // the display, storage or listener is touched.
                 count += multiple;
                 if (dealTable != null) {
                     // 是否库存不足
                     if (!dealTable.supportNegstockSale && count > dealTable.getDealStock()) {
-                        count = dealTable.getDealStock();
+                        count -= multiple;
                         ToastUtils.showShortCentered("您购买的商品当前库存不足！");
                         break;
                     } else if (dealTable.getBuyLimit() > 0 && count > dealTable.getBuyLimit()) {
                         // 限购大于0此商品才受限购控制
-                        count = dealTable.getBuyLimit();
+                        count -= multiple;
                         ToastUtils.showShortCentered("您购买的商品已经超出最大限购量啦！");
                         break;
                     }
@@ -247,6 +251,7 @@ public class AddSubtractView extends LinearLayout implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 // The dialog's minus button never goes below minCount.
+                syncBackupFromEdit();
                 if (countBackup <= minCount) {
                     countBackup = minCount;
                 } else {
@@ -258,6 +263,7 @@ public class AddSubtractView extends LinearLayout implements View.OnClickListene
         addBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                syncBackupFromEdit();
                 if (dealTable != null) {
                     // 是否库存不足
                     if (!dealTable.supportNegstockSale && countBackup > dealTable.getDealStock()) {
@@ -283,13 +289,21 @@ public class AddSubtractView extends LinearLayout implements View.OnClickListene
                     ToastUtils.showShortCentered("该商品的最低购买数" + minCount);
                     num = minCount;
                 } else {
-                    num = Integer.valueOf(text);
+                    try {
+                        num = Integer.valueOf(text);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (num < minCount) {
                         ToastUtils.showShortCentered("该商品的最低购买数" + minCount);
                         num = minCount;
                     }
                     // 数量控制到倍数，多余的直接向下取整
+                    // Rounded up instead when rounding down would fall below minCount.
                     num = num / multiple * multiple;
+                    if (num < minCount) {
+                        num += multiple;
+                    }
                 }
                 Integer currentCount = num;
                 // Stock then buy limit each clamp rather than abort, so the lower of the two wins.
@@ -316,6 +330,8 @@ public class AddSubtractView extends LinearLayout implements View.OnClickListene
                     } else {
                         saveDealCount(currentCount);
                     }
+                } else {
+                    setCount(currentCount);
                 }
                 if (countChangeListener != null) {
                     countChangeListener.onCountChanged(count);
@@ -335,6 +351,15 @@ public class AddSubtractView extends LinearLayout implements View.OnClickListene
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         });
+    }
+
+    private void syncBackupFromEdit() {
+        String text = countEdit.getText().toString().trim();
+        try {
+            countBackup = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            // keep the previous value
+        }
     }
 
     /**
