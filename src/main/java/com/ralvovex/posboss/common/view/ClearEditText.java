@@ -1,6 +1,5 @@
 package com.ralvovex.posboss.common.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatEditText;
@@ -97,11 +96,10 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     }
 
     private void hideKeyboard() {
-        // The context must be an Activity, otherwise this cast throws.
-        Activity activity = (Activity) this.getContext();
-        View clickView = activity.getCurrentFocus();
+        // The focused view is looked up from this view's window, so any context works.
+        View clickView = getRootView().findFocus();
         if (clickView != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(clickView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
@@ -168,11 +166,11 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
      */
     public void setMaxLineCount(int maxLines) {
         // Switches to top-aligned, wrapping multi-line input.
-        setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         setGravity(Gravity.TOP);
         setSingleLine(false);
         setHorizontallyScrolling(false);
-        this.maxLines = 0;// 0代表不限制最大行数
+        this.maxLines = maxLines;// 0代表不限制最大行数
     }
 
     public OnFocusChangedListener getmFocusListener() {
