@@ -108,6 +108,7 @@ public class ItemEditView extends FrameLayout {
         topLineVisible = a.getInt(16, 0);
         maxLength = a.getInt(4, 100);
         questionVisible = a.getBoolean(12, false);
+        a.recycle();
 
         initView(context);
     }
@@ -208,7 +209,7 @@ public class ItemEditView extends FrameLayout {
                     if (dest.toString().contains(".")) {
                         int index = dest.toString().indexOf(".");
                         int pre = dest.toString().substring(index).length();
-                        if (pre == 3) {
+                        if (pre == 3 && dstart > index) {
                             return "";
                         }
                     }
@@ -288,7 +289,7 @@ public class ItemEditView extends FrameLayout {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     int pre = dest.toString().substring(index).length();
-                    if (pre == 3) {
+                    if (pre == 3 && dstart > index) {
                         return "";
                     }
                 }
