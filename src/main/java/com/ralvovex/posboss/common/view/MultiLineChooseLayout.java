@@ -199,7 +199,7 @@ public class MultiLineChooseLayout extends ViewGroup {
             // Starts a new row when the next child would pass the available width. Each row adds
             // lineSpacing above it. With width 300, spacing 8 and children 100 wide, two fit
             // (0→108→216), and the third (216+100=316) wraps.
-            if (widthTotalSize + childWidth > widthSpecSize) {
+            if (widthTotalSize + childWidth > widthSpecSize - getPaddingLeft() - getPaddingRight()) {
                 heightTotalSize += currentLineHeight + lineSpacing;
                 totalRow++;
                 widthTotalSize = 0;
