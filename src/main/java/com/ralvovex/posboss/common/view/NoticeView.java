@@ -59,6 +59,8 @@ public class NoticeView extends FrameLayout implements View.OnClickListener {
     private ScrollRunnable scrollRunnable;
     //开始滚动状态
     private boolean scrolling;
+    //脱离窗口时是否在滚动
+    private boolean scrollingBeforeDetach;
 
     public NoticeView(Context context) {
         this(context, null);
@@ -72,7 +74,7 @@ public class NoticeView extends FrameLayout implements View.OnClickListener {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NoticeView);
         textColor = typedArray.getColor(1, defaultTextColor);
         // The fallback is 0, meaning unset. With 0, items keep the TextView default size and
-        // onMeasure computes no height.
+        // onMeasure takes the height measured from the shown item.
         textSize = typedArray.getDimension(0, textSize);
         iconDrawable = typedArray.getDrawable(2);
         typedArray.recycle();
@@ -87,12 +89,14 @@ public class NoticeView extends FrameLayout implements View.OnClickListener {
 
         int height = 0;
         // Height is derived only when it is not exact: one line of font height. For example, top
-        // -16.5 and bottom 4.3 give 20 px. With textSize 0 the height resolves to 0.
+        // -16.5 and bottom 4.3 give 20 px. With textSize 0 the height of the shown item is used.
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             if (textSize > 0) {
                 textPaint.setTextSize(textSize);
                 Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
                 height = (int) (fontMetrics.bottom - fontMetrics.top);
+            } else {
+                height = getMeasuredHeight();
             }
         }
 
@@ -140,7 +144,7 @@ public class NoticeView extends FrameLayout implements View.OnClickListener {
             return;
         }
         // Stopping before clearing keeps a pending runnable from indexing into removed views.
-        // stopScroll does nothing while this view is not VISIBLE.
+        // stopScroll does nothing while not scrolling.
         stopScroll();
         removeAllViews();
         if (textViews == null) {
@@ -217,13 +221,29 @@ public class NoticeView extends FrameLayout implements View.OnClickListener {
     }
 
     public void stopScroll() {
-        if (getVisibility() != View.VISIBLE || !scrolling) {
+        if (!scrolling) {
             return;
         }
         if (scrollRunnable != null) {
             handler.removeCallbacks(scrollRunnable);
         }
         scrolling = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollingBeforeDetach) {
+            scrollingBeforeDetach = false;
+            startScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        scrollingBeforeDetach = scrolling;
+        stopScroll();
+        super.onDetachedFromWindow();
     }
 
     class ScrollRunnable implements Runnable {
