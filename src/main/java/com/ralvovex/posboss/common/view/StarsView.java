@@ -37,6 +37,7 @@ public class StarsView extends LinearLayout  {
         // The value is taken as dp and converted to px when the stars are laid out.
         itemMargin = typedArray.getInt(0, 0);
         clickable = typedArray.getBoolean(1, true);
+        typedArray.recycle();
 
     }
 
