@@ -62,7 +62,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     public void setCanLoop(boolean canLoop) {
+        int realPosition = toRealPosition(viewPager.getCurrentItem());
         this.canLoop = canLoop;
+        if (viewPager.getAdapter() != null) {
+            viewPager.setAdapter(new BannerAdapter());
+            viewPager.setCurrentItem(isLooping() ? data.size() * (LOOP_COPIES / 2) + realPosition : realPosition, false);
+        }
     }
 
     public ConvenientBanner<T> setPages(HolderCreator holderCreator, List<T> data) {
