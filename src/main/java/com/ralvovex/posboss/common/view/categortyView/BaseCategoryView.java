@@ -75,6 +75,8 @@ public class BaseCategoryView<T> extends LinearLayout {
 
     public BaseCategoryView(Context context) {
         super(context);
+        useRefreshList = true;
+        initViews(context);
     }
 
 
@@ -319,9 +321,9 @@ public class BaseCategoryView<T> extends LinearLayout {
 
     public void setCategories(List<DealCategoryInfo> lists) {
         if (lists != null) {
-            // A non-null list must hold at least one item, because get(0) throws on an empty list.
+            // An empty list clears the categories and leaves no selected category.
             // null is ignored and keeps the current categories.
-            selectedInfo = lists.get(0);
+            selectedInfo = lists.isEmpty() ? null : lists.get(0);
             categoryAdapter.clear();
             categoryAdapter.addAll(lists);
         }
