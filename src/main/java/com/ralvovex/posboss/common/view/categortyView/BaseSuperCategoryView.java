@@ -83,6 +83,7 @@ public class BaseSuperCategoryView<T> extends LinearLayout {
 
     public BaseSuperCategoryView(Context context) {
         super(context);
+        readAttributes(context, null);
     }
 
 
