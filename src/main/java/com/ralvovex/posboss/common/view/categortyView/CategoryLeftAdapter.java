@@ -46,6 +46,8 @@ public class CategoryLeftAdapter extends BaseRecyclerAdapter<DealCategoryInfo> {
         if (item.id == -1) {
             Drawable drawable = UiUtils.getResources2().getDrawable(R.mipmap.ic_recommended);
             textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        } else {
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         // The default colours are reset on every bind because holders are reused; a recycled row
         // would otherwise keep the highlight.
