@@ -23,7 +23,7 @@ public class KeyboardSwitchHelper {
         final Attachment attachment = new Attachment(panel, listener);
         attachments.add(new WeakReference<>(attachment));
         final View content = activity.findViewById(android.R.id.content);
-        content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int windowHeight = content.getRootView().getHeight();
@@ -37,6 +37,19 @@ public class KeyboardSwitchHelper {
                     attachment.detected = detected;
                     attachment.setShown(detected);
                 }
+            }
+        };
+        content.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        panel.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                content.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                content.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                content.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             }
         });
     }
