@@ -78,7 +78,7 @@ public class CombinePresenter extends BasePresenter<CombineView> implements Comb
                         if (result.isSuccess()) {
                             // onDeleteSuccess is reached only when the server reports success.
                             // Otherwise the message is toasted.
-                            getView().showError2();
+                            getView().onDeleteSuccess();
                         } else {
                             ToastUtils.showShort(result.msg);
                         }

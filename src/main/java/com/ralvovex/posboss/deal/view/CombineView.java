@@ -12,6 +12,6 @@ public interface CombineView extends MvpView {
 
     void hideProgress();
 
-    void showError2();
+    void onDeleteSuccess();
 
 }

@@ -170,7 +170,7 @@ public class UpdateCombineActivity extends MvpBaseActivity implements CombineVie
     }
 
     @Override
-    public void showError2() {
+    public void onDeleteSuccess() {
         finish();
     }
 
