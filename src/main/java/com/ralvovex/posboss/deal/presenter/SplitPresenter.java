@@ -78,7 +78,7 @@ public class SplitPresenter extends BasePresenter<SplitView> implements SplitCon
                         if (result.isSuccess()) {
                             // onDeleteSuccess is reached only when the server reports success.
                             // Otherwise the message is toasted.
-                            getView().showError3();
+                            getView().onDeleteSuccess();
                         } else {
                             ToastUtils.showShort(result.msg);
                         }

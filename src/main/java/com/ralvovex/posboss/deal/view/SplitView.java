@@ -12,5 +12,5 @@ public interface SplitView  extends MvpView {
 
     void hideProgress();
 
-    void showError3();
+    void onDeleteSuccess();
 }

@@ -142,7 +142,7 @@ public class UpdateSplitActivity extends MvpBaseActivity implements SplitView, L
     finish();
   }
 
-  @Override public void showError3() {
+  @Override public void onDeleteSuccess() {
     finish();
   }
 
