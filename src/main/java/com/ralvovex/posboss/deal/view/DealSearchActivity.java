@@ -205,6 +205,7 @@ public class DealSearchActivity extends BaseRefreshListActivity {
                     if (ActivityStack.getInstance().hasActivity(InventoryActivity.class)) {//如果有盘点页面，关闭当前查询页面，返回盘点列表.
                         InventoryActivity.start(activity, dealInfo);
                         activity.finish();
+                        return;
                     }
                     // The detail screen depends on the session's category. If none of the three
                     // matches, the tap only records the selection.
