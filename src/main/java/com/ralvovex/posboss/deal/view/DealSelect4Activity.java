@@ -93,8 +93,8 @@ public class DealSelect4Activity extends CuteActivity implements ListInterface {
         if (getIntent().hasExtra("mode")) {
             mode = getIntent().getIntExtra("mode", 0);
         }
-        // selectedDeals is created only when this extra is present. Without it the list stays
-        // null, and the count label and mergeSpecs skip it.
+        // selectedDeals is created here only when this extra is present. Without it the list stays
+        // null until the first selection, and the count label and mergeSpecs skip it.
         if (getIntent().hasExtra("deal_info_list")) {
             selectedDeals = (ArrayList<DealInfo>) getIntent().getSerializableExtra("deal_info_list");
             if (selectedDeals == null) {
@@ -242,6 +242,9 @@ public class DealSelect4Activity extends CuteActivity implements ListInterface {
 
         if (index == -1) {//不在集合汇总
             if (hasSelectedSpec) {
+                if (selectedDeals == null) {
+                    selectedDeals = new ArrayList<>();
+                }
                 selectedDeals.add(0, dealInfo);
             }
         } else {
@@ -277,6 +280,9 @@ public class DealSelect4Activity extends CuteActivity implements ListInterface {
         }
 
         if (index == -1) {//不在集合汇总
+            if (selectedDeals == null) {
+                selectedDeals = new ArrayList<>();
+            }
             if (hasSelectedSpec) {
                 selectedDeals.add(dealInfo);
             }
