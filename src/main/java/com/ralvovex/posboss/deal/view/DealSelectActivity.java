@@ -99,8 +99,8 @@ public class DealSelectActivity extends BaseListActivity implements TabSelectVie
 
     /**
      * Mode stays 0 when the extra is absent, so no selection controls are shown. selectedDeals
-     * stays null when the intent has no list and becomes empty only when the extra is present but
-     * null.
+     * stays null when the intent has no list until a spec changes, and starts empty when the extra
+     * is present but null.
      */
     public void readIntentExtras() {
         if (getIntent().hasExtra("mode")) {
@@ -224,6 +224,9 @@ public class DealSelectActivity extends BaseListActivity implements TabSelectVie
      * dealInfo.specs must not be null.
      */
     private void updateSelectedDeal(DealInfo dealInfo) {
+        if (selectedDeals == null) {
+            selectedDeals = new ArrayList<>();
+        }
         int idx = -1;
         if (selectedDeals != null && selectedDeals.size() > 0) {
             for (int i = 0; i < selectedDeals.size(); ++i) {
@@ -260,6 +263,9 @@ public class DealSelectActivity extends BaseListActivity implements TabSelectVie
      * afterwards the shown count is rebuilt from every selected spec.
      */
     private void updateSelectedDealAndCount(DealInfo dealInfo) {
+        if (selectedDeals == null) {
+            selectedDeals = new ArrayList<>();
+        }
         int idx = -1;
         if (selectedDeals != null && selectedDeals.size() > 0) {
             for (int i = 0; i < selectedDeals.size(); ++i) {
@@ -427,7 +433,7 @@ public class DealSelectActivity extends BaseListActivity implements TabSelectVie
     private void finishWithSelection() {
         Intent intent = new Intent();
         // The same key as the input extra is used, so the caller can pass the list back in to
-        // restore the selection. It is null if none was given.
+        // restore the selection. It is null if none was given and no spec was changed.
         intent.putExtra("deal_info_list", selectedDeals);
         setResult(RESULT_OK, intent);
         finish();
