@@ -392,7 +392,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
                         // 单位3.
                         int idx = mAddGoodLlItem.indexOfChild(goodView);
                         mAddGoodLlItem.removeView(goodView);
-                        unitNames.remove(goodView.getId()); // remove 时才删除对应position
+                        removeUnitName(idx); // remove 时才删除对应position
                         for (int i = idx; i < mAddGoodLlItem.getChildCount(); i++) {
                             // 重新排列顺序
                             AddNewGoodView delView = (AddNewGoodView) mAddGoodLlItem.getChildAt(i);
@@ -533,6 +533,19 @@ public class GoodDetailsCateringActivity extends CuteActivity {
         });
     }
 
+    private void removeUnitName(int idx) {
+        Map<Integer, String> shifted = new HashMap<>();
+        for (Map.Entry<Integer, String> entry : unitNames.entrySet()) {
+            int key = entry.getKey();
+            if (key < idx) {
+                shifted.put(key, entry.getValue());
+            } else if (key > idx) {
+                shifted.put(key - 1, entry.getValue());
+            }
+        }
+        unitNames = shifted;
+    }
+
     // 多规格
     private ArrayList<DealInfo.Spec> collectSpecs() {
         Set<Integer> units = unitNames.keySet();
@@ -652,7 +665,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
                 public void onClick(View v) {
                     int idx = mAddGoodLlItem.indexOfChild(goodView);
                     mAddGoodLlItem.removeView(goodView);
-                    unitNames.remove(goodView.getId()); // remove 时才删除对应position
+                    removeUnitName(idx); // remove 时才删除对应position
                     for (int i = idx; i < mAddGoodLlItem.getChildCount(); i++) {
                         AddNewGoodView delView = (AddNewGoodView) mAddGoodLlItem.getChildAt(i);
                         delView.setTitle("单位" + (i + 1));
@@ -980,8 +993,8 @@ public class GoodDetailsCateringActivity extends CuteActivity {
 
     /**
      * The barcode is recorded before the request so that refocusing does not resend it. The field
-     * stays locked until onCompleted. A hit replaces dealInfo but leaves isNew unchanged. A miss
-     * resets the form to a blank item with discount switched on.
+     * stays locked until onCompleted or onError. A hit replaces dealInfo but leaves isNew
+     * unchanged. A miss resets the form to a blank item with discount switched on.
      */
     private void loadByBarcode(String barcode) {
         queriedBarcode = barcode;
@@ -1012,6 +1025,12 @@ public class GoodDetailsCateringActivity extends CuteActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        mAddGoodBarcode.setEditable(true);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mAddGoodBarcode.setEditable(true);
                     }
                 });
