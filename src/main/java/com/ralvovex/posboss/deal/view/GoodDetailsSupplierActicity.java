@@ -507,7 +507,7 @@ public class GoodDetailsSupplierActicity extends CuteActivity {
 
     private void queryDealByBarcode(String barcode) {
         // The barcode is recorded before the request, so a refocus during the call will not query
-        // again. The field stays locked until onCompleted.
+        // again. The field stays locked until onCompleted or onError.
         lastBarcode = barcode;
         mAddGoodBarcode.setEditable(false);
         setObservable(createService(DealService.class).getDealByBarcode(barcode),
@@ -537,6 +537,12 @@ public class GoodDetailsSupplierActicity extends CuteActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        mAddGoodBarcode.setEditable(true);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mAddGoodBarcode.setEditable(true);
                     }
                 });
