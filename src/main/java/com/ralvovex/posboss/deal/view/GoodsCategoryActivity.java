@@ -216,7 +216,8 @@ public class GoodsCategoryActivity extends CuteActivity implements TabLayout.OnT
     }
 
     /**
-     * Requires currentFragment to be set, which happens when categories load or a tab is selected.
+     * Select mode is applied only once currentFragment is set, which happens when categories load
+     * or a tab is selected.
      * Both button labels return to 0, and the fragment's select mode follows the batch toggle.
      */
     private void resetSelection() {
@@ -224,7 +225,9 @@ public class GoodsCategoryActivity extends CuteActivity implements TabLayout.OnT
         selectedCount = 0;
         mBtnBulkDelete.setText("批量删除（" + selectedCount + "）");
         mBtnBulkElect.setText("批量下架（" + selectedCount + "）");
-        currentFragment.setSelectMode(mTvDeallistBatch.isSelected());
+        if (currentFragment != null) {
+            currentFragment.setSelectMode(mTvDeallistBatch.isSelected());
+        }
     }
 
     @OnClick({R.id.fl_background, R.id.tv_deallist_more, R.id.tv_deallist_newly, R.id.tv_deallist_import, R.id.btn_bulk_delete, R.id.btn_bulk_elect, R.id.tv_deallist_batch, R.id.tv_deallist_voice})
