@@ -206,11 +206,11 @@ public class NetPriceActivity extends CuteActivity {
         //网店
         for (int i = 0; i < mLlNetPrice.getChildCount(); i++) {
             ItemEditView tmp = (ItemEditView) mLlNetPrice.getChildAt(i);
-            if (TextUtils.isEmpty(tmp.getValue())) {
-                ToastUtils.showShortCentered("单位" + i + "请设置网络销售价");
+            if (TextUtils.isEmpty(tmp.getValue()) && mLlNetPrice.getVisibility() == View.VISIBLE) {
+                ToastUtils.showShortCentered("单位" + (i + 1) + "请设置网络销售价");
                 return;
             } else {
-                if (tmp.getValue().equals("0")) {
+                if ("0".equals(tmp.getValue()) && mLlNetPrice.getVisibility() == View.VISIBLE) {
                     ToastUtils.showShortCentered("网络销售价不可设置为0");
                     return;
                 }
@@ -223,10 +223,10 @@ public class NetPriceActivity extends CuteActivity {
             // An empty Meituan price blocks saving only while its panel is visible. When hidden,
             // the empty value is stored as is.
             if (TextUtils.isEmpty(tmp.getValue()) && mLlMeituanPrice.getVisibility() == View.VISIBLE) {
-                ToastUtils.showShortCentered("单位" + i + "请设置美团销售价");
+                ToastUtils.showShortCentered("单位" + (i + 1) + "请设置美团销售价");
                 return;
             } else {
-                if (tmp.getValue().equals("0")) {
+                if ("0".equals(tmp.getValue()) && mLlMeituanPrice.getVisibility() == View.VISIBLE) {
                     ToastUtils.showShortCentered("网络销售价不可设置为0");
                     return;
                 }
@@ -237,12 +237,11 @@ public class NetPriceActivity extends CuteActivity {
         for (int i = 0; i < mLlElePrice.getChildCount(); i++) {
             ItemEditView tmp = (ItemEditView) mLlElePrice.getChildAt(i);
             if (TextUtils.isEmpty(tmp.getValue()) && mLlElePrice.getVisibility() == View.VISIBLE) {
-                ToastUtils.showShortCentered("单位" + i + "请设置饿了么销售价");
+                ToastUtils.showShortCentered("单位" + (i + 1) + "请设置饿了么销售价");
                 return;
             } else {
-                // The Eleme zero check is limited to visible rows. The Meituan zero check above
-                // applies even when its panel is hidden.
-                if (tmp.getValue().equals("0") && tmp.getVisibility() == View.VISIBLE) {
+                // As for Meituan above, a zero blocks saving only while the panel is visible.
+                if (tmp.getValue().equals("0") && mLlElePrice.getVisibility() == View.VISIBLE) {
                     ToastUtils.showShortCentered("网络销售价不可设置为0");
                     return;
                 }
@@ -288,7 +287,7 @@ public class NetPriceActivity extends CuteActivity {
         //饿了么
         else if (mItemSwitchEle.getSwitch() && TextUtils.isEmpty(mItemEle.getValue()) && mLlElePrice.getVisibility() == View.VISIBLE) {
             ToastUtils.showShortCentered("请设置饿了么销售价");
-        } else if (mItemSwitchNet.getSwitch() && mItemSwitchNet.getSwitch() && mItemSwitchNet.getSwitch() && mItemEle.getValue().equals("0") || mItemNet.getValue().equals("0") || mItemMeituan.getValue().equals("0") && mLlMeituanPrice.getVisibility() == View.VISIBLE && mLlElePrice.getVisibility() == View.VISIBLE) {
+        } else if ((mItemSwitchNet.getSwitch() && "0".equals(mItemNet.getValue())) || (mItemSwitchMeituan.getSwitch() && "0".equals(mItemMeituan.getValue()) && mLlMeituanPrice.getVisibility() == View.VISIBLE) || (mItemSwitchEle.getSwitch() && "0".equals(mItemEle.getValue()) && mLlElePrice.getVisibility() == View.VISIBLE)) {
             ToastUtils.showShortCentered("网络销售价不可设置为0");
         } else {
             // All three prices are written whatever the switch states, so a disabled platform
