@@ -52,6 +52,9 @@ public class PackingChargesActivity extends BaseActivity {
                     return "0.";
                 }
                 if (dest.toString().contains(".")) {
+                    if (source.toString().contains(".") && (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).contains(".")) {
+                        return "";
+                    }
                     int index = dest.toString().indexOf(".");
                     // Despite the names, integer holds the dot plus the digits after it, and point
                     // holds the digits before it. For "12.34", integer is 3, so a further decimal
