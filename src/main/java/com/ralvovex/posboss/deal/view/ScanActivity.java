@@ -137,11 +137,16 @@ public class ScanActivity extends BaseCaptureActivity implements
         }
         // 关闭摄像头
         CameraManager.get().closeDriver();
+        flashOn = false;
     }
 
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -233,14 +238,19 @@ public class ScanActivity extends BaseCaptureActivity implements
             try {
                 mediaPlayer.setDataSource(file.getFileDescriptor(),
                         file.getStartOffset(), file.getLength());
-                file.close();
                 // The beep plays at a tenth of full volume on both channels.
                 mediaPlayer.setVolume(0.1f, 0.1f);
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 // If prepare fails, mediaPlayer stays null, beepAndVibrate skips the sound, and
                 // the next initBeep tries again.
+                mediaPlayer.release();
                 mediaPlayer = null;
+            } finally {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
