@@ -185,13 +185,13 @@ public class SelectRecommendActivity extends BaseListActivity implements TabSele
                 double priceValue = ValueUtils.parseDouble(dealInfo.getSpecsIndex().sale_price);
                 String priceUnit = "";
 
-                // The lowest sale price wins, but the unit is always the last spec's unit, even
-                // when that spec is not the cheapest. E.g. 3.0 per bag then 5.0 per box shows
-                // "¥3.0 起" and "/box".
+                // The lowest sale price wins, and the unit shown is the unit of that cheapest spec.
                 for (DealInfo.Spec spec : dealInfo.specs) {
                     Double itemPrice = ValueUtils.parseDouble(spec.sale_price);
-                    priceValue = itemPrice < priceValue ? (double) itemPrice : priceValue;
-                    priceUnit = spec.unit;
+                    if (itemPrice <= priceValue) {
+                        priceValue = itemPrice;
+                        priceUnit = spec.unit;
+                    }
                 }
 
                 title.setText(dealInfo.barcode);
