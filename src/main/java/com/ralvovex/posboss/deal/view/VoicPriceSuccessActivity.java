@@ -117,11 +117,8 @@ public class VoicPriceSuccessActivity extends BaseListActivity {
         ImageLoader.loadThumbnail(VoicPriceSuccessActivity.this, item.image, ivIcon);
         tvTitle.setText(item.name);
         tvLeft1.setText("原价：¥"+item.getSpecsIndex().sale_price);
-        // Assigns the field itself, not just the label, so a missing price becomes "0".
-        if (newPrice==null) {
-          newPrice="0";
-        }
-        tvLeft2.setText("改¥" + newPrice);
+        // Only the label shows "0" for a missing price; the field itself stays null.
+        tvLeft2.setText("改¥" + (newPrice == null ? "0" : newPrice));
       }
     };
     adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -138,8 +135,8 @@ public class VoicPriceSuccessActivity extends BaseListActivity {
 
   public void onPageLoaded(BaseRecyclerAdapter adapter, BasePage<DealInfo> list, boolean isRefresh) {
     super.handleSuccess(adapter, list, isRefresh);
-    // Selects the first result after each page load, so submit has a target without a tap.
-    if (list.data != null && list.data.size() > 0) markSelected(adapter, list.data.get(0));
+    // Selects the first result after each refresh, so submit has a target without a tap.
+    if (isRefresh && list.data != null && list.data.size() > 0) markSelected(adapter, list.data.get(0));
   }
 
   /**
@@ -161,6 +158,10 @@ public class VoicPriceSuccessActivity extends BaseListActivity {
   @OnClick({ R.id.btn_submit, R.id.btn_record }) public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.btn_submit:
+        if (newPrice == null) {
+          ToastUtils.showShort("未识别到价格");
+          break;
+        }
         // Only the exact string "0.00" asks for confirmation. Cancel goes back to recording.
         if ("0.00".equals(newPrice)) {
           AlertDialog.Builder builder = new AlertDialog.Builder(this);
