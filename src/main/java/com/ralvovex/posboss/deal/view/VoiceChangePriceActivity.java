@@ -86,6 +86,7 @@ public class VoiceChangePriceActivity extends BaseActivity implements EasyPermis
                         // listener; returning false here would leave recording running.
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mBtVoiceChangePrice.setText("按住录音");
                         recognizer.stopListening();
                         break;
