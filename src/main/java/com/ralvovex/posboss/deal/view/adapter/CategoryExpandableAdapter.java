@@ -101,9 +101,9 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
             public boolean onLongClick(View view) {
                 if(groupLongListener != null)
                     groupLongListener.onGroupLongClick(view, items, i);
-                // Returning false leaves the long press unconsumed, so releasing may also fire the
-                // click listener.
-                return false;
+                // The long press is consumed when a listener handled it, so releasing does not
+                // also fire the click listener.
+                return groupLongListener != null;
             }
         });
         // A row with its own click listener takes the tap itself, so ExpandableListView's built-in
@@ -141,7 +141,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
             public boolean onLongClick(View view) {
                 if (childLongListener != null)
                     childLongListener.onChildLongClick(view, children, i, i1);
-                return false;
+                return childLongListener != null;
             }
         });
         view.setOnClickListener(new View.OnClickListener() {
