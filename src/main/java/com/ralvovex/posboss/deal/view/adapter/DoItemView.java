@@ -168,7 +168,7 @@ public class DoItemView extends LinearLayout {
                     }
                 } else {
                     info.isEdit = true;
-                    tv_key_do.setText("做法" + (index + 1));
+                    tv_key_do.setText("做法" + (items.indexOf(info) + 1));
                     // Repeats the creation-time setup with isEdit now true, so the row matches a
                     // row built in edit mode.
                     edt_tag.setFilters(new InputFilter[]{new InputFilter.LengthFilter(info.isEdit ? 10 : 60)});
@@ -217,7 +217,7 @@ public class DoItemView extends LinearLayout {
         }
     }
 
-    private void renderTags(final FlexboxLayout viewGroup, List<String> tagList, final int position) {
+    private void renderTags(final FlexboxLayout viewGroup, final List<String> tagList, final int position) {
         // Clears existing chips first so rebuilding never duplicates them.
         viewGroup.removeAllViews();
         for (final String tag : tagList) {
@@ -229,10 +229,10 @@ public class DoItemView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     viewGroup.removeView(tagView);
-                    items.get(position).tags.remove(tag);
+                    tagList.remove(tag);
                     // Hides the chip area once the last tag is deleted. The divider stays as it
                     // is.
-                    if(items.get(position).tags.size()<=0){
+                    if(tagList.size()<=0){
                         viewGroup.setVisibility(GONE);
                     }
                 }
