@@ -91,8 +91,13 @@ public class GoodsCategoryFragment extends BaseFragment2 implements ListInterfac
             if (!UserSession.getInstance().isCategoryOne()) {
                 categoryView.setCategories(categories);
                 // tabIndex keeps the tab chosen before a refresh. A list with no more than
-                // tabIndex entries makes get throw.
-                categoryId = categories.get(tabIndex).id;
+                // tabIndex entries falls back to the first tab.
+                if (tabIndex >= categories.size()) {
+                    tabIndex = 0;
+                }
+                if (!categories.isEmpty()) {
+                    categoryId = categories.get(tabIndex).id;
+                }
                 categoryView.reload();
             } else {
                 this.categories = categories;
@@ -139,7 +144,6 @@ public class GoodsCategoryFragment extends BaseFragment2 implements ListInterfac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         tabIndex = 0;
         superCategory = null;
         subCategory = null;
@@ -154,6 +158,7 @@ public class GoodsCategoryFragment extends BaseFragment2 implements ListInterfac
         if (categorySuperView != null) {
             categorySuperView.cancelRequest();
         }
+        ButterKnife.unbind(this);
     }
 
 
