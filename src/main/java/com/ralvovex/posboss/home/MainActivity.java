@@ -167,7 +167,8 @@ public class MainActivity extends CuteActivity implements RadioGroup.OnCheckedCh
         if (intent != null && mFragments != null && mFragments.size() > 0) {
             // The index is used directly in TABS, so it must be 0 to 3 or the lookup throws.
             int index = intent.getIntExtra("index", 0);
-            mRpTabBar.check(index == 0 ? R.id.bar_home : R.id.bar_stock);
+            mRpTabBar.check(index == 0 ? R.id.bar_home : index == 1 ? R.id.bar_stock
+                    : index == 2 ? R.id.bar_operation : R.id.bar_setting);
             showTab(TABS[index]);
         }
     }
