@@ -79,6 +79,7 @@ public class MemberSdk {
                 shareRequest.setLink(jsonObject.getString("link"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             ShareManager.getInstance().share(context, shareRequest.getTitle(), shareRequest.getContent(),
                     shareRequest.getIconUrl(), shareRequest.getLink());
