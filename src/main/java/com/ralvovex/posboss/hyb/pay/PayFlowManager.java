@@ -25,6 +25,11 @@ public class PayFlowManager
             serverUrl = "http://api.paysdk.example";
     }
 
+    public static void setPayCallback(PayCallback callback)
+    {
+        payCallback = callback;
+    }
+
     public static void setAppId(String id)
     {
         appId = id;
