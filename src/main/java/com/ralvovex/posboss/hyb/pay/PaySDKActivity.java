@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.stock.view.PayResultActivity;
@@ -127,6 +128,8 @@ public class PaySDKActivity extends Activity
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     PaySDKActivity.this.startActivity(intent);
                 } catch (Exception e) {
+                    Log.e(tag, "Unable to open URL=" + url, e);
+                    Toast.makeText(PaySDKActivity.this, "无法打开支付应用，请确认已安装", Toast.LENGTH_LONG).show();
                 }
                 return true;
             }
