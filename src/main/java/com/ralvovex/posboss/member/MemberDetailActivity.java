@@ -105,7 +105,8 @@ public class MemberDetailActivity extends BaseRefreshActivity<MemberDetail> {
         // Clears rows from an earlier load, so a refresh does not stack duplicate rows.
         llItemContainer.removeAllViews();
         tvName.setText(data.memberName);
-        tvSource.setText("客户来源：" + data.clientSource + data.telephone);
+        tvSource.setText("客户来源：" + data.clientSource);
+        mTvTel.setText(data.telephone);
         addInfoRow("下单总数", data.orderCount + "", false);
         addInfoRow("订单总额", "¥" + data.totalAmount, false);
         addInfoRow("首次下单时间", data.firstOrderDate, false);

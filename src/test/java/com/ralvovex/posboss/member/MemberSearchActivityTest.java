@@ -85,7 +85,7 @@ public class MemberSearchActivityTest extends ServerTest {
         MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();
         View root = detail.getWindow().getDecorView();
         idleUntil(() -> hasText(root, "¥560.00"));
-        for (String shown : new String[]{"客户详情", "张三", "客户来源：门店13900000001", "下单总数", "7",
+        for (String shown : new String[]{"客户详情", "张三", "客户来源：门店", "13900000001", "下单总数", "7",
                 "首次下单时间", "2025-05-01", "最近订单时间", "2026-01-02"}) {
             assertTrue(shown, hasText(root, shown));
         }
