@@ -79,7 +79,7 @@ public class StockDetail implements Serializable{
    * This is an inner (non-static) class, so each instance holds a reference to its enclosing
    * StockDetail.
    */
-  public class ThirdOrder{
+  public class ThirdOrder implements Serializable{
     public int id;
     public String orderSn;
     public String orderChannel;
