@@ -18,6 +18,7 @@ import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.ResultSubscriber;
 import com.ralvovex.posboss.common.network.RetrofitClient;
 import com.ralvovex.posboss.common.utils.ToastUtils;
+import com.ralvovex.posboss.common.utils.ValueUtils;
 import com.ralvovex.posboss.common.view.ItemEditView;
 import com.ralvovex.posboss.operation.model.Promotion;
 
@@ -125,8 +126,8 @@ public class AddRuleActivity extends CuteActivity {
         }
 
         // Parsing only happens when the text is non-empty, because || short-circuits. Any value
-        // equal to zero, such as "0" or "0.00", is rejected.
-        if (TextUtils.isEmpty(itvRechargeNum.getValue()) || Double.parseDouble(itvRechargeNum.getValue()) == 0) {
+        // equal to zero, such as "0" or "0.00", is rejected, and so is text that is not a number.
+        if (TextUtils.isEmpty(itvRechargeNum.getValue()) || ValueUtils.parseDouble(itvRechargeNum.getValue()) == 0) {
             ToastUtils.showShort("充值金额不能为空或0!");
             return false;
         }
