@@ -1,5 +1,7 @@
 package com.ralvovex.posboss.operation;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -142,6 +144,10 @@ public class ApplyReturnActivity extends BaseListActivity {
 
                 // 如果没有点击行为，则设置文本颜色为灰色，和背景为透明
                 if (action.action == 0) {
+                    if (btn.getTag(R.id.btn_right) == null) {
+                        btn.setTag(R.id.btn_left, btn.getBackground());
+                        btn.setTag(R.id.btn_right, btn.getTextColors());
+                    }
                     btn.setBackgroundDrawable(null);
                     btn.setTextColor(ContextCompat.getColor(ApplyReturnActivity.this, R.color.cl_99));
                     btn.setClickable(false);
@@ -149,6 +155,10 @@ public class ApplyReturnActivity extends BaseListActivity {
                 } else {
                     // The tag carries the row's action, so one shared listener serves every
                     // button.
+                    if (btn.getTag(R.id.btn_right) != null) {
+                        btn.setBackgroundDrawable((Drawable) btn.getTag(R.id.btn_left));
+                        btn.setTextColor((ColorStateList) btn.getTag(R.id.btn_right));
+                    }
                     btn.setTag(action);
                     btn.setClickable(true);
                     btn.setOnClickListener(clickListener);
