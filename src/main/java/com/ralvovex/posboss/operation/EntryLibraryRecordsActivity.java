@@ -39,6 +39,7 @@ import com.ralvovex.posboss.user.UserSession;
 import com.orhanobut.logger.Logger;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
+import java.util.Calendar;
 import java.util.List;
 
 import rx.Observable;
@@ -311,7 +312,9 @@ public class EntryLibraryRecordsActivity extends BaseListActivity<BasePage<Entry
                 break;
             case R.id.btn_last_month:           // 上月
                 datePopup.dismiss();
-                startDate = DateUtils.getYear() + "-" + DateUtils.getLastMonth() + "-1";
+                Calendar lastMonth = Calendar.getInstance();
+                lastMonth.add(Calendar.MONTH, -1);
+                startDate = lastMonth.get(Calendar.YEAR) + "-" + DateUtils.getLastMonth() + "-1";
                 // The end date is derived from the start date so it lands on that month's last
                 // day.
                 endDate = DateUtils.getMonthEnd(startDate);
