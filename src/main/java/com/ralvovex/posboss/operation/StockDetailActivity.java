@@ -156,12 +156,14 @@ public class StockDetailActivity extends CuteActivity {
 
         orderItemAdapter.clear();
         // At first at most two items are shown. With 5 items, 2 are added and the "load more" view
-        // stays visible. With 2 or fewer, everything is added and that view is hidden.
+        // is shown. With 2 or fewer, everything is added and that view is hidden.
         if (detail.orderItems.size() <= 2) {
             orderItemAdapter.setGiftTagHidden(detail.allExist);
             orderItemAdapter.addAll(detail.orderItems);
             binding.tvLoadingMore.setVisibility(View.GONE);
         } else {
+            orderItemAdapter.setGiftTagHidden(detail.allExist);
+            binding.tvLoadingMore.setVisibility(View.VISIBLE);
             for (int i = 0; i < detail.orderItems.size(); i++) {
                 if (i == 2) {
                     break;
@@ -190,12 +192,14 @@ public class StockDetailActivity extends CuteActivity {
     /**
      * Maps orderStatus to a label and the button setup. The integer tags set here (2, 3, 5 on
      * mBtn2; 4 on mBtn1) choose the branch in onViewClicked. An unknown status keeps "未知" and
-     * leaves the buttons as they are. Only mBtn1 in status 4 is made visible again; every other
-     * visibility change here only hides.
+     * leaves the buttons as they are. The order info is shown first and hidden again only in
+     * status 1; the button bar is shown again in statuses 3 and 4, and mBtn1 in status 4.
      */
     private void updateButtons() {
         //订单状态 1=已下单(待支付) 2=待发货 3=已配送 4=已完成 5=已取消
         String orderStatusStr = "未知";
+        binding.tvTitleOrderInfo.setVisibility(View.VISIBLE);
+        binding.rlOrderInfo.setVisibility(View.VISIBLE);
         if (detail.orderStatus == 1) {
             //已下单
             orderStatusStr = "已下单";
@@ -212,11 +216,13 @@ public class StockDetailActivity extends CuteActivity {
         } else if (detail.orderStatus == 3) {
             //已配送
             orderStatusStr = "已配送";
+            mRvBtn.setVisibility(View.VISIBLE);
             mBtn1.setVisibility(View.GONE);
             mBtn2.setText("确认收货");
             mBtn2.setTag(3);
         } else if (detail.orderStatus == 4) {
             //入库情况
+            mRvBtn.setVisibility(View.VISIBLE);
             mBtn1.setVisibility(View.VISIBLE);
             mBtn1.setText("入库情况");
             if(UserSession.getInstance().isCategoryTwoOrThree()){
