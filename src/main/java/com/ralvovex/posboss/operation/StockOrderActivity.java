@@ -125,7 +125,7 @@ public class StockOrderActivity extends BaseListActivity {
                 }
 
                 holder.setText(R.id.tv_status, (CharSequence) status);
-                // Orders without items skip the images and the totals.
+                // Orders without items hide the images and clear the totals.
                 if (item.orderItems != null && item.orderItems.size() > 0) {
                     //商品图片（只显示最多三个）
                     int size = item.orderItems.size() > 3 ? 3:item.orderItems.size();
@@ -133,6 +133,7 @@ public class StockOrderActivity extends BaseListActivity {
                     for (int i = 0; i < size; i++) {
                         imgs.add(item.orderItems.get(i).img);
                     }
+                    holder.getView(R.id.hsi_imgs).setVisibility(View.VISIBLE);
                     ((HorizontalScrollImgsView)holder.getView(R.id.hsi_imgs)).loadImages(imgs, 10, 72, 72);
                     ((HorizontalScrollImgsView)holder.getView(R.id.hsi_imgs)).setOnItemScrollClick(new HorizontalScrollImgsView.ItemClickListener() {
                         @Override
@@ -152,6 +153,10 @@ public class StockOrderActivity extends BaseListActivity {
                             "共"+count+"件商品 合计", " ¥ " + item.dealAmount, R.color.cl_33, R.color.cl_fc5));
 
 
+                } else {
+                    holder.getView(R.id.hsi_imgs).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_more).setVisibility(View.GONE);
+                    holder.setText(R.id.tv_price_num, (CharSequence) "");
                 }
                 holder.setText(R.id.tv_id, (CharSequence) ("进货单号: " + item.id));
 
