@@ -56,7 +56,8 @@ public class CollectMoneyActivity extends CuteActivity {
     private String orderId;
     private BigDecimal arrears;
     /**
-     * These stay zero until the matching field is edited. Both watchers read these cached values,
+     * These start at the prefilled collection and zero, and are updated when the matching field is
+     * edited. Both watchers read these cached values,
      * so each one recomputes the change with the other field's latest input.
      */
     private BigDecimal collectedAmount = new BigDecimal("0.0");
@@ -94,6 +95,7 @@ public class CollectMoneyActivity extends CuteActivity {
             item_collection.setValue(billsDetails.terminalAmount);
             // arrears equals the prefilled collection, so the change starts at zero.
             arrears = new BigDecimal(billsDetails.terminalAmount);
+            collectedAmount = arrears;
         } else {
             // Without details, arrears is zero and the change is just collected plus discount.
             arrears = new BigDecimal("0.0");
@@ -106,9 +108,13 @@ public class CollectMoneyActivity extends CuteActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // s already holds the new text here. An empty field counts as zero.
+                // s already holds the new text here. An empty field or partial number counts as zero.
                 if (s.length() != 0) {
-                    collectedAmount = new BigDecimal(s.toString());
+                    try {
+                        collectedAmount = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        collectedAmount = new BigDecimal("0.0");
+                    }
                 } else {
                     collectedAmount = new BigDecimal("0.0");
                 }
@@ -133,7 +139,11 @@ public class CollectMoneyActivity extends CuteActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() != 0) {
-                    discountAmount = new BigDecimal(s.toString());
+                    try {
+                        discountAmount = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        discountAmount = new BigDecimal("0.0");
+                    }
                 } else {
                     discountAmount = new BigDecimal("0.0");
                 }
