@@ -59,6 +59,7 @@ public class StockOrderDetailAdapter extends BaseRecyclerAdapter<OrderItem> {
         } else {
             holder.setText(R.id.tv_total_original_price, "");
             holder.setText(R.id.tv_price, "¥" + orderItem.salePrice + "x" + orderItem.productNumber + orderItem.unit);
+            holder.setText(R.id.tv_original_price, "");
         }
 
         holder.setVisibility(R.id.iv_tag_special, orderItem.activityData != null && orderItem.activityData.hasSpecialOfferRule ? View.VISIBLE : View.GONE);
