@@ -151,6 +151,7 @@ public class CheckHistoryActivity extends BaseListActivity {
                             adapter.notifyDataSetChanged();
                         }else {
                             latestInventory = null;
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
