@@ -319,10 +319,10 @@ public class CheckListActivity extends BaseListActivity {
                                             // Set before leaving, so the onResume on return skips
                                             // the refresh. ScanActivity opens only when the
                                             // permission request returns true.
-                                            isScanning = true;
                                             if (popupWindow != null)
                                                 popupWindow.dismiss();
                                             if (PermissionUtils.CameraStoragePermission.requestCameraStorage(getContext())) {
+                                                isScanning = true;
                                                 ScanActivity.start(CheckListActivity.this);
                                             }
                                         }
@@ -375,10 +375,12 @@ public class CheckListActivity extends BaseListActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 70: // 扫码结果
-                // Anything but RESULT_OK with an intent, such as a cancelled scan, is ignored;
-                // "id" carries the scanned product's id.
+                // Anything but RESULT_OK with an intent, such as a cancelled scan, only clears the
+                // scanning flag; "id" carries the scanned product's id.
                 if (resultCode == RESULT_OK && data != null)
                     loadInventoryById(data.getStringExtra("id"));
+                else
+                    isScanning = false;
                 break;
         }
     }
