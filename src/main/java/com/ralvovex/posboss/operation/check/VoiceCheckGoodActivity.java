@@ -70,8 +70,8 @@ public class VoiceCheckGoodActivity extends BaseActivity implements EasyPermissi
     }
 
     private void setupVoiceButton() {
-        // The touch listener is attached only if record-audio permission is already held when
-        // onCreate runs.
+        // The touch listener is attached only if record-audio permission is held when onCreate
+        // runs or when the permission is granted.
         if (PermissionUtils.AudioPermission.checkRecordAudio(getContext())) {
             mBtVoiceChangePrice.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -85,6 +85,7 @@ public class VoiceCheckGoodActivity extends BaseActivity implements EasyPermissi
                             // delivered here to stop listening. Other actions return false.
                             result = true;
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             mBtVoiceChangePrice.setText("按住录音");
                             recognizer.stopListening();
@@ -170,7 +171,9 @@ public class VoiceCheckGoodActivity extends BaseActivity implements EasyPermissi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        if (requestCode == REQUEST_RECORD_AUDIO) {
+            setupVoiceButton();
+        }
     }
 
     @Override
