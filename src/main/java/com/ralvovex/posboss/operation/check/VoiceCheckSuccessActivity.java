@@ -28,7 +28,6 @@ import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.deal.api.DealService;
 import com.ralvovex.posboss.deal.model.DealInfo;
-import com.ralvovex.posboss.deal.view.VoiceChangePriceActivity;
 import com.ralvovex.posboss.operation.OperationApi;
 import com.ralvovex.posboss.operation.model.ProductInventory;
 
@@ -91,6 +90,10 @@ public class VoiceCheckSuccessActivity extends BaseListActivity {
             quantity = ChineseNumberConverter.convertToNumber(quantityText);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (productName == null || quantity == null) {
+            ToastUtils.showShort("未能识别商品或数量，请重新录入");
+            return;
         }
 
         // This must come after parsing because createObservable reads productName.
@@ -167,10 +170,10 @@ public class VoiceCheckSuccessActivity extends BaseListActivity {
     }
 
     public void handlePage(BaseRecyclerAdapter adapter, BasePage<DealInfo> basePage, boolean pullToRefresh) {
-        // The base class adds the page first. Then the first item of each loaded page becomes the
+        // The base class adds the page first. Then the first item of a refreshed list becomes the
         // selection.
         super.handleSuccess(adapter, basePage, pullToRefresh);
-        if (basePage.data != null && basePage.data.size() > 0) {
+        if (pullToRefresh && basePage.data != null && basePage.data.size() > 0) {
             selectItem(adapter, basePage.data.get(0));
         }
     }
@@ -184,7 +187,9 @@ public class VoiceCheckSuccessActivity extends BaseListActivity {
                 break;
             case R.id.btn_submit:
                 // A spoken count of "0" needs confirmation in a dialog before it is submitted.
-                if (quantity.equals("0")) {
+                if (quantity == null) {
+                    ToastUtils.showShort("未能识别数量，请重新录入");
+                } else if (quantity.equals("0")) {
                     showZeroPriceDialog();
                 } else {
                     submitInventory();
@@ -194,7 +199,7 @@ public class VoiceCheckSuccessActivity extends BaseListActivity {
     }
 
     /**
-     * Only the positive button submits. Cancel opens VoiceChangePriceActivity and closes this
+     * Only the positive button submits. Cancel opens VoiceCheckGoodActivity and closes this
      * screen.
      */
     private void showZeroPriceDialog() {
@@ -203,7 +208,7 @@ public class VoiceCheckSuccessActivity extends BaseListActivity {
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                VoiceChangePriceActivity.launch(VoiceCheckSuccessActivity.this);
+                VoiceCheckGoodActivity.launch(VoiceCheckSuccessActivity.this);
                 finish();
             }
         });
@@ -218,15 +223,21 @@ public class VoiceCheckSuccessActivity extends BaseListActivity {
 
     private void submitInventory() {
         inventory = new ProductInventory();
+        boolean selected = false;
         // selectItem keeps at most one item selected, so at most one pass fills the inventory
         // fields.
         for (DealInfo dealInfo : adapter.getItemList()) {
             if (dealInfo.isSelect) {
+                selected = true;
                 inventory.afterStock = quantity;
                 inventory.barcode = dealInfo.barcode;
                 inventory.productId = dealInfo.id;
                 inventory.beforeStock = dealInfo.getSpecsIndex().stock;
             }
+        }
+        if (!selected) {
+            ToastUtils.showShort("请选择商品");
+            return;
         }
 
         setObservable(RetrofitClient.getInstance().create(OperationApi.class).addInventory(inventory), new ResultSubscriber<BaseResult<ProductInventory>>(getStatusView(),2) {
