@@ -227,7 +227,12 @@ public class AccountsReceivableDetailFragment extends BaseFragment2 {
                         if (result.data.data.size() == 0) {
                             footerView.findViewById(R.id.footer_text).setVisibility(View.VISIBLE);
                             footerView.findViewById(R.id.footer_progressBar).setVisibility(View.GONE);
+                            if (pageNum == 1) {
+                                detailList = result.data.data;
+                                adapter.replaceDetails(detailList);
+                            }
                         } else {
+                            footerView.findViewById(R.id.footer_progressBar).setVisibility(View.GONE);
                             // The next load asks for the following page.
                             page++;
                             //用每组自身的数据生成一条记录，插到receivablesInfo的首位一起展示
@@ -266,6 +271,7 @@ public class AccountsReceivableDetailFragment extends BaseFragment2 {
                     public void handleError(Throwable e) {
                         super.handleError(e);
                         ptrHTFrameLayout.refreshComplete();
+                        footerView.findViewById(R.id.footer_progressBar).setVisibility(View.GONE);
                     }
                 });
     }
