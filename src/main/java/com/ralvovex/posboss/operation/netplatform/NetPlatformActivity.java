@@ -41,8 +41,8 @@ public class NetPlatformActivity extends CuteActivity {
     LinearLayout mLlNotSup;
 
     /**
-     * Null until the first getStoreInfo succeeds; the click handlers and saveAutoCollect read it
-     * directly.
+     * Null until the first getStoreInfo succeeds; until then the click handlers and
+     * saveAutoCollect only show a waiting toast.
      */
     private StoreInfo storeInfo;
     private String elemeUrl;//饿了么授权地址
@@ -92,7 +92,9 @@ public class NetPlatformActivity extends CuteActivity {
                 QrCodeActivity.start(this);
                 break;
             case R.id.item_meituan://美团外卖授权
-                if (storeInfo.dockingMeituan) {
+                if (storeInfo == null) {
+                    ToastUtils.showShortCentered("正在请求网络...");
+                } else if (storeInfo.dockingMeituan) {
                     WaimaiHomeActivity.launch(getContext(), 0);
                 } else {
                     // Not yet docked: open the mapping page with the session token and store
@@ -101,7 +103,7 @@ public class NetPlatformActivity extends CuteActivity {
                 }
                 break;
             case R.id.item_eleme://饿了么授权
-                if (storeInfo.dockingEleme) {
+                if (storeInfo != null && storeInfo.dockingEleme) {
                     // WaimaiHomeActivity gets 1 here and 0 from the item_meituan branch.
                     WaimaiHomeActivity.launch(getContext(), 1);
                 } else {
@@ -114,7 +116,10 @@ public class NetPlatformActivity extends CuteActivity {
                 }
                 break;
             case R.id.item_time://营业时间和配送时间
-                DeliveryTimeActivity.start(this, storeInfo.businessDay, storeInfo.deliverTime);
+                if (storeInfo != null)
+                    DeliveryTimeActivity.start(this, storeInfo.businessDay, storeInfo.deliverTime);
+                else
+                    ToastUtils.showShortCentered("正在请求网络...");
                 break;
         }
     }
@@ -141,6 +146,11 @@ public class NetPlatformActivity extends CuteActivity {
     public void saveAutoCollect() {
         // The whole loaded StoreInfo is sent, so its other fields go back as they were last
         // loaded.
+        if (storeInfo == null) {
+            mItemAutoCollectOrder.setSwitch(!mItemAutoCollectOrder.getSwitch());
+            ToastUtils.showShortCentered("正在请求网络...");
+            return;
+        }
         storeInfo.automaticOrder = mItemAutoCollectOrder.getSwitch();
         setObservable(RetrofitClient.getInstance().create(StoreApi.class).updateStoreInfo(storeInfo), new ResultSubscriber<BaseResult<StoreInfo>>(getStatusView()) {
             @Override
