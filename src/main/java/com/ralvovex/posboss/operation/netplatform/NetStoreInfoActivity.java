@@ -81,6 +81,9 @@ public class NetStoreInfoActivity extends CuteActivity {
             ToastUtils.showShortCentered("请输入电话号码");
             return;
         }
+        if (storeInfo == null) {
+            return;
+        }
         // Edits are copied into the loaded object, and the whole object is sent back.
         storeInfo.storeName = mItemName.getValue();
         storeInfo.serviceTel = mItemTel.getValue();
