@@ -114,6 +114,9 @@ public class NetStoreSettingActivity extends CuteActivity {
     }
 
     public void saveStoreInfo() {
+        if (storeInfo == null) {
+            return;
+        }
         storeInfo.deliverFee = mEditDevMoneyEdit.getValue();
         // Label to meters, e.g. "0.5km" becomes "500"; any other label keeps the loaded
         // districtsDistance.
