@@ -35,8 +35,8 @@ public class RechargeOrderActivity extends BaseListActivity {
     RecyclerView recyclerView;
     /**
      * Null until page 1 returns at least one item, and then set to that first item's orderId. It
-     * is sent with every search, including page 1 of a new search, which still carries the
-     * previous search's value.
+     * is cleared before every page 1 request, so a new search does not carry the previous
+     * search's value.
      */
     private BigInteger cursorId = null;
     private String keyword;
@@ -120,13 +120,16 @@ public class RechargeOrderActivity extends BaseListActivity {
 
     @Override
     public Observable<BaseResult<BasePage<SaleOrderInfo>>> createObservable(int page) {
+        if (page == 1) {
+            cursorId = null;
+        }
         return RetrofitClient.getInstance().create(OrderApi.class)
                 .search(2, keyword, page, cursorId);
     }
 
     public void onPageLoaded(BaseRecyclerAdapter adapter, BasePage<SaleOrderInfo> data, boolean hasMore) {
         super.handleSuccess(adapter, data, hasMore);
-        // Only page 1 with results moves the cursor. An empty first page keeps the old value.
+        // Only page 1 with results moves the cursor. An empty first page leaves it null.
         if (this.page == 1 && data.data.size() >= 1) {
             // BigInteger.valueOf takes a long, so orderId must be an integral type no wider than
             // long.
