@@ -201,8 +201,12 @@ public class SaleOrderActivity extends BaseListActivity {
                         imgUrlList.add(order.orderItems.get(i).img);
                     }
                     HorizontalScrollImgsView hsi_imgs = (HorizontalScrollImgsView) holder.getView(R.id.hsi_imgs);
+                    hsi_imgs.setVisibility(View.VISIBLE);
                     hsi_imgs.loadImages(imgUrlList, 10, 72, 72);
                     holder.getView(R.id.iv_more).setVisibility(order.orderItems.size() > 3 ? View.VISIBLE : View.GONE);
+                } else {
+                    holder.getView(R.id.hsi_imgs).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_more).setVisibility(View.GONE);
                 }
             }
 
