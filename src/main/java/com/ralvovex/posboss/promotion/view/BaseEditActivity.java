@@ -223,6 +223,9 @@ public abstract class BaseEditActivity<T extends BasePromotionInfo> extends Cute
         if (type == 0) {
             int count = 0;
             for (DealInfo deal : selectedDeals) {
+                if (deal.specs == null) {
+                    continue;
+                }
                 for (DealInfo.Spec spec : deal.specs) {
                     if (spec.productNumber > 0) {
                         count++;
