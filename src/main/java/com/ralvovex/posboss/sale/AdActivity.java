@@ -73,10 +73,12 @@ public class AdActivity extends CuteActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.item_full:
+                if (mAdBeanList == null) break;
                 // Passes the same 0 or 1 that was used to query that list.
                 AdDetailActivity.start(getContext(), mAdBeanList, 0);
                 break;
             case R.id.item_half:
+                if (mHalfAdBeanList == null) break;
                 AdDetailActivity.start(getContext(), mHalfAdBeanList, 1);
                 break;
         }
