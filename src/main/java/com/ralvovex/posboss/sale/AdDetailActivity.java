@@ -27,6 +27,7 @@ import com.ralvovex.posboss.sale.model.AdBean;
 import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,6 +134,10 @@ public class AdDetailActivity extends CuteActivity {
                 showImageSelector();
             });
             progressImageView.setOnDeleteListener(() -> {
+                if (uploading) {
+                    ToastUtils.showShortCentered("图片上传中请稍后");
+                    return;
+                }
                 selectedIndex = pos;
                 deleteImage();
             });
@@ -141,17 +146,26 @@ public class AdDetailActivity extends CuteActivity {
 
     @NonNull
     private ProgressListener createProgressListener() {
+        return createProgressListener(new WeakReference<>(this));
+    }
+
+    @NonNull
+    private static ProgressListener createProgressListener(final WeakReference<AdDetailActivity> screenRef) {
         return new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 int progress = progressInfo.getPercent();
-                Logger.c("--->mPosition " + selectedIndex);
+                AdDetailActivity screen = screenRef.get();
+                if (screen == null) {
+                    return;
+                }
+                Logger.c("--->mPosition " + screen.selectedIndex);
                 // getChildAt returns null for -1 or an out-of-range index, so progress that
                 // arrives before any selection is ignored.
-                if (mLlPic == null || mLlPic.getChildAt(selectedIndex) == null)
+                if (screen.mLlPic == null || screen.mLlPic.getChildAt(screen.selectedIndex) == null)
                     return;
 
-                ProgressImageView progressImageView = (ProgressImageView) mLlPic.getChildAt(selectedIndex);
+                ProgressImageView progressImageView = (ProgressImageView) screen.mLlPic.getChildAt(screen.selectedIndex);
                 if (progressImageView != null) {
                     // At 100 percent the bar hides; below that, the bar shows the current percent.
                     if (progress >= 100) {
