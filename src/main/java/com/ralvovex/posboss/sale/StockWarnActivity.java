@@ -107,7 +107,7 @@ public class StockWarnActivity extends BaseListActivity implements TabSelectView
         }.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object o) {
-                DealDetailActivity.start21(getContext(), null);
+                DealDetailActivity.start21(getContext(), ((StockWarning) o).productData);
             }
         });
     }
@@ -137,6 +137,7 @@ public class StockWarnActivity extends BaseListActivity implements TabSelectView
         // This is replaced on every load, and the badge sums only this list.
         warnings = warningList;
         super.handleSuccess(baseRecyclerAdapter, warningList, isLoadMore);
+        countChangeListener.showLoading2();
     }
 
     @Override
