@@ -64,6 +64,7 @@ public class ImportService extends IntentService {
                         RxBus.getInstance().post(msg);
                     }
                 });
+                response.close();
 
             }
         });
