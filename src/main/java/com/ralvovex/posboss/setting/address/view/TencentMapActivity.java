@@ -229,6 +229,7 @@ public class TencentMapActivity extends CuteActivity implements TencentLocationL
                 stopLocation();
                 getStatusView().showContent();
                 addressAdapter.clear();
+                addressAdapter.showFooter = false;
                 for (Geo2AddressResultObject.ReverseAddressResult.Poi poi : result.result.pois) {
                     ContactInfo address = new ContactInfo();
                     com.tencent.lbssearch.object.Location location = poi.location;
@@ -255,8 +256,9 @@ public class TencentMapActivity extends CuteActivity implements TencentLocationL
     }
 
     protected void search(final int page) {
-        // Searching needs a city on the contact. Without one only a toast is shown.
+        // Searching needs a city on the contact. Without one a toast is shown and loading ends.
         if (TextUtils.isEmpty(contact.city)) {
+            getStatusView().showContent();
             ToastUtils.showShortCentered("当前城市定位失败，请重新定位");
         } else {
             locator.searchPoi(this.keyword, page, contact.city, true, new LocationSearchHelper.SearchCallback() {
