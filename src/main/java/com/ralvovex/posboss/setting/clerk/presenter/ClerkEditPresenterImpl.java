@@ -9,6 +9,7 @@ import com.ralvovex.posboss.setting.clerk.model.ClerkInfo;
 import com.ralvovex.posboss.setting.clerk.model.EmployeeRole;
 import com.ralvovex.posboss.setting.clerk.view.UpdateClerkView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> implements ClerkEditPresenter {
@@ -28,8 +29,8 @@ public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> imple
             @Override
             public void onSuccess(BaseResult<List<EmployeeRole>> result) {
                 super.onSuccess(result);
-                // result.data goes to the view unchecked and may be null.
-                getView().showRoles(result.data);
+                // A null result.data is passed to the view as an empty list.
+                getView().showRoles(result.data != null ? result.data : new ArrayList<EmployeeRole>());
             }
         });
     }
