@@ -7,6 +7,7 @@ import com.ralvovex.posboss.setting.clerk.api.ClerkApi;
 import com.ralvovex.posboss.setting.clerk.model.ClerkInfo;
 import com.ralvovex.posboss.setting.clerk.view.ClerkListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ClerkListPresenter extends BasePresenter<ClerkListView> implements ClerkListContract {
@@ -20,10 +21,11 @@ public class ClerkListPresenter extends BasePresenter<ClerkListView> implements 
             @Override
             public void onSuccess(BaseResult<List<ClerkInfo>> result) {
                 super.onSuccess(result);
-                // A null or empty list does not call showClerks. Plain content is shown instead.
+                // A null or empty list clears the shown clerks. Plain content is shown instead.
                 if (result.data != null && result.data.size() > 0) {
                     getView().showClerks(result.data);
                 } else {
+                    getView().showClerks(new ArrayList<ClerkInfo>());
                     getView().showContent();
                 }
             }
