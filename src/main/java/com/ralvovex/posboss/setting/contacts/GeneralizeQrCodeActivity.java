@@ -46,9 +46,9 @@ public class GeneralizeQrCodeActivity extends CuteActivity implements TabLayout.
 
         binding.setClickListener(v -> {
             int currentItem = binding.viewPager.getCurrentItem();
-            // getItem also resets the fragment's position arguments. The cast assumes every page
+            // instantiateItem returns the fragment the pager already shows. The cast assumes every page
             // is a GeneralizeQrCodeFragment.
-            String url = ((GeneralizeQrCodeFragment) pagerAdapter.getItem(currentItem)).getQrCodeUrl();
+            String url = ((GeneralizeQrCodeFragment) pagerAdapter.instantiateItem(binding.viewPager, currentItem)).getQrCodeUrl();
             if (!TextUtils.isEmpty(url) && null != url) {
                 // The file name uses the array entry at the page index, not the pager title, so a
                 // single-tab user gets the first array entry in the name.
