@@ -29,6 +29,7 @@ public class GeneralizeQrCodeFragment extends BaseFragment2 {
     public String inviteCode;
     public ObservableInt position = new ObservableInt();
     private GeneralizeQrCodeBinding viewBinding;
+    private Runnable pendingRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,12 +49,13 @@ public class GeneralizeQrCodeFragment extends BaseFragment2 {
         // pages other than the first request their code after a short delay
         if (pos != 0) {
             // postDelayed on the root view runs the request on the main thread 1000 ms later.
-            viewBinding.getRoot().postDelayed(new Runnable() {
+            pendingRequest = new Runnable() {
                 @Override
                 public void run() {
                     requestQrCode(pos);
                 }
-            }, 1000);
+            };
+            viewBinding.getRoot().postDelayed(pendingRequest, 1000);
         } else {
             requestQrCode(pos);
         }
@@ -75,6 +77,15 @@ public class GeneralizeQrCodeFragment extends BaseFragment2 {
                         qrCodeUrl.set((String) result.data);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pendingRequest != null) {
+            viewBinding.getRoot().removeCallbacks(pendingRequest);
+            pendingRequest = null;
+        }
+        super.onDestroyView();
     }
 
     public String getQrCodeUrl() {
