@@ -45,12 +45,15 @@ public class MyPartnerDetailActivity extends CuteActivity {
 
     loadDetail();
 
-    // Reads detail.telephone when tapped, so the detail must have loaded first. A new popup is
-    // built on each tap.
-    binding.setClickListener(v -> new TelPopupWindow(MyPartnerDetailActivity.this)
+    // Reads detail.telephone when tapped; a tap before the detail has loaded does nothing. A new
+    // popup is built on each tap.
+    binding.setClickListener(v -> {
+      if (detail == null) return;
+      new TelPopupWindow(MyPartnerDetailActivity.this)
             .setListener(() -> PermissionUtils.CallPermission.call(MyPartnerDetailActivity.this, detail.telephone))
             .setTelText(detail.telephone)
-            .show(getContentView()));
+            .show(getContentView());
+    });
 
     binding.setSecondaryClickListener(view1 ->
         new AlertDialog.Builder(getContext())
