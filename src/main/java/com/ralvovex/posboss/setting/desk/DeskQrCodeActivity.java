@@ -100,7 +100,7 @@ public class DeskQrCodeActivity extends CuteActivity {
     public void onSaveCurrentClick(View view) {
         int currentItem = cardViewPager.getCurrentItem();
         Logger.b("currentItem==" + currentItem);
-        if (mDeskInfoList != null) {
+        if (mDeskInfoList != null && !mDeskInfoList.isEmpty()) {
             // The pager index is used as the list index, so the list must be non-empty here.
             DeskInfo deskInfo = mDeskInfoList.get(currentItem);
             // tableNo "A3" gives mPath + "qrCode_A3.png". Saving the same table again uses the
