@@ -253,6 +253,8 @@ public class UpdateDeskActivity extends CuteActivity {
                                     finish();
                                 }else{
                                     ToastUtils.showShortCentered("保存成功");
+                                    tableName = mItemTable.getValue();
+                                    tableNum = mItemCount.getValue();
                                     // Makes both back handlers report UPDATE_RESULT_OK later,
                                     // since this path does not finish.
                                     isUpdate=true;
@@ -300,7 +302,8 @@ public class UpdateDeskActivity extends CuteActivity {
                 add();
                 break;
             case R.id.btn_look_qrCode:
-                // Differs from the snapshot taken in initActivity means there are unsaved edits.
+                // Differs from the snapshot taken in initActivity or after the last save means
+                // there are unsaved edits.
                 if (!tableName.equals(mItemTable.getValue()) || !tableNum.equals(mItemCount.getValue())) {
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                     builder.setTitle("桌号信息未保存，是否先保存？");
