@@ -131,10 +131,15 @@ public class WaimaiHomeActivity extends CuteActivity {
 
 
     /**
-     * Needs bindBean from a successful loadBindInfo. Resends the loaded bean with autoSync 0 and
-     * venderMark type + 1, so type 0 gives 1.
+     * Needs bindBean from a successful loadBindInfo; without it the switch is put back on. Resends
+     * the loaded bean with autoSync 0 and venderMark type + 1, so type 0 gives 1.
      */
     public void disableAutoSync() {
+        if (bindBean == null) {
+            mItemAutoCollectOrder.setSwitch(true);
+            mBtnAgain.setVisibility(View.GONE);
+            return;
+        }
         bindBean.autoSync = 0;
         bindBean.venderMark = type +1;
         setObservable(RetrofitClient.getInstance()
