@@ -34,7 +34,6 @@ public class CollectionQrCodeActivity extends CuteActivity {
     private void initQrCode() {
         Intent intent = getIntent();
         qrCodeUrl = intent.getStringExtra("accountQrcode");
-        qrCodeUrl = "https://gss0.bdstatic.com/94o3dSag_xI4khGkpoWK1HF6hhy/baike/c0%3Dbaike80%2C5%2C5%2C80%2C26/sign=fa9140accd95d143ce7bec711299e967/2934349b033b5bb571dc8c5133d3d539b600bc12.jpg";
         ImageLoader.loadThumbnail(getContext(),qrCodeUrl,mQrCode);
     }
 
