@@ -160,6 +160,10 @@ public class ParamSettingActivity extends CuteActivity {
     }
 
     private void save() {
+        // Until the parameters have loaded there is nothing to save.
+        if (savedInfo == null) {
+            return;
+        }
         // With nothing changed, the screen closes without a request.
         if (!isModified()) {
             finish();
