@@ -104,8 +104,9 @@ public class SelectKitchenActivity extends CuteActivity implements BaseRecyclerA
                 new ResultSubscriber<BaseResult>(getStatusView(),2) {
                     @Override
                     public void onNext(BaseResult result) {
-                        // Only success closes the screen. On failure nothing is shown here and the
-                        // screen stays open.
+                        super.onNext(result);
+                        // Only success closes the screen. On failure the base handler reports it
+                        // and the screen stays open.
                         if (result.isSuccess()) {
                             finish();
                         }
