@@ -98,10 +98,7 @@ public class UpdateScaleSettingActivity extends CuteActivity {
             // initSizePicker.
             mItemSize.setValue(String.valueOf(scaleInfo.scaleId));
             mItemFormart.setValue(scaleInfo.scaleFormat);
-            if (scaleInfo.scaleFormat == null) {
-                return;
-            }
-            switch (scaleInfo.scaleFormat) {
+            switch (scaleInfo.scaleFormat == null ? "" : scaleInfo.scaleFormat) {
                 case "0":
                     mItemFormart.setValue("秤条码标识+商品简码+重量");
                     break;
@@ -175,7 +172,7 @@ public class UpdateScaleSettingActivity extends CuteActivity {
     }
 
     private void initFormatPicker(List<String> options) {
-        formatPicker = new OptionPicker(this, options, options.indexOf(scaleInfo.scaleFormat));
+        formatPicker = new OptionPicker(this, options, options.indexOf(mItemFormart.getValue()));
         formatPicker.setOnActionListener(new OptionPicker.ActionPopupListener() {
             @Override
             public void itemClick(int position, String content) {
