@@ -12,7 +12,7 @@ public class StockHomeBean implements Serializable {
     public int configType;
     public List<PayloadsBean> payloads;
 
-    public static class PayloadsBean {
+    public static class PayloadsBean implements Serializable {
 
         public String imgUrl;
         public String redirect;
