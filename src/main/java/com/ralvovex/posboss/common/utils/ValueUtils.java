@@ -99,7 +99,7 @@ public class ValueUtils {
      * Always two decimals and at least one integer digit, with no grouping: 3.5 → "3.50", 1234.5 →
      * "1234.50". The separator follows the default locale.
      */
-    public static String formatPrice(float price){
+    public static String formatPrice(double price){
         DecimalFormat decimalFormat=new DecimalFormat("##0.00");
         return decimalFormat.format(price);
     }

@@ -110,10 +110,10 @@ public class DealPresenter extends BasePresenter<StockDealView> implements DealP
 
     /**
      * Only selected rows count. status is their total quantity and rate their price, summed as
-     * float.
+     * BigDecimal.
      */
     private void updateTotals(String text, List<DealTable> list) {
-        float rate = 0;
+        BigDecimal rate = BigDecimal.ZERO;
         int status = 0;
         if (list != null && list.size() > 0) {
             for (DealTable deal : list) {
@@ -121,29 +121,29 @@ public class DealPresenter extends BasePresenter<StockDealView> implements DealP
                 if (deal.getIsSelect()) {
                     if (deal.getHasSpecialOfferRule() && count > deal.getSpecialLimit() && deal.getSpecialLimit() > 0) {
                         //如果是特价商品且数量大于特价限量，则需要按照活动价格和普通价格分别计算
-                        float specialTotal = deal.getSpecialLimit() * Float.parseFloat(deal.getActivityPrice().toString());
+                        BigDecimal specialTotal = new BigDecimal(deal.getActivityPrice().toString()).multiply(BigDecimal.valueOf(deal.getSpecialLimit()));
                         // For example, limit 3, count 5, activity price 8 and deal price 10 give
                         // 3×8 + 2×10 = 44.
-                        rate = Float.parseFloat(deal.getDealPrice()) * (count - deal.getSpecialLimit()) + specialTotal + rate;
+                        rate = new BigDecimal(deal.getDealPrice()).multiply(BigDecimal.valueOf(count - deal.getSpecialLimit())).add(specialTotal).add(rate);
                     } else if (deal.getHasSpecialOfferRule() && (count <= deal.getSpecialLimit() || deal.getSpecialLimit() <= 0)) {
                         //如果是特价商品且数量小于或者等于特价限量
-                        rate += Float.parseFloat(deal.getActivityPrice().toString()) * count;
+                        rate = rate.add(new BigDecimal(deal.getActivityPrice().toString()).multiply(BigDecimal.valueOf(count)));
                     } else {
                         //如果是普通商品
-                        rate += Float.parseFloat(deal.getDealPrice()) * count;
+                        rate = rate.add(new BigDecimal(deal.getDealPrice()).multiply(BigDecimal.valueOf(count)));
                     }
                     status += count;
                 }
             }
         }
         getView().showStatus(status);
-        getView().showRate(rate);
+        getView().showRate(rate.doubleValue());
         // The literal string "null" is treated like no total, so no amount is shown.
         if (text != null && !"null".equals(text)) {
             BigDecimal total = new BigDecimal(text);
-            // new BigDecimal(float) keeps the exact binary value, so the result is rounded half-up
-            // to two places. A total of 100 and a rate of 44.3 give 55.70.
-            change = total.subtract(new BigDecimal(rate));
+            // The result is rounded half-up to two places. A total of 100 and a rate of 44.3
+            // give 55.70.
+            change = total.subtract(rate);
             change = change.setScale(2, BigDecimal.ROUND_HALF_UP);
             getView().showAmount(change);
         }

@@ -103,7 +103,7 @@ public abstract class BaseBuyCarActivity extends MvpBaseActivity implements View
     }
 
     @Override
-    public void showRate(float rate) {
+    public void showRate(double rate) {
         mTvBuyPrice.setText("¥" + ValueUtils.formatPrice(rate));
     }
 

@@ -113,7 +113,7 @@ public abstract class BaseBuyCarFragment extends MvpFragment implements View.OnC
     }
 
     @Override
-    public void showRate(float percent) {
+    public void showRate(double percent) {
         mTvBuyPrice.setText("¥" + ValueUtils.formatPrice(percent));
     }
 

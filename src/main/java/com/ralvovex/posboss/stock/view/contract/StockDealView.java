@@ -17,7 +17,7 @@ public interface StockDealView extends MvpView {
     /**
      * 展示费率
      */
-    void showRate(float rate);
+    void showRate(double rate);
 
     /**
      * 展示商品
