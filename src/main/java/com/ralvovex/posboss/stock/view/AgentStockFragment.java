@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class AgentStockFragment extends BaseFragment2 {
     PtrHTFrameLayout mPtrHTFrameLayout;
 
     private StockHomeAdapter stockAdapter;
+    private Subscription loadSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -220,7 +222,7 @@ public class AgentStockFragment extends BaseFragment2 {
 
         // concat subscribes to the three requests one after another, so section rows are appended
         // in banner, activity, provider order, whatever finishes first on the network.
-        Observable.concat(banners, acts, providers).subscribeOn(Schedulers.io())
+        loadSubscription = Observable.concat(banners, acts, providers).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<BaseResult<?>>(getSafeContext(), 2) {
                     @Override
@@ -309,6 +311,9 @@ public class AgentStockFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
         // This sets the bound view fields back to null, so no code may touch them after this
         // point.
         ButterKnife.unbind(this);
