@@ -67,7 +67,7 @@ public class ClassificationPurchaseActivity extends BaseListActivity {
 	 * unchanged, null included.
 	 */
 	private Integer                categoryId; // 用于请求参数
-	private List<BrandBean>        brands;     // 品牌集合
+	private List<BrandBean>        brands = new ArrayList<>();     // 品牌集合
 	private boolean    buyedOnly;             // 是否只显示买过的选项
 	/**
 	 * Sort key sent to searchHotGoods. Deselecting a tab sends the same key with a leading "-".
