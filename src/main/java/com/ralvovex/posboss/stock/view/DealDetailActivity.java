@@ -200,6 +200,8 @@ public class DealDetailActivity extends BaseBuyCarActivity {
         }
         if (TextUtils.isEmpty(goodsInfo.intro)) {
             binding.descLayout.setVisibility(View.GONE);
+        } else {
+            binding.descLayout.setVisibility(View.VISIBLE);
         }
         // The cart count and the selection flag are keyed by supplier and spec id. Both are copied
         // into the table before setDealTable, so the control starts from the locally stored cart
@@ -243,6 +245,8 @@ public class DealDetailActivity extends BaseBuyCarActivity {
         // empty-state text is shown in its place.
         mLnyOtherDeal.setVisibility(View.VISIBLE);
         if (goodsInfos.size() > 0) {
+            mGridView.setVisibility(View.VISIBLE);
+            mTvOtherGoods.setVisibility(View.GONE);
             // At most six related goods are listed. For example, 10 results show the first 6
             // through a subList view.
             int maxNum = 6;
