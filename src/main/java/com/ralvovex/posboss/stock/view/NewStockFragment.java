@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -83,6 +84,7 @@ public class NewStockFragment extends BaseFragment2 {
     PtrHTFrameLayout mPtrHTFrameLayout;
 
     private StockHomeAdapter adapter;
+    private Subscription mLoadSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -218,7 +220,7 @@ public class NewStockFragment extends BaseFragment2 {
         // concat subscribes to the sources one after another and keeps their order. That fixes the
         // section order: banner, navigation, activity, coupon, brand, hot goods, providers.
         // Merging instead would let sections arrive in response order.
-        Observable.concat(bannerInfo, navigationItems, activityItems, couponItems, brandItems, hotGoodsItems, providerItems)
+        mLoadSubscription = Observable.concat(bannerInfo, navigationItems, activityItems, couponItems, brandItems, hotGoodsItems, providerItems)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<BaseResult<?>>(getLoadingHost(), 2) {
@@ -327,6 +329,9 @@ public class NewStockFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
         // This nulls the bound view fields, so scroll or refresh callbacks must not touch them
         // afterwards.
         ButterKnife.unbind(this);
