@@ -116,6 +116,9 @@ public class PayResultActivity extends CuteActivity {
                 mTvKey.setText("支付成功");
                 mTvOrderNo.setText("订单号：" + orderNo);
                 mTvOrderPrice.setText("支付金额：" + orderPrice);
+                if (orderPrice == null) {
+                    mTvOrderPrice.setVisibility(View.GONE);
+                }
                 break;
             case 1:
                 mTvOrderPrice.setVisibility(View.GONE);
