@@ -224,7 +224,7 @@ public class ProviderHomeActivity extends BaseBuyCarActivity implements ListInte
     public void showCategories(List<DealCategoryInfo> categories) {
         if (categories != null && categories.size() > 0) {
             // A type id of 1 or 2 is turned into the index of the matching category. Without a
-            // match the value itself stays as the index.
+            // match the first category is selected.
             if (status != 0) {
                 int i = 0;
                 int size = categories.size();
@@ -237,6 +237,9 @@ public class ProviderHomeActivity extends BaseBuyCarActivity implements ListInte
                         break;
                     }
                     i++;
+                }
+                if (i == size) {
+                    status = 0;
                 }
             }
             categoryView.setCategories(categories);
