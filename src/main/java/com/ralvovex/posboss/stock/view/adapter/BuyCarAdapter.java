@@ -19,6 +19,7 @@ import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.stock.view.ProviderHomeActivity;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,11 +103,11 @@ public class BuyCarAdapter extends BaseRecyclerAdapter<DealTable> {
         holder.setText(R.id.tv_delivery_time, data.getDeliveryTime() + "小时送达");
         checkbox.setChecked(data.getIsDeleteSelect());
         checkbox.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        // With no lines for this supplier, the method returns before the subtotal, start-price
-        // text and thumbnails are set.
+        // With no lines for this supplier, the row shows a zero subtotal, the start-price
+        // text and no thumbnails.
         List<DealTable> sc = DealOperator.getInstance(context).queryList(data.getSupplierId());
-        if (sc == null || sc.size() <= 0) {
-            return;
+        if (sc == null) {
+            sc = new ArrayList<>();
         }
         // Above three lines, only the first three get thumbnails, and the total piece count from
         // queryTotalSupplierId is shown instead. The subtotal covers all lines.
