@@ -23,7 +23,7 @@ public class CategoryExpandAdapter extends BaseExpandableListAdapter {
     private List<DealCategoryInfo> categories;
     /**
      * Both fields hold positions. selectedChild marks a group position; selectedParent marks a
-     * child index inside any group.
+     * child index inside that group.
      */
     private int selectedParent, selectedChild;
 
@@ -130,12 +130,13 @@ public class CategoryExpandAdapter extends BaseExpandableListAdapter {
         }
         List<DealCategoryInfo> childrenCategories = categories.get(groupPosition).getChildren() == null ? new ArrayList<DealCategoryInfo>() : categories.get(groupPosition).getChildren();
         holder.label.setTextColor(UiUtils.getColor2(R.color.cl_99));
-        // Only the child index is compared, so the same index is highlighted in every expanded
-        // group.
-        if (selectedParent == childPosition) {
+        // Both the group position and the child index are compared, so only the child in the
+        // selected group is highlighted.
+        boolean isSelected = selectedChild == groupPosition && selectedParent == childPosition;
+        if (isSelected) {
             holder.label.setTextColor(UiUtils.getColor2(R.color.cl_blue));
         }
-        holder.line.setVisibility(selectedParent == childPosition ? View.VISIBLE : View.INVISIBLE);
+        holder.line.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         DealCategoryInfo category = childrenCategories.get(childPosition);
         holder.label.setText(category.name);
         return convertView;
