@@ -76,7 +76,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter<GoodsInfo> {
         // The spec row is hidden only when none of its labels would show: no purchase limit, blank
         // spec, step of 1 or less, and negative-stock sale allowed (which hides the stock label
         // below). This assumes spec is non-null, since it is trimmed.
-        if (item.activityData.specialLimit <= 0 && TextUtils.isEmpty(item.getSpecsIndex().spec.trim()) && item.getSpecsIndex().buyAdd <= 1 && item.supportNegstockSale) {
+        if ((!item.activityData.hasSpecialOfferRule || item.activityData.specialLimit <= 0) && TextUtils.isEmpty(item.getSpecsIndex().spec.trim()) && item.getSpecsIndex().buyAdd <= 1 && item.supportNegstockSale) {
             vh.setVisibility(R.id.spec_layout, View.GONE);
         } else {
             vh.setVisibility(R.id.spec_layout, View.VISIBLE);
