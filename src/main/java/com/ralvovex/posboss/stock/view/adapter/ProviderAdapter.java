@@ -57,6 +57,9 @@ public class ProviderAdapter extends BaseRecyclerAdapter<ProviderInfo> {
         // holds up to two.
         iv_arrow.setVisibility(item.activitys.size()>2?View.VISIBLE:View.GONE);
         addActivityTags(item, layout, true);
+        iv_arrow.animate().cancel();
+        iv_arrow.setSelected(false);
+        iv_arrow.setRotation(0f);
 
         // The arrow's selected state doubles as the expanded flag. It rotates to 180° when
         // expanded and to 360° when collapsed.
