@@ -84,6 +84,8 @@ public class StockHomeActivityAdapter extends BaseQuickAdapter<StockHomeBean, Ba
 
                 break;
             default:
+                ivLeft.setImageDrawable(null);
+                ivLeft.setOnClickListener(null);
                 llRight.setVisibility(View.GONE);
                 ivRightTop.setVisibility(View.GONE);
                 ivRightBottom.setVisibility(View.GONE);
