@@ -49,6 +49,9 @@ public class SupplierListStockHomeAdapter extends BaseQuickAdapter<ProviderInfo,
         activityContainer.setVisibility(data.activitys.size() > 0 ? View.VISIBLE : View.GONE);
         arrow.setVisibility(data.activitys.size() > 2 ? View.VISIBLE : View.GONE);
         addActivityViews(data, activityContainer, true);
+        arrow.animate().cancel();
+        arrow.setSelected(false);
+        arrow.setRotation(0f);
         arrow.setOnClickListener(v -> {
             // The arrow's selected state is the expanded flag. Rotation is absolute, so 180 points
             // it down and 360 brings it back level.
