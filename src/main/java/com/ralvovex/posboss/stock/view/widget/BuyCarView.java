@@ -320,6 +320,7 @@ public class BuyCarView extends LinearLayout implements View.OnClickListener, Co
                 // The stored value is flipped from storage, not read from the checkbox.
                 tdeal.setIsSelect(!tdeal.getIsSelect());
                 DealOperator.getInstance(BuyCarView.this.getContext()).update(tdeal);
+                deal.setIsSelect(tdeal.getIsSelect());
 
                 selectAllBox.setChecked(allSelected(getItemList()));
                 cartChangeListener.showLoading2();
