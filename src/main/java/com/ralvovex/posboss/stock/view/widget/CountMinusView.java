@@ -32,6 +32,7 @@ public class CountMinusView extends FrameLayout implements View.OnTouchListener 
     private LoadingView changeListener;
     private DealTable dealTable;
     private boolean repeatStopped;
+    private volatile Thread repeatThread;
     private int stockLimit;
     private boolean isNormalFrom;
     private boolean removeWhenEmpty;
@@ -155,10 +156,10 @@ public class CountMinusView extends FrameLayout implements View.OnTouchListener 
             // stops on release, on cancel, or when a limit sets repeatStopped. A quick tap gives
             // one step.
             repeatStopped = false;
-            new Thread(new Runnable() {
+            repeatThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (!repeatStopped) {
+                    do {
                         try {
                             Message message = new Message();
                             message.what = view.getId() == R.id.iv_add ? 1 : 0;
@@ -167,9 +168,10 @@ public class CountMinusView extends FrameLayout implements View.OnTouchListener 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                    }
+                    } while (!repeatStopped && repeatThread == Thread.currentThread());
                 }
-            }).start();
+            });
+            repeatThread.start();
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             repeatStopped = true;
         }
