@@ -195,7 +195,8 @@ public class LoginActivity extends CuteActivity implements TextView.OnEditorActi
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if ((actionId == 0) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+        if (((actionId == 0) || (actionId == EditorInfo.IME_ACTION_DONE))
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             login();
         }
         return true;
