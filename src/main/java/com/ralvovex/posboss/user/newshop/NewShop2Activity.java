@@ -34,6 +34,7 @@ import com.ralvovex.posboss.core.NewShopNavigator;
 import com.ralvovex.posboss.user.StoreApi;
 import com.ralvovex.posboss.user.model.NewStore;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
@@ -107,11 +108,19 @@ public class NewShop2Activity extends CuteActivity implements EasyPermissions.Pe
 
     @NonNull
     private ProgressListener createProgressListener() {
+        return createProgressListener(new WeakReference<>(logoProgressView));
+    }
+
+    @NonNull
+    private static ProgressListener createProgressListener(final WeakReference<ProcessImageView> viewRef) {
         return new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 int percent = progressInfo.getPercent();
-                logoProgressView.setProgress(percent);
+                ProcessImageView view = viewRef.get();
+                if (view != null) {
+                    view.setProgress(percent);
+                }
             }
 
             @Override
