@@ -89,14 +89,14 @@ public class NewShop3Activity extends CuteActivity {
             case R.id.rv_supplier:
                 // The store and supplier rows are mutually exclusive. Tapping one clears the other
                 // and records its category.
-                selectedCategory = 1;
+                selectedCategory = mRvSupplier.isSelected() ? -1 : 1;
                 mRvStore.setSelected(false);
                 mImgStore.setImageResource(R.mipmap.ic_unconfirm);
                 mRvSupplier.setSelected(!mRvSupplier.isSelected());
                 mImgSupplier.setImageResource(mRvSupplier.isSelected() ? R.mipmap.ic_confirm : R.mipmap.ic_unconfirm);
                 break;
             case R.id.rv_store:
-                selectedCategory = 0;
+                selectedCategory = mRvStore.isSelected() ? -1 : 0;
                 mRvSupplier.setSelected(false);
                 mImgSupplier.setImageResource(R.mipmap.ic_unconfirm);
                 mRvStore.setSelected(!mRvStore.isSelected());
