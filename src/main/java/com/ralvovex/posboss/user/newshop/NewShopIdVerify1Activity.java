@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.f;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
 import me.jessyan.progressmanager.ProgressListener;
 import me.jessyan.progressmanager.ProgressManager;
@@ -93,15 +94,24 @@ public class NewShopIdVerify1Activity extends CuteActivity {
 
     @NonNull
     private ProgressListener createProgressListener() {
+        return createProgressListener(new WeakReference<>(this));
+    }
+
+    @NonNull
+    private static ProgressListener createProgressListener(final WeakReference<NewShopIdVerify1Activity> screenRef) {
         return new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 int percent = progressInfo.getPercent();
                 f.c("---->" + percent);
-                if (side == 0) {
-                    frontProgress.setProgress(percent);
+                NewShopIdVerify1Activity screen = screenRef.get();
+                if (screen == null) {
+                    return;
+                }
+                if (screen.side == 0) {
+                    screen.frontProgress.setProgress(percent);
                 } else {
-                    backProgress.setProgress(percent);
+                    screen.backProgress.setProgress(percent);
                 }
             }
 
@@ -181,8 +191,8 @@ public class NewShopIdVerify1Activity extends CuteActivity {
                         } else if (side == 1) { //反面
                             backImageUrl = qiniuUrl;
                             authInfo.idCardImgBack = qiniuUrl;
+                            recognizing = false;
                         }
-                        recognizing = false;
                     }
 
                     @Override
@@ -241,9 +251,14 @@ public class NewShopIdVerify1Activity extends CuteActivity {
                         if (idBean != null && idBean.result_list != null && idBean.result_list.size() != 0) {
                             if (idBean.result_list.get(0).code != 0) {
                                 //身份证识别失败
-                                getStatusView().hideLoading();
-                                recognizing = false;
-                                ToastUtils.showShort("您上传的身份证照片识别出错，请重新上传！");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        getStatusView().hideLoading();
+                                        recognizing = false;
+                                        ToastUtils.showShort("您上传的身份证照片识别出错，请重新上传！");
+                                    }
+                                });
                                 return;
                             }
                             final IdBean.ResultListBean.DataBean data = idBean.result_list.get(0).data;
@@ -256,8 +271,17 @@ public class NewShopIdVerify1Activity extends CuteActivity {
                                     recognizing = false;
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getStatusView().hideLoading();
+                                    recognizing = false;
+                                }
+                            });
                         }
                     } else {
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -269,8 +293,13 @@ public class NewShopIdVerify1Activity extends CuteActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    getStatusView().hideLoading();
-                    recognizing = false;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getStatusView().hideLoading();
+                            recognizing = false;
+                        }
+                    });
                 }
             }
         }.start();
