@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.lang.ref.WeakReference;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -117,12 +119,20 @@ public class NewShopIdVerify3Activity extends CuteActivity {
 
     @NonNull
     private ProgressListener createProgressListener() {
+        return createProgressListener(new WeakReference<ProcessImageView>(progressLogoView));
+    }
+
+    @NonNull
+    private static ProgressListener createProgressListener(final WeakReference<ProcessImageView> viewRef) {
         return new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 //这里建议拿到 ProgressInfo的 进度百分比来设置 0-100 的进度
                 int progress = progressInfo.getPercent();
-                progressLogoView.setProgress(progress);
+                ProcessImageView view = viewRef.get();
+                if (view != null) {
+                    view.setProgress(progress);
+                }
             }
 
             @Override
