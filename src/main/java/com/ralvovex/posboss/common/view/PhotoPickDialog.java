@@ -162,7 +162,7 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener {
                     pickUri = data.getData();
                     if (Build.VERSION.SDK_INT >= 19){
                         String photoPath = UriUtils.getPathFromUri(activity,pickUri);
-                        pickUri = Uri.fromFile(new File(photoPath));
+                        pickUri = photoPath == null ? null : Uri.fromFile(new File(photoPath));
                     }
                     if (pickUri == null) {
                         ToastUtils.showShort("选择图片文件出错");
