@@ -90,7 +90,8 @@ public class UpdateDialog extends Dialog implements DialogInterface.OnKeyListene
                                       boolean isDone) {
                 progressBar.setMax((int) (totalSize / 1024));
                 progressBar.setProgress((int) (transferred / 1024));
-                percentText.setText(100 * transferred / totalSize + "%");
+                if (totalSize > 0)
+                    percentText.setText(100 * transferred / totalSize + "%");
             }
 
             @Override
