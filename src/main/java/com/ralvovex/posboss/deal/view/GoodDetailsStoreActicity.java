@@ -719,7 +719,7 @@ public class GoodDetailsStoreActicity extends CuteActivity {
 
     /**
      * The barcode is recorded before the request so the focus listener won't refetch it. The field
-     * stays locked until the call completes, and for stock-in it stays locked after that.
+     * stays locked until the call completes or fails, and for stock-in it stays locked after that.
      */
     private void fetchDealByBarcode(String barcode) {
         mLastBarcode = barcode;
@@ -754,6 +754,12 @@ public class GoodDetailsStoreActicity extends CuteActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                mAddGoodBarcode.setEditable(!fromStock);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 mAddGoodBarcode.setEditable(!fromStock);
             }
         });
