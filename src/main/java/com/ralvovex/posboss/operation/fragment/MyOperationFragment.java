@@ -157,11 +157,9 @@ public class MyOperationFragment extends BaseFragment2 implements OperationAdapt
      * 从配置文件中加载列表项的内容
      */
     private void loadOperationsFromXml() {
-        InputStream inputStream;
-        try {
-            // The item list is read from the operation.xml asset. Any failure is printed, and the
-            // adapter is left with no items added.
-            inputStream = getActivity().getAssets().open("operation.xml");
+        // The item list is read from the operation.xml asset. Any failure is printed, and the
+        // adapter is left with no items added.
+        try (InputStream inputStream = getActivity().getAssets().open("operation.xml")) {
             OperationXmlParser parser = new OperationXmlParser(getActivity());
             List<OperationInfo> operationList = parser.parseOperations(inputStream);
             adapter.addAll(operationList);
