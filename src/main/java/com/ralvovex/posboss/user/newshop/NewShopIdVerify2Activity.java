@@ -25,6 +25,7 @@ import com.ralvovex.posboss.common.view.PhotoPickDialog;
 import com.ralvovex.posboss.core.NewShopNavigator;
 import com.ralvovex.posboss.user.model.AuthenticationInfo;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import me.jessyan.progressmanager.ProgressListener;
@@ -64,6 +65,11 @@ public class NewShopIdVerify2Activity extends CuteActivity {
 
     @NonNull
     private ProgressListener createProgressListener() {
+        return createProgressListener(new WeakReference<>(progressImageView));
+    }
+
+    @NonNull
+    private static ProgressListener createProgressListener(final WeakReference<ProcessImageView> viewRef) {
         return new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
@@ -71,7 +77,10 @@ public class NewShopIdVerify2Activity extends CuteActivity {
                 int progress = progressInfo.getPercent();
                 // The percent is used directly as a 0–100 value. For example, 512 of 1024 bytes
                 // sent shows as 50.
-                progressImageView.setProgress(progress);
+                ProcessImageView view = viewRef.get();
+                if (view != null) {
+                    view.setProgress(progress);
+                }
             }
 
             @Override
