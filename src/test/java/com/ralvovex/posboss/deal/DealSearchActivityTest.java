@@ -1,6 +1,7 @@
 package com.ralvovex.posboss.deal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.ralvovex.posboss.ServerTest;
 import com.ralvovex.posboss.deal.model.DealInfo;
 import com.ralvovex.posboss.deal.view.DealSearchActivity;
 import com.ralvovex.posboss.deal.view.GoodDetailsStoreActicity;
+import com.ralvovex.posboss.operation.InventoryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,5 +56,22 @@ public class DealSearchActivityTest extends ServerTest {
         assertEquals(DealSearchActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, Screens.launchMode(back));
+    }
+
+    @Test
+    public void withTheInventoryOpenATapGoesBackToItAlone() throws Exception {
+        login(0, 0);
+        server.answer("GET", "/ja/v1/boss/commodity/category/list", GoodsCategoryActivityTest.CATEGORIES);
+        server.answer("GET", "/ja/v1/boss/commodity/list", GoodsCategoryActivityTest.DEALS);
+        Robolectric.buildActivity(InventoryActivity.class).setup();
+        DealSearchActivity search = Screens.search();
+        ((EditText) search.findViewById(R.id.edt_keyword)).setText("可");
+        Screens.withText(Screens.root(search), "搜索").performClick();
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() >= 2);
+
+        Screens.row(list, 1).performClick();
+        assertEquals(InventoryActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 }

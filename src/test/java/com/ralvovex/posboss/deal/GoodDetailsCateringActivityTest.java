@@ -2,11 +2,15 @@ package com.ralvovex.posboss.deal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +29,7 @@ import com.ralvovex.posboss.deal.view.PackingChargesActivity;
 import com.ralvovex.posboss.deal.view.adapter.DealListItemAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,6 +44,8 @@ public class GoodDetailsCateringActivityTest extends ServerTest {
         server.answer("GET", "/ja/v1/boss/commodity/category/list", GoodsCategoryActivityTest.CATEGORIES);
         server.answer("GET", "/ja/v1/boss/commodity/list", GoodsCategoryActivityTest.DEALS);
         server.answer("PUT", "/ja/v1/boss/commodity/property/1", "{\"statusCode\":0,\"data\":{\"id\":1}}");
+        // the list fetches the saved dish again
+        server.answer("GET", "/ja/v1/boss/commodity/detail/1", "{\"statusCode\":0,\"data\":{\"id\":1,\"name\":\"冰可乐\"}}");
         GoodsCategoryActivity goods = Screens.goodsList();
         RecyclerView list = Screens.list(Screens.root(goods), DealListItemAdapter.class);
         Screens.click(Screens.row(list, 0));
@@ -95,5 +102,50 @@ public class GoodDetailsCateringActivityTest extends ServerTest {
         Intent back = shadowOf(editor).getNextStartedActivity();
         assertEquals(GoodsCategoryActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, Screens.launchMode(back));
+    }
+
+    @Test
+    public void aLaterMethodKeepsItsNumberAndTagsAfterAnEarlierOneGoes() throws Exception {
+        login(2, 0);
+        DoInfo spicy = new DoInfo();
+        spicy.modusOperandi = "辣度";
+        spicy.tags = new ArrayList<>(Arrays.asList("微辣", "特辣"));
+        DoInfo sweet = new DoInfo();
+        sweet.modusOperandi = "甜度";
+        sweet.tags = new ArrayList<>(Arrays.asList("少糖", "半糖"));
+        ArrayList<DoInfo> methods = new ArrayList<>(Arrays.asList(spicy, sweet));
+        DoListActivity screen = Robolectric.buildActivity(DoListActivity.class,
+                new Intent().putExtra("do_info_list", methods)).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.recyclerView)).getChildAt(0);
+
+        Screens.click(rows.getChildAt(0).findViewById(R.id.tv_do_del));
+        Screens.click(rows.getChildAt(0).findViewById(R.id.iv_edit));
+        assertEquals("做法1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_key_do)).getText().toString());
+        ViewGroup chips = (ViewGroup) rows.getChildAt(0).findViewById(R.id.flt_tag);
+        Screens.click(chips.getChildAt(0).findViewById(R.id.iv_tag_delete));
+        assertEquals(Arrays.asList("半糖"), sweet.tags);
+
+        Screens.withText(Screens.root(screen), "保存").performClick();
+        ArrayList<?> saved = (ArrayList<?>) shadowOf(screen).getResultIntent().getSerializableExtra("do_info_list");
+        assertEquals(Arrays.asList(sweet), saved);
+    }
+
+    @Test
+    public void savesOnlinePricesWithNetSaleOff() throws Exception {
+        login(2, 0);
+        server.answer("GET", "/ja/v1/boss/commodity/category/list", GoodsCategoryActivityTest.CATEGORIES);
+        server.answer("GET", "/ja/v1/boss/commodity/list", GoodsCategoryActivityTest.DEALS);
+        server.answer("GET", "/ja/v1/boss/waimai/mt/account", ok("{\"binding\":0,\"elemeBinding\":0}"));
+        GoodsCategoryActivity goods = Screens.goodsList();
+        Screens.click(Screens.row(Screens.list(Screens.root(goods), DealListItemAdapter.class), 0));
+        GoodDetailsCateringActivity editor = Screens.next(goods, GoodDetailsCateringActivity.class);
+
+        // net sale is off, so its empty price rows are hidden and need no price
+        editor.findViewById(R.id.add_good_net_price).performClick();
+        Intent netPrice = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        NetPriceActivity prices = Robolectric.buildActivity(NetPriceActivity.class, netPrice).setup().get();
+        idleUntil(() -> prices.findViewById(R.id.ll_net_price).getVisibility() == View.GONE);
+        Screens.withText(Screens.root(prices), "保存").performClick();
+        assertTrue(prices.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.ralvovex.posboss.deal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.ServerTest;
+import com.ralvovex.posboss.common.view.ItemEditView;
 import com.ralvovex.posboss.deal.model.DealCategoryInfo;
 import com.ralvovex.posboss.deal.model.DealInfo;
 import com.ralvovex.posboss.deal.view.GoodDetailsSupplierActicity;
@@ -17,6 +19,7 @@ import com.ralvovex.posboss.deal.view.GoodsCategoryActivity;
 import com.ralvovex.posboss.deal.view.SelectCategorySupplierActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** B4: a supplier adds goods from the goods list with its two-level category, and goes on adding. */
@@ -67,5 +70,18 @@ public class GoodDetailsSupplierActicityTest extends ServerTest {
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(GoodDetailsSupplierActicity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getSerializableExtra("deal_info"));
+    }
+
+    @Test
+    public void barcodeCanBeChangedAfterAFailedLookup() throws Exception {
+        login(1, 0);
+        server.answer("GET", "/ja/v1/boss/commodity/barcod/690010", 500, "{}");
+        GoodDetailsSupplierActicity editor = Robolectric.buildActivity(GoodDetailsSupplierActicity.class).setup().get();
+        ItemEditView barcode = (ItemEditView) editor.findViewById(R.id.add_good_barcode);
+        barcode.input.requestFocus();
+        barcode.setValue("690010");
+        ((ItemEditView) editor.findViewById(R.id.add_good_name)).input.requestFocus();
+        idleUntil(() -> "连接服务器失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(barcode.input.isFocusable());
     }
 }

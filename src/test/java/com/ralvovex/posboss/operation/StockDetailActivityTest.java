@@ -91,6 +91,22 @@ public class StockDetailActivityTest extends ServerTest {
     }
 
     @Test
+    public void aPaidThenDeliveredOrderShowsItsInfoAndReceiptButtonOnReturn() throws Exception {
+        login(0, 0);
+        server.answer("GET", DETAIL, order(1, 0));
+        ActivityController<StockDetailActivity> c = open();
+        StockDetailActivity detail = c.get();
+        server.answer("GET", DETAIL, order(2, 0));
+        c.pause().resume();
+        idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("待发货|"));
+        server.answer("GET", DETAIL, order(3, 0));
+        c.pause().resume();
+        idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("已配送|"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_order_info).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rv_btn).getVisibility());
+    }
+
+    @Test
     public void confirmingReceiptAsksThenOpensStorageOrConfirmsDirectly() throws Exception {
         login(0, 0);
         server.answer("GET", DETAIL, order(3, 0));

@@ -15,6 +15,7 @@ import com.ralvovex.posboss.stock.view.CartServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,5 +70,18 @@ public class RechargeOrderActivityTest extends CartServerTest {
         assertEquals("https://wechat.shop.example/pos_weixin_boss/#/boss/order/orderDetails?token=tk-1&storeNo=80001&id=2002",
                 detail.getStringExtra("url"));
         assertEquals("储值订单", detail.getStringExtra("title"));
+    }
+
+    @Test
+    public void aNewSearchStartsWithoutTheEarlierCursor() throws Exception {
+        login(2, 0);
+        server.answer("GET", PATH, page("[{\"orderId\":2001,\"orderNo\":\"P2001\"},{\"orderId\":2002,\"orderNo\":\"P2002\"}]"));
+        orders = Robolectric.buildActivity(RechargeOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeOrderActivity.class)).setup().get();
+        waitQuery("limit=20&orderType=2&page=1");
+        ((EditText) orders.findViewById(R.id.edt_keyword)).setText("13700002222");
+        clickText(orders.getWindow().getDecorView(), "搜索");
+        idleUntil(() -> server.last("GET", PATH).query.contains("keyword=") && !orders.isLoading);
+        assertEquals("limit=20&orderType=2&keyword=13700002222&page=1", server.last("GET", PATH).query);
     }
 }

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.RadioButton;
 
 import com.ralvovex.posboss.R;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -145,5 +148,21 @@ public class CheckAccountFlowingWaterTest extends ServerTest {
         confirm(filter);
         String query = server.last("GET", LIST).query;
         assertTrue(query, query.contains("payType=4") && query.contains("startTime=" + day(0)));
+    }
+
+    /** A January start date is still January when its picker opens again. */
+    @Test
+    public void reopenedPickerKeepsAJanuaryDate() throws Exception {
+        openList();
+        FilterActivity filter = openFilter();
+        clickText(filter.getWindow().getDecorView(), "开始时间");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2026, 0, 15);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("2026-1-15", text(filter.getWindow().getDecorView(), R.id.tv_start_time));
+
+        clickText(filter.getWindow().getDecorView(), "开始时间");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("2026-1-15", text(filter.getWindow().getDecorView(), R.id.tv_start_time));
     }
 }

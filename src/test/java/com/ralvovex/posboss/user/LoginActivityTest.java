@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -75,5 +76,20 @@ public class LoginActivityTest extends ServerTest {
         idleUntil(() -> true);
         assertEquals("请输入门店编号", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("POST", "/ja/v1/boss/login"));
+    }
+
+    @Test
+    public void enterOnThePasswordLogsInOnce() {
+        server.answer("POST", "/ja/v1/boss/login", "{\"statusCode\":1,\"msg\":\"密码错误\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_store_no)).setText("80001");
+        ((EditText) login.findViewById(R.id.et_user)).setText("13800138000");
+        EditText password = (EditText) login.findViewById(R.id.et_password);
+        password.setText("654321");
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+
+        idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/ja/v1/boss/login")).count());
     }
 }

@@ -18,8 +18,10 @@ import com.ralvovex.posboss.common.view.MyItemView;
 import com.ralvovex.posboss.core.FragmentCache;
 import com.ralvovex.posboss.operation.OperationEntrySteps;
 import com.ralvovex.posboss.operation.model.AccountsReceivable;
+import com.ralvovex.posboss.operation.model.BillsDetails;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,5 +214,20 @@ public class AccountsReceivableActivityTest extends OperationEntrySteps {
         ShopServer.Request totals = server.last("GET", API + "/detail/storetotal");
         assertEquals("memberId=S01&startDate=" + TODAY + "&endDate=" + TODAY, totals.query);
         assertTrue(lines(store).contains("¥100.00\n¥20.00\n¥135.00\n¥-15.00"));
+    }
+
+    @Test
+    public void changeCountsThePrefilledCollection() throws Exception {
+        login(1, 0);
+        BillsDetails details = new BillsDetails();
+        details.id = 501;
+        details.terminalAmount = "100.00";
+        CollectMoneyActivity collect = start(CollectMoneyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CollectMoneyActivity.class).putExtra("bills_details", details)).get();
+        type(collect, R.id.item_discount_amount, "5");
+        assertEquals("¥5.00", ((MyItemView) collect.findViewById(R.id.item_change_amount)).getValue());
+        // a number still being typed counts as zero
+        type(collect, R.id.item_collection, ".");
+        assertEquals("¥-95.00", ((MyItemView) collect.findViewById(R.id.item_change_amount)).getValue());
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,8 @@ import com.ralvovex.posboss.deal.view.ScanActivity;
 import com.ralvovex.posboss.operation.OperationEntrySteps;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -265,5 +269,17 @@ public class StockTakeTest extends OperationEntrySteps {
         assertEquals("6912", sent.get("barcode").getAsString());
         assertEquals(82, sent.get("productId").getAsInt());
         assertEquals("25", sent.get("beforeStock").getAsString());
+    }
+
+    @Test
+    public void voiceCheckRecordsOnceTheMicrophoneIsAllowed() throws Exception {
+        login(0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        VoiceCheckGoodActivity voice = Robolectric.buildActivity(VoiceCheckGoodActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        voice.onRequestPermissionsResult(111, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        holdAndSay(voice, "王老吉", "盘点");
+        assertEquals("王老吉盘点", ((TextView) voice.findViewById(R.id.tv_result_error)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -23,6 +24,7 @@ import com.ralvovex.posboss.setting.store.view.DeliveryTimeActivity;
 import com.ralvovex.posboss.setting.store.view.QrCodeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,5 +156,18 @@ public class NetPlatformActivityTest extends OperationEntrySteps {
         assertEquals("好邻居便利店", sent.get("storeName").getAsString());
         assertFalse(info.isFinishing());
         assertEquals(View.VISIBLE, area.getVisibility());
+    }
+
+    @Test
+    public void tapsBeforeTheStoreInfoHasLoadedOnlyWait() throws Exception {
+        login(0, 0);
+        NetPlatformActivity platform = start(NetPlatformActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NetPlatformActivity.class)).get();
+        click(platform.findViewById(R.id.item_meituan));
+        click(platform.findViewById(R.id.item_time));
+        click(platform.findViewById(R.id.item_auto_collect_order).findViewById(R.id.iv_switch));
+        assertNull(shadowOf(platform).getNextStartedActivity());
+        assertFalse(((MyItemView) platform.findViewById(R.id.item_auto_collect_order)).getSwitch());
+        assertNull(server.last("POST", SAVE));
     }
 }

@@ -22,6 +22,7 @@ import com.ralvovex.posboss.setting.SettingTabTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -222,5 +223,19 @@ public class DeskTest extends SettingTabTest {
         withText(root(cards), "保存全部二维码").performClick();
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存2张图片到"));
         assertTrue(server.last("GET", "/card/a2.png") != null);
+    }
+
+    @Test
+    public void noTablesLeaveNothingToSave() throws Exception {
+        login(2, 0);
+        server.answer("GET", "/ja/v1/boss/setting/qrcode", ok("[]"));
+        DeskQrCodeActivity cards = Robolectric.buildActivity(DeskQrCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeskQrCodeActivity.class)).setup().get();
+        idleUntil(() -> server.last("GET", "/ja/v1/boss/setting/qrcode") != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+
+        withText(root(cards), "保存当前二维码").performClick();
+        idleUntil(() -> true);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -26,6 +26,7 @@ import com.ralvovex.posboss.setting.SettingTabTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** D2-9 to D2-12: takeaway account, sync direction, picking an Eleme shop, the takeaway JS bridge. */
 public class WaimaiTest extends SettingTabTest {
@@ -201,5 +202,24 @@ public class WaimaiTest extends SettingTabTest {
         assertEquals("绑定饿了么外卖", again.getStringExtra("title"));
         assertEquals(1, again.getIntExtra("type", 0));
         assertTrue(eleme.isFinishing());
+    }
+
+    @Test
+    public void switchingOffBeforeTheAccountLoadedSendsNothing() throws Exception {
+        login(2, 0);
+        // the account's request is not answered, so it fails
+        WaimaiHomeActivity home = start(WaimaiHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class).putExtra("type", 0));
+        idleUntil(() -> server.last("GET", "/ja/v1/boss/waimai/mt/info") != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        MyItemView auto = (MyItemView) home.findViewById(R.id.item_auto_collect_order);
+        auto.findViewById(R.id.iv_switch).performClick();
+        assertStarted(SyncWaimaiActivity.class, next(home));
+
+        auto.findViewById(R.id.iv_switch).performClick();
+        idleUntil(() -> true);
+        assertTrue(auto.getSwitch());
+        assertEquals(View.GONE, home.findViewById(R.id.btn_again).getVisibility());
+        assertNull(server.last("POST", "/ja/v1/boss/waimai/autosync"));
     }
 }

@@ -75,4 +75,20 @@ public class DealDetailActivityTest extends CartServerTest {
         assertEquals("¥5.00 还差¥5.00元起送", bar(detail));
         assertEquals("2", ((TextView) detail.findViewById(R.id.tv_dot)).getText().toString());
     }
+
+    @Test
+    public void aLargeLineKeepsItsCents() throws Exception {
+        login(2, 0);
+        server.answer("GET", "/ja/v1/boss/supplier/detail/41", OK + StockTabTest.goods(41, 2, "整车可乐", "150000.01")
+                .replace("\"startPrice\":\"10\"", "\"startPrice\":\"200000\"") + "}");
+        server.answer("GET", "/ja/v1/boss/supplier/product/otherlist/2/41", OK + "[]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.dispatch(1, caller, "goodDetail:41");
+        DealDetailActivity detail = Robolectric.buildActivity(DealDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("整车可乐|"));
+
+        click(detail.findViewById(R.id.add_sub_view).findViewById(R.id.iv_add));
+        assertEquals("¥150000.01 还差¥49999.99元起送", bar(detail));
+    }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralvovex.posboss.R;
@@ -15,6 +18,7 @@ import com.ralvovex.posboss.common.db.database.DealOperator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** E2: a supplier's store: categories, add to cart, tick and untick in the cart panel, minimum order. */
 @Config(qualifiers = "w400dp-h1600dp")
@@ -87,5 +91,48 @@ public class ProviderHomeActivityTest extends CartServerTest {
         // another category asks its goods
         clickText(store.findViewById(R.id.category_view), "零食");
         idleUntil(() -> server.last("GET", "/ja/v1/boss/commodity/list").query.contains("categoryId=32"));
+    }
+
+    @Test
+    public void couponTypeWithoutItsCategoryOpensTheFirstCategory() throws Exception {
+        login(2, 0);
+        answerStore(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProviderHomeActivity.startProviderHomeWithType(caller, 2, 2);
+        Robolectric.buildActivity(ProviderHomeActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        idleUntil(() -> server.last("GET", "/ja/v1/boss/commodity/list") != null);
+        assertEquals("limit=20&categoryId=31&supplierId=2&page=1&status=0", server.last("GET", "/ja/v1/boss/commodity/list").query);
+    }
+
+    @Test
+    public void minusAtTheMinimumOrderTakesTheLineOut() throws Exception {
+        login(2, 0);
+        answerStore(server);
+        server.answer("GET", "/ja/v1/boss/commodity/list", OK + "{\"count\":2,\"total\":2,\"data\":["
+                + StockTabTest.goods(41, 2, "可乐", "2.5").replace("\"buyMin\":1", "\"buyMin\":3") + ","
+                + StockTabTest.goods(42, 2, "雪碧", "3") + "]}}");
+        ProviderHomeActivity store = openStore();
+        clickText(store.findViewById(R.id.category_view), "3瓶起订");
+        assertEquals(3, DealOperator.getInstance(store).queryCountById(2, 410));
+
+        // one less than the minimum order is no order: the line leaves the cart
+        click(row(store.findViewById(R.id.category_view), "可乐").findViewById(R.id.iv_subtract));
+        assertEquals(0, DealOperator.getInstance(store).queryCountById(2, 410));
+        assertTrue(hasText(row(store.findViewById(R.id.category_view), "可乐"), "3瓶起订"));
+    }
+
+    @Test
+    public void aTypedCountBelowTheCaseSizeOrdersOneCase() throws Exception {
+        login(2, 0);
+        answerStore(server);
+        server.answer("GET", "/ja/v1/boss/commodity/list", OK + "{\"count\":2,\"total\":2,\"data\":["
+                + StockTabTest.goods(41, 2, "可乐", "2.5").replace("\"buyAdd\":1", "\"buyAdd\":6") + ","
+                + StockTabTest.goods(42, 2, "雪碧", "3") + "]}}");
+        ProviderHomeActivity store = openStore();
+        click(row(store.findViewById(R.id.category_view), "可乐").findViewById(R.id.count_layout));
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_count)).setText("4");
+        click(edit.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(6, DealOperator.getInstance(store).queryCountById(2, 410));
     }
 }

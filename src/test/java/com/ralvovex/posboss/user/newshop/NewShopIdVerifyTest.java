@@ -2,6 +2,7 @@ package com.ralvovex.posboss.user.newshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,24 +85,9 @@ public class NewShopIdVerifyTest extends ServerTest {
         server.answer("POST", "/ocr/idcard", "{\"result_list\":[{\"code\":0,\"data\":{\"name\":\"王五\",\"id\":\"310101199001011234\"}}]}");
         server.answer("POST", AUTH, "{\"statusCode\":0}");
         server.answer("GET", "/ja/v1/boss/setup/store/authenticationbankcard", "{\"statusCode\":0,\"data\":{\"bankname\":\"招商银行\"}}");
-        // the OCR service can't be had: its host is sent through the server stand-in as a proxy
-        ProxySelector system = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return "service.image.myqcloud.com".equals(uri.getHost())
-                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", URI.create(server.url()).getPort())))
-                        : Collections.singletonList(Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        ProxySelector system = ocrThroughServer();
         try {
-            // as NewShop6Activity starts it for the store just opened
-            NewShopIdVerify1Activity id = Robolectric.buildActivity(NewShopIdVerify1Activity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), NewShopIdVerify1Activity.class).putExtra("storeNo", "80002")).setup().get();
+            NewShopIdVerify1Activity id = openStep1();
             clickNext(id);
             assertEquals("请上传身份证图片", ShadowToast.getTextOfLatestToast());
             assertNull(server.last("POST", AUTH));
@@ -162,5 +148,46 @@ public class NewShopIdVerifyTest extends ServerTest {
         ArrayList<View> found = new ArrayList<>();
         picker.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
         ((Button) found.get(0)).performClick();
+    }
+
+    /** The OCR service can't be had: its host is sent through the server stand-in as a proxy. Returns the selector to put back. */
+    private ProxySelector ocrThroughServer() {
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return "service.image.myqcloud.com".equals(uri.getHost())
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", URI.create(server.url()).getPort())))
+                        : Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        return system;
+    }
+
+    /** As NewShop6Activity starts it for the store just opened. */
+    private static NewShopIdVerify1Activity openStep1() {
+        return Robolectric.buildActivity(NewShopIdVerify1Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewShopIdVerify1Activity.class).putExtra("storeNo", "80002")).setup().get();
+    }
+
+    @Test
+    public void unreadableCardCanBeTakenAgain() throws Exception {
+        login(0, 0);
+        server.answer("POST", "/ocr/idcard", "{\"result_list\":[{\"code\":-5208,\"message\":\"OCR识别失败\"}]}");
+        ProxySelector system = ocrThroughServer();
+        try {
+            NewShopIdVerify1Activity id = openStep1();
+            photo(id, R.id.img1, "https://img.example/front.jpg");
+            idleUntil(() -> "您上传的身份证照片识别出错，请重新上传！".equals(ShadowToast.getTextOfLatestToast()));
+            id.findViewById(R.id.img1).performClick();
+            idleUntil(() -> true);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.ralvovex.posboss.common.view.MyItemView;
 import com.ralvovex.posboss.setting.address.model.ContactInfo;
 import com.ralvovex.posboss.setting.address.view.TencentMapActivity;
 import com.ralvovex.posboss.user.LoginActivity;
+import com.ralvovex.posboss.user.model.NewStore;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 
@@ -182,5 +183,16 @@ public class NewShopTest extends ServerTest {
         assertEquals("上海市", step0.get("province").getAsString());
         assertEquals("3号楼101", step0.get("houseNumber").getAsString());
         assertEquals(121.48, step0.get("longitude").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void typeTappedTwiceIsNotChosen() {
+        NewShop3Activity shop3 = Robolectric.buildActivity(NewShop3Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewShop3Activity.class).putExtra("newstore", new NewStore())).setup().get();
+        click(shop3.findViewById(R.id.rv_store));
+        click(shop3.findViewById(R.id.rv_store));
+        clickNext(shop3);
+        assertEquals("您未选择门店类型", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(shop3).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.ralvovex.posboss.setting.pos.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -36,5 +37,21 @@ public class ParamSettingActivityTest extends SettingTabBase {
         assertEquals(2, body.get("totalAmountFractional").getAsInt());
         assertEquals(4, body.get("eachAmountFractional").getAsInt());
         assertTrue(body.get("mustSelected").getAsBoolean());
+    }
+
+    @Test
+    public void nothingIsSavedWhenTheParametersDidNotLoad() throws Exception {
+        // the parameters' request is not answered, so it fails
+        server.answer("POST", "/ja/v1/boss/setting/pos/base", "{\"statusCode\":0}");
+        PosSettingActivity menu = posMenu(0);
+        menu.findViewById(R.id.item_param).performClick();
+        ParamSettingActivity param = open(ParamSettingActivity.class, next(menu));
+        idleUntil(() -> server.last("GET", "/ja/v1/boss/setting/pos/base") != null);
+
+        clickTitleButton(param);
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertNull(server.last("POST", "/ja/v1/boss/setting/pos/base"));
+        assertFalse(param.isFinishing());
     }
 }

@@ -66,4 +66,24 @@ public class ScaleSettingActivityTest extends SettingTabBase {
         assertEquals("0", body.get("scaleFormat").getAsString());
         assertEquals(25, body.get("scaleId").getAsInt());
     }
+
+    @Test
+    public void aScaleStoredWithoutFormatGetsItsTypesAndFormats() throws Exception {
+        server.answer("GET", "/ja/v1/boss/pos/scale", "{\"statusCode\":0,\"data\":["
+                + "{\"id\":9,\"scaleName\":\"旧秤\",\"syncStatus\":true,\"scaleType\":\"大华TM系列\","
+                + "\"scaleIp\":\"192.168.1.39\",\"scaleId\":22,\"updateTime\":\"2026-03-01 10:00\"}]}");
+        PosSettingActivity menu = posMenu(0);
+        menu.findViewById(R.id.item_scale).performClick();
+        ScaleSettingActivity scales = open(ScaleSettingActivity.class, next(menu));
+        idleUntil(() -> ((android.support.v7.widget.RecyclerView) scales.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        clickText(scales.findViewById(R.id.addPrintView), "旧秤");
+        UpdateScaleSettingActivity edit = open(UpdateScaleSettingActivity.class, next(scales));
+
+        edit.findViewById(R.id.tv_type_name).performClick();
+        pickFromPopup("顶尖LS系列");
+        assertEquals("秤条码标识+商品简码+价格", ((MyItemView) edit.findViewById(R.id.item_formart)).getValue());
+        edit.findViewById(R.id.item_formart).performClick();
+        pickFromPopup("秤条码标识+商品简码+重量");
+        assertEquals("秤条码标识+商品简码+重量", ((MyItemView) edit.findViewById(R.id.item_formart)).getValue());
+    }
 }
