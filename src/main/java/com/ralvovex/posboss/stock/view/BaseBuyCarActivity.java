@@ -50,8 +50,8 @@ public abstract class BaseBuyCarActivity extends MvpBaseActivity implements View
     @Override
     public MvpPresenter createPresenter() {
         // showLoading2 and onClick cast getPresenter() to DealPresenterContract, so any override
-        // of createPresenter2 must return an object that implements it.
-        return createPresenter2();
+        // of createBuyCarPresenter must return an object that implements it.
+        return createBuyCarPresenter();
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class BaseBuyCarActivity extends MvpBaseActivity implements View
         }
     }
 
-    public DealPresenter createPresenter2() {
+    public DealPresenter createBuyCarPresenter() {
         return new DealPresenter(this);
     }
 
