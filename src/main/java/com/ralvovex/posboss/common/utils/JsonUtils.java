@@ -8,7 +8,7 @@ public class JsonUtils {
     /**
      * Returns null when Gson throws. The failing object's toString is logged.
      */
-    public static String toJson2(Object src){
+    public static String toJson(Object src){
         String json = null;
         try {
             Gson gson = new Gson();

@@ -139,7 +139,7 @@ public class AddSubtractView extends LinearLayout implements View.OnClickListene
     private void saveDealCount(int currentCount) {
         if (dealTable != null) {
             dealTable.setDealCount(currentCount);
-            f.a("******table2:" + JsonUtils.toJson2(dealTable));
+            f.a("******table2:" + JsonUtils.toJson(dealTable));
             DealOperator.getInstance(getContext()).update(dealTable);
         }
     }

@@ -100,7 +100,7 @@ public class BuyCarActivity extends CuteActivity implements BaseRecyclerAdapter.
      */
     private void loadBuyCarDeals() {
         List<DealTable> dealTables = DealOperator.getInstance(this).queryAll();
-        Logger.a("ccccbuycaractivity:" + JsonUtils.toJson2(dealTables));
+        Logger.a("ccccbuycaractivity:" + JsonUtils.toJson(dealTables));
         if (dealTables != null && dealTables.size() > 0) {
             getStatusView().setViewLayer(2);
 
