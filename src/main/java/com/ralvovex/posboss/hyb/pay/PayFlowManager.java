@@ -48,7 +48,7 @@ public class PayFlowManager
         context.startActivity(intentPay);
     }
 
-    public static void closePayPage2() {
+    public static void closePayPage() {
         Log.d(logTag, "closePayPage()");
         if (activity != null) {
             activity.finish();

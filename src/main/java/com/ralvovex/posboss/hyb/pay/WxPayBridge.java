@@ -23,7 +23,7 @@ public class WxPayBridge {
 
     @JavascriptInterface
     public void wxPayFinish() {
-        PayFlowManager.closePayPage2();
+        PayFlowManager.closePayPage();
     }
 
     @JavascriptInterface
@@ -35,7 +35,7 @@ public class WxPayBridge {
         else {
             PayResultActivity.startPayResult(this.context, 1, PayFlowManager.orderId);
         }
-        PayFlowManager.closePayPage2();
+        PayFlowManager.closePayPage();
     }
 
     private PayResult parsePayResult(String jsonStr) {
