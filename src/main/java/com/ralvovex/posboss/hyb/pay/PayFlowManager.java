@@ -60,7 +60,7 @@ public class PayFlowManager
         serverUrl = url;
     }
 
-    public static void shareOrder2(String id) {
+    public static void shareOrder(String id) {
         Log.d(logTag, "shareOrder() id=" + id);
         if (payCallback != null) {
             payCallback.onShareOrder(id);

@@ -192,6 +192,6 @@ public class WxPayBridge {
 
     @JavascriptInterface
     public void shareAction(String orderId) {
-        PayFlowManager.shareOrder2(orderId);
+        PayFlowManager.shareOrder(orderId);
     }
 }
