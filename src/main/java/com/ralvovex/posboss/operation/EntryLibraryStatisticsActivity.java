@@ -131,10 +131,10 @@ public class EntryLibraryStatisticsActivity extends CuteActivity implements TabL
                 super.handleSuccess(statisticsBaseResult);
                 EntryLibraryStatistics statistics = statisticsBaseResult.data;
                 tvOutLibrary.setText("出库：" + statistics.out_stock);
-                tvOutLibraryMoney.setText("出库金额：" + UiUtils.getString2(R.string.money_symbol)
+                tvOutLibraryMoney.setText("出库金额：" + UiUtils.getString(R.string.money_symbol)
                         + statistics.out_amount);
                 tvInLibrary.setText("入库：" + statistics.in_stock);
-                tvInLibraryMoney.setText("入库金额：" + UiUtils.getString2(R.string.money_symbol)
+                tvInLibraryMoney.setText("入库金额：" + UiUtils.getString(R.string.money_symbol)
                         + statistics.in_amount);
             }
         });

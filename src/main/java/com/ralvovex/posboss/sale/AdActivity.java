@@ -53,7 +53,7 @@ public class AdActivity extends CuteActivity {
                 super.handleSuccess(rspEntity);
                 mAdBeanList = rspEntity.data;
                 // Any ad at all marks the type enabled; an empty list marks it not enabled.
-                mItemFull.setValue(mAdBeanList.size() > 0 ? UiUtils.getString2(R.string.enable) : UiUtils.getString2(R.string.unenable));
+                mItemFull.setValue(mAdBeanList.size() > 0 ? UiUtils.getString(R.string.enable) : UiUtils.getString(R.string.unenable));
             }
         });
         // 半屏广告
@@ -62,7 +62,7 @@ public class AdActivity extends CuteActivity {
             public void handleSuccess(BaseResult<List<AdBean>> rspEntity) {
                 super.handleSuccess(rspEntity);
                 mHalfAdBeanList = rspEntity.data;
-                mItemHalf.setValue(mHalfAdBeanList.size() > 0 ? UiUtils.getString2(R.string.enable) : UiUtils.getString2(R.string.unenable));
+                mItemHalf.setValue(mHalfAdBeanList.size() > 0 ? UiUtils.getString(R.string.enable) : UiUtils.getString(R.string.unenable));
             }
         });
 

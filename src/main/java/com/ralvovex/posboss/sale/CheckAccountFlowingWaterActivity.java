@@ -134,7 +134,7 @@ public class CheckAccountFlowingWaterActivity extends BaseListActivity<BasePage<
                         .setColor(getResources().getColor(R.color.cl_blue))
                         .append("笔，")
                         .setColor(getResources().getColor(R.color.cl_99))
-                        .append(UiUtils.getString2(R.string.money_symbol) + data.daySettleAmount)
+                        .append(UiUtils.getString(R.string.money_symbol) + data.daySettleAmount)
                         .setColor(getResources().getColor(R.color.cl_blue))
                         .build();
                 holder.setText(R.id.tv_total_amount, ssb);

@@ -40,11 +40,11 @@ public class SettlementSituationActivity extends BaseListActivity<BasePage<Settl
             @Override
             public void onBindNormalHolder(ViewHolder holder, SettlementSituationBean item, int position) {
                 holder.setText(R.id.tv_date, item.settleTime);
-                holder.setText(R.id.tv_amount, UiUtils.getString2(R.string.money_symbol)+item.receiveAmount);
+                holder.setText(R.id.tv_amount, UiUtils.getString(R.string.money_symbol)+item.receiveAmount);
                 // The fee line is filled only when procedureFee is non-empty and cleared otherwise.
                 // TextUtils.isEmpty treats null as empty.
                 if (!TextUtils.isEmpty(item.procedureFee)) {
-                    holder.setText(R.id.tv_poundage,"支付通道手续费："+ UiUtils.getString2(R.string.money_symbol) + item.procedureFee);
+                    holder.setText(R.id.tv_poundage,"支付通道手续费："+ UiUtils.getString(R.string.money_symbol) + item.procedureFee);
                 } else {
                     holder.setText(R.id.tv_poundage, "");
                 }

@@ -53,7 +53,7 @@ public class UiUtils
 	/**
 	 * 获取静态资源
 	 */
-	public static Resources getResources2()
+	public static Resources getResources()
 	{
 		return AppContext.getAppContext().getResources();
 	}
@@ -61,21 +61,21 @@ public class UiUtils
 	/**
 	 * 获取字符串
 	 */
-	public static String getString2(int resId)
+	public static String getString(int resId)
 	{
-		return getResources2().getString(resId);
+		return getResources().getString(resId);
 	}
 
-	public static String[] getStringArray2(int resId)
+	public static String[] getStringArray(int resId)
 	{
-		return getResources2().getStringArray(resId);
+		return getResources().getStringArray(resId);
 	}
 
 	/**
 	 * 获取颜色
 	 */
-	public static int getColor2(int resId)
+	public static int getColor(int resId)
 	{
-		return getResources2().getColor(resId);
+		return getResources().getColor(resId);
 	}
 }

@@ -175,9 +175,9 @@ public class FilterTabView extends LinearLayout {
         // When tab3 is alone, only its selected flag and listener change; its text color and icon
         // are left as they were.
         if (!tab3Alone) {
-            tab1Text.setTextColor(UiUtils.getColor2(R.color.cl_88));
-            tab2Text.setTextColor(UiUtils.getColor2(R.color.cl_88));
-            tab3Text.setTextColor(UiUtils.getColor2(R.color.cl_blue));
+            tab1Text.setTextColor(UiUtils.getColor(R.color.cl_88));
+            tab2Text.setTextColor(UiUtils.getColor(R.color.cl_88));
+            tab3Text.setTextColor(UiUtils.getColor(R.color.cl_blue));
             tab3Text.setCompoundDrawablesWithIntrinsicBounds(null, null, tabIcon, null);
 
             //设置不选中的
@@ -202,17 +202,17 @@ public class FilterTabView extends LinearLayout {
             tab2Listener.onDeselected();
         }
 
-        tab1Text.setTextColor(UiUtils.getColor2(R.color.cl_88));
+        tab1Text.setTextColor(UiUtils.getColor(R.color.cl_88));
         tab1Text.setCompoundDrawablesWithIntrinsicBounds(null, null, tab1Icon, null);
 
-        tab2Text.setTextColor(UiUtils.getColor2(R.color.cl_blue));
+        tab2Text.setTextColor(UiUtils.getColor(R.color.cl_blue));
         tab2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, tabIcon, null);
 
         // Tab1 is cleared even if it was not active, so the next tab1 click always selects it.
         tab1Layout.setSelected(false);
 
         if (!tab3Alone) {
-            tab3Text.setTextColor(UiUtils.getColor2(R.color.cl_88));
+            tab3Text.setTextColor(UiUtils.getColor(R.color.cl_88));
             tab3Text.setCompoundDrawablesWithIntrinsicBounds(null, null, tab3Icon, null);
             tab3Layout.setSelected(false);
         }
@@ -229,16 +229,16 @@ public class FilterTabView extends LinearLayout {
             tab1Listener.onDeselected();
         }
 
-        tab1Text.setTextColor(UiUtils.getColor2(R.color.cl_blue));
+        tab1Text.setTextColor(UiUtils.getColor(R.color.cl_blue));
         tab1Text.setCompoundDrawablesWithIntrinsicBounds(null, null, tabIcon, null);
 
-        tab2Text.setTextColor(UiUtils.getColor2(R.color.cl_88));
+        tab2Text.setTextColor(UiUtils.getColor(R.color.cl_88));
         tab2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, tab2Icon, null);
 
         tab2Layout.setSelected(false);
 
         if (!tab3Alone) {
-            tab3Text.setTextColor(UiUtils.getColor2(R.color.cl_88));
+            tab3Text.setTextColor(UiUtils.getColor(R.color.cl_88));
             tab3Text.setCompoundDrawablesWithIntrinsicBounds(null, null, tab3Icon, null);
             tab3Layout.setSelected(false);
         }

@@ -285,7 +285,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
 
     private void initData() {
         // Default fee text before any item data is loaded.
-        mAddGoodPackage.setValue(UiUtils.getString2(R.string.money_symbol) + boxNum * boxPrice);
+        mAddGoodPackage.setValue(UiUtils.getString(R.string.money_symbol) + boxNum * boxPrice);
         if (dealInfo == null) {
             // 新增商品模式
             isNew = true;
@@ -575,7 +575,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
         mAddGoodName.setValue(dealInfo.name);
         boxNum = this.dealInfo.boxNum;
         boxPrice = this.dealInfo.boxPrice;
-        mAddGoodPackage.setValue(UiUtils.getString2(R.string.money_symbol) + boxNum * boxPrice);
+        mAddGoodPackage.setValue(UiUtils.getString(R.string.money_symbol) + boxNum * boxPrice);
         mAddGoodCategory.setValue(!TextUtils.isEmpty(dealInfo.category_display) ? dealInfo.category_display
                 : "请选择分类");
         // May capture the placeholder "请选择分类" when the item has no category.
@@ -873,7 +873,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
                     dealInfo.boxPrice = this.boxPrice;
                     // 3.更新打包费显示
                     double packingSum = this.boxNum * this.boxPrice;
-                    mAddGoodPackage.setValue(UiUtils.getString2(R.string.money_symbol) + packingSum);
+                    mAddGoodPackage.setValue(UiUtils.getString(R.string.money_symbol) + packingSum);
                 }
                 break;
 

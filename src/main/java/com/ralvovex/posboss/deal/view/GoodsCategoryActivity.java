@@ -89,7 +89,7 @@ public class GoodsCategoryActivity extends CuteActivity implements TabLayout.OnT
     }
 
     private void setupViewPager() {
-        String[] titles = UiUtils.getStringArray2(R.array.goods_info_titles);
+        String[] titles = UiUtils.getStringArray(R.array.goods_info_titles);
         pagerAdapter = new DealPagerAdapter(getSupportFragmentManager(), titles);
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);

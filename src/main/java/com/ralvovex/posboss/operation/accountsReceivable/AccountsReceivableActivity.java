@@ -111,10 +111,10 @@ public class AccountsReceivableActivity extends BaseListActivity<BasePage<Accoun
                         final ReceivableToal total = result.data;
                         // Each amount is shown as the money symbol followed by the raw field
                         // value. result.data is used without a null check.
-                        statInitialAmount.setText(UiUtils.getString2(R.string.money_symbol) + total.statInitialAmount);
-                        statIncreasedAmount.setText(UiUtils.getString2(R.string.money_symbol) + total.statIncreasedAmount);
-                        statRetractileAmount.setText(UiUtils.getString2(R.string.money_symbol) + total.statRetractileAmount);
-                        statTerminalAmount.setText(UiUtils.getString2(R.string.money_symbol) + total.statTerminalAmount);
+                        statInitialAmount.setText(UiUtils.getString(R.string.money_symbol) + total.statInitialAmount);
+                        statIncreasedAmount.setText(UiUtils.getString(R.string.money_symbol) + total.statIncreasedAmount);
+                        statRetractileAmount.setText(UiUtils.getString(R.string.money_symbol) + total.statRetractileAmount);
+                        statTerminalAmount.setText(UiUtils.getString(R.string.money_symbol) + total.statTerminalAmount);
                     }
                 }));
     }

@@ -71,10 +71,10 @@ public class AccountsReceivableDetailActivity extends CuteActivity implements Ta
             // currentTime is the selected time string that the list screen set before starting
             // this screen.
             tvTime.setText(data.currentTime);
-            statInitialAmount.setText(UiUtils.getString2(R.string.money_symbol) + data.initialAmount);
-            statIncreasedAmount.setText(UiUtils.getString2(R.string.money_symbol) + data.increasedAmount);
-            statRetractileAmount.setText(UiUtils.getString2(R.string.money_symbol) + data.retractileAmout);
-            statTerminalAmount.setText(UiUtils.getString2(R.string.money_symbol) + data.terminalAmount);
+            statInitialAmount.setText(UiUtils.getString(R.string.money_symbol) + data.initialAmount);
+            statIncreasedAmount.setText(UiUtils.getString(R.string.money_symbol) + data.increasedAmount);
+            statRetractileAmount.setText(UiUtils.getString(R.string.money_symbol) + data.retractileAmout);
+            statTerminalAmount.setText(UiUtils.getString(R.string.money_symbol) + data.terminalAmount);
         }
         pagerAdapter = new AccountsReceivablePagerAdapter(getSupportFragmentManager(), data);
         mViewPager.setAdapter(pagerAdapter);
@@ -96,10 +96,10 @@ public class AccountsReceivableDetailActivity extends CuteActivity implements Ta
                     public void handleSuccess(BaseResult<ReceivableToal> result) {
                         super.handleSuccess(result);
                         final ReceivableToal total = result.data;
-                        statInitialAmount.setText(UiUtils.getString2(R.string.money_symbol) + total.initialAmount);
-                        statIncreasedAmount.setText(UiUtils.getString2(R.string.money_symbol) + total.increasedAmount);
-                        statRetractileAmount.setText(UiUtils.getString2(R.string.money_symbol) + total.retractileAmout);
-                        statTerminalAmount.setText(UiUtils.getString2(R.string.money_symbol) + total.terminalAmount);
+                        statInitialAmount.setText(UiUtils.getString(R.string.money_symbol) + total.initialAmount);
+                        statIncreasedAmount.setText(UiUtils.getString(R.string.money_symbol) + total.increasedAmount);
+                        statRetractileAmount.setText(UiUtils.getString(R.string.money_symbol) + total.retractileAmout);
+                        statTerminalAmount.setText(UiUtils.getString(R.string.money_symbol) + total.terminalAmount);
                     }
                 });
     }

@@ -80,12 +80,12 @@ public class BillsDetailsActivity extends CuteActivity {
             String terminalAmount = "";
             // Type 2 shows giftAmount under its own label; every other type shows terminalAmount.
             if (receivablesInfoBean.type == 2) {
-                terminalAmount = "优惠金额：" + UiUtils.getString2(R.string.money_symbol) + receivablesInfoBean.giftAmount;
+                terminalAmount = "优惠金额：" + UiUtils.getString(R.string.money_symbol) + receivablesInfoBean.giftAmount;
             } else {
-                terminalAmount = "应收金额：" + UiUtils.getString2(R.string.money_symbol) + receivablesInfoBean.terminalAmount;
+                terminalAmount = "应收金额：" + UiUtils.getString(R.string.money_symbol) + receivablesInfoBean.terminalAmount;
             }
             accountsReceivableAmount.setText(terminalAmount);
-            takeBack.setText("收回：" + UiUtils.getString2(R.string.money_symbol) + receivablesInfoBean.retractileAmout);
+            takeBack.setText("收回：" + UiUtils.getString(R.string.money_symbol) + receivablesInfoBean.retractileAmout);
             // Only type 1 gets the collect button, and only the other types get the footer below.
             btnBillsDetails.setVisibility(receivablesInfoBean.type == 1 ? View.VISIBLE : View.GONE);
 

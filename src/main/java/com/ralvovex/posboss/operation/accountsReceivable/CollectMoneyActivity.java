@@ -122,7 +122,7 @@ public class CollectMoneyActivity extends CuteActivity {
                 // collected "120" and an empty discount: 120 + 0.0 - 100.00 = 20.00, because the
                 // result takes the larger scale of the operands.
                 BigDecimal change = collectedAmount.add(discountAmount).subtract(arrears);
-                item_change_amount.setValue(UiUtils.getString2(R.string.money_symbol) + change);
+                item_change_amount.setValue(UiUtils.getString(R.string.money_symbol) + change);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class CollectMoneyActivity extends CuteActivity {
                 // This uses the same formula as the collection watcher, so the result does not
                 // depend on which field changed last.
                 BigDecimal change = collectedAmount.add(discountAmount).subtract(arrears);
-                item_change_amount.setValue(UiUtils.getString2(R.string.money_symbol) + change);
+                item_change_amount.setValue(UiUtils.getString(R.string.money_symbol) + change);
             }
 
             @Override

@@ -34,9 +34,9 @@ public class AccountsReceivableAdapter extends BaseRecyclerAdapter<AccountsRecei
      */
     public void bindReceivable(ViewHolder holder, AccountsReceivable accountsReceivable, int position){
         holder.setText(R.id.tv_receivable_name,accountsReceivable.storeName);
-        holder.setText(R.id.tv_receivable_begin, "期初：" + UiUtils.getString2(R.string.money_symbol)+accountsReceivable.initialAmount);
-        holder.setText(R.id.tv_receivable_increase, "增加：" +UiUtils.getString2(R.string.money_symbol)+ accountsReceivable.increasedAmount);
-        holder.setText(R.id.tv_receivable_end, "期末：" + UiUtils.getString2(R.string.money_symbol)+accountsReceivable.terminalAmount);
-        holder.setText(R.id.tv_receivable_take_back, "收回：" + UiUtils.getString2(R.string.money_symbol)+accountsReceivable.retractileAmout);
+        holder.setText(R.id.tv_receivable_begin, "期初：" + UiUtils.getString(R.string.money_symbol)+accountsReceivable.initialAmount);
+        holder.setText(R.id.tv_receivable_increase, "增加：" +UiUtils.getString(R.string.money_symbol)+ accountsReceivable.increasedAmount);
+        holder.setText(R.id.tv_receivable_end, "期末：" + UiUtils.getString(R.string.money_symbol)+accountsReceivable.terminalAmount);
+        holder.setText(R.id.tv_receivable_take_back, "收回：" + UiUtils.getString(R.string.money_symbol)+accountsReceivable.retractileAmout);
     }
 }

@@ -125,7 +125,7 @@ public class AccountsReceivableDetailAdapter extends BaseExpandableListAdapter {
         // These defaults cover type 1 and any unlisted type: the order-number label and the
         // closing receivable amount.
         String label="订单号：";
-        String end="期末应收："+ UiUtils.getString2(R.string.money_symbol)+ receivablesInfoBean.terminalAmount;
+        String end="期末应收："+ UiUtils.getString(R.string.money_symbol)+ receivablesInfoBean.terminalAmount;
         switch (receivablesInfoBean.type){
             case 1:
                 label="订单号：";
@@ -134,7 +134,7 @@ public class AccountsReceivableDetailAdapter extends BaseExpandableListAdapter {
             // amount.
             case 2:
                 label="收款单号：";
-                end="优惠金额："+ UiUtils.getString2(R.string.money_symbol)+ receivablesInfoBean.giftAmount;
+                end="优惠金额："+ UiUtils.getString(R.string.money_symbol)+ receivablesInfoBean.giftAmount;
                 break;
             case 3:
                 label="退单号：";
@@ -147,7 +147,7 @@ public class AccountsReceivableDetailAdapter extends BaseExpandableListAdapter {
 
         childHolder.endText.setText(end);
         // The collected amount is shown for every type.
-        childHolder.takeBackText.setText("收回：" + UiUtils.getString2(R.string.money_symbol)+ receivablesInfoBean.retractileAmout);
+        childHolder.takeBackText.setText("收回：" + UiUtils.getString(R.string.money_symbol)+ receivablesInfoBean.retractileAmout);
         return convertView;
     }
 

@@ -22,7 +22,7 @@ public class AccountsReceivablePagerAdapter extends FragmentStatePagerAdapter {
 
     public AccountsReceivablePagerAdapter(FragmentManager fm, AccountsReceivable accountsReceivable) {
         super(fm);
-        titles=UiUtils.getStringArray2(R.array.accounts_receivable_detail_titles);
+        titles=UiUtils.getStringArray(R.array.accounts_receivable_detail_titles);
         receivable = accountsReceivable;
     }
 

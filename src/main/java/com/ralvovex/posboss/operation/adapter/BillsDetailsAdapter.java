@@ -31,7 +31,7 @@ public class BillsDetailsAdapter extends BaseRecyclerAdapter<BillsDetails.OrderI
         holder.setText(R.id.tv_name, orderItemsBeanX.productName);
         holder.setText(R.id.tv_barcode, orderItemsBeanX.barcode);
         // The price gets the money_symbol prefix but no formatting.
-        holder.setText(R.id.tv_price, UiUtils.getString2(R.string.money_symbol) + orderItemsBeanX.salePrice);
+        holder.setText(R.id.tv_price, UiUtils.getString(R.string.money_symbol) + orderItemsBeanX.salePrice);
         // The quantity and the unit are joined with no space between them.
         holder.setText(R.id.tv_num, orderItemsBeanX.productNumber + orderItemsBeanX.unit);
     }

@@ -27,7 +27,7 @@ public class GoodsInventoryPagerAdapter extends FragmentStatePagerAdapter {
     public GoodsInventoryPagerAdapter(FragmentManager fm, int type) {
         super(fm);
         this.type = type;
-        titles = UiUtils.getStringArray2(R.array.goods_inventory_titles);
+        titles = UiUtils.getStringArray(R.array.goods_inventory_titles);
     }
 
     public GoodsInventoryPagerAdapter(final FragmentManager fm, final int type, final String startDate, final String endDate) {
@@ -37,7 +37,7 @@ public class GoodsInventoryPagerAdapter extends FragmentStatePagerAdapter {
         // bounds.
         this.filterKey = startDate;
         this.filterValue = endDate;
-        titles = UiUtils.getStringArray2(R.array.goods_inventory_titles);
+        titles = UiUtils.getStringArray(R.array.goods_inventory_titles);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class InventoryListFragment extends BaseListFragment<BasePage<DealInfo>> 
                 // stockorder must not be null, or this line throws.
                 orderNO.setText("单号:" + dealInfo.stockorder.related_id);
                 // A null amount shows as the text "null" after the money symbol.
-                inventoryAmout.setText("库存金额：" + UiUtils.getString2(R.string.money_symbol) + dealInfo.total_purchase_amount);
+                inventoryAmout.setText("库存金额：" + UiUtils.getString(R.string.money_symbol) + dealInfo.total_purchase_amount);
                 createTime.setText(dealInfo.create_time);
             }
 

@@ -49,10 +49,10 @@ public class PaymentTypeAdapter extends BaseRecyclerAdapter {
         // Only the row at the stored position gets the checked background and blue text.
         if (selectedPosition == position) {
             typeTxt.setBackgroundResource(R.drawable.shape_filter_background_checked);
-            typeTxt.setTextColor(UiUtils.getColor2(R.color.cl_blue));
+            typeTxt.setTextColor(UiUtils.getColor(R.color.cl_blue));
         } else {
             typeTxt.setBackgroundResource(R.drawable.shape_filter_background_unchecked);
-            typeTxt.setTextColor(UiUtils.getColor2(R.color.cl_33));
+            typeTxt.setTextColor(UiUtils.getColor(R.color.cl_33));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

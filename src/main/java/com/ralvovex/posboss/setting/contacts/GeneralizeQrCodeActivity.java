@@ -52,7 +52,7 @@ public class GeneralizeQrCodeActivity extends CuteActivity implements TabLayout.
             if (!TextUtils.isEmpty(url) && null != url) {
                 // The file name uses the array entry at the page index, not the pager title, so a
                 // single-tab user gets the first array entry in the name.
-                String[] qrCodeTabs = UiUtils.getStringArray2(R.array.generalize_qr_code);
+                String[] qrCodeTabs = UiUtils.getStringArray(R.array.generalize_qr_code);
                 String fileName = FileUtils.getCachePath()
                         + qrCodeTabs[currentItem] + DateUtils.format("_yyyy_MM_dd_hh_mm_ss") + ".png";
                 ImageUploader uploader = new ImageUploader(GeneralizeQrCodeActivity.this);
@@ -94,7 +94,7 @@ public class GeneralizeQrCodeActivity extends CuteActivity implements TabLayout.
 
             // Category-one users get every tab from the string array; others get one fixed tab.
             if (UserSession.getInstance().isCategoryOne()) {
-                titles = UiUtils.getStringArray2(R.array.generalize_qr_code);
+                titles = UiUtils.getStringArray(R.array.generalize_qr_code);
             } else {
                 titles = new String[] {"大掌柜订货"};
             }

@@ -107,7 +107,7 @@ public class MyParnterProfitActivity extends BaseListActivity {
                         .append(item.dayProfitCount + "")
                         .setForegroundColor(getResources().getColor(R.color.cl_blue))
                         .append("笔，").setForegroundColor(getResources().getColor(R.color.cl_99))
-                        .append(UiUtils.getString2(R.string.money_symbol) + item.dayProfitAmount)
+                        .append(UiUtils.getString(R.string.money_symbol) + item.dayProfitAmount)
                         .setForegroundColor(getResources().getColor(R.color.cl_blue)).create());
                 holder.setText(R.id.tv_time, item.createTimeText);
                 holder.setText(R.id.tv_amount, "+" + item.profitAmount);

@@ -185,8 +185,8 @@ public class MyParnterProfitDetail2Activity extends CuteActivity {
     // The discount uses a literal ¥, while the other amounts take the symbol from the money_symbol
     // resource.
     mItemDiscountPrice.setValue("¥" + stockDetail.totalDiscount);
-    mItemDeliveryFee.setValue(UiUtils.getString2(R.string.money_symbol) + stockDetail.deliveryFee);
-    mItemOrderMoney.setValue(UiUtils.getString2(R.string.money_symbol) + stockDetail.payAmount);
+    mItemDeliveryFee.setValue(UiUtils.getString(R.string.money_symbol) + stockDetail.deliveryFee);
+    mItemOrderMoney.setValue(UiUtils.getString(R.string.money_symbol) + stockDetail.payAmount);
     mItemStockNum.setValue(stockDetail.orderNo);
     mItemOrderTime.setValue(stockDetail.orderTime);
     mItemReceiver.setValue(stockDetail.contactName + "(" + stockDetail.contactTel + ")");

@@ -159,7 +159,7 @@ public class DealDetailActivity extends BaseBuyCarActivity {
         if (goodsInfo.activityData != null && goodsInfo.activityData.hasSpecialOfferRule
                 && goodsInfo.activityData.specialLimit > 0) {
             mTvBuyLimit.setVisibility(View.VISIBLE);
-            mTvBuyLimit.setText(UiUtils.getString2(R.string.buy_limit) + goodsInfo.activityData.specialLimit);
+            mTvBuyLimit.setText(UiUtils.getString(R.string.buy_limit) + goodsInfo.activityData.specialLimit);
         } else {
             mTvBuyLimit.setVisibility(View.GONE);
         }

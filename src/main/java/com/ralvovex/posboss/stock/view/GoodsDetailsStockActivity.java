@@ -208,7 +208,7 @@ public class GoodsDetailsStockActivity extends BaseListActivity<BasePage<GoodsIn
                 } else {
                     price = goodsInfo.getSpecsIndex().sale_price;
                 }
-                holder.setText(R.id.tv_unit_price, new SpanUtils().append(UiUtils.getString2(R.string.money_symbol) + price).setForegroundColor(GoodsDetailsStockActivity.this.getResources().getColor(R.color.cl_red)).append("/" + goodsInfo.getSpecsIndex().unit).setForegroundColor(GoodsDetailsStockActivity.this.getResources().getColor(R.color.cl_99)).create());
+                holder.setText(R.id.tv_unit_price, new SpanUtils().append(UiUtils.getString(R.string.money_symbol) + price).setForegroundColor(GoodsDetailsStockActivity.this.getResources().getColor(R.color.cl_red)).append("/" + goodsInfo.getSpecsIndex().unit).setForegroundColor(GoodsDetailsStockActivity.this.getResources().getColor(R.color.cl_99)).create());
                 // Only a buyAdd of exactly 1 hides the multiple here; any other value, including
                 // 0, shows it.
                 if (goodsInfo.getSpecsIndex().buyAdd == 1) {

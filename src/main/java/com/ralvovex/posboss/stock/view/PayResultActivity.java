@@ -159,7 +159,7 @@ public class PayResultActivity extends CuteActivity {
                 if (baseResult.data != null && supportGqw) {
                     StockDetail.ThirdOrder thirdOrder = baseResult.data.thirdOrder;
                     mTvOrderPrice.setVisibility(View.VISIBLE);
-                    mTvOrderPrice.setText("应付金额：" + UiUtils.getString2(R.string.money_symbol) + thirdOrder.orderAmount);
+                    mTvOrderPrice.setText("应付金额：" + UiUtils.getString(R.string.money_symbol) + thirdOrder.orderAmount);
                 }
             }
         });

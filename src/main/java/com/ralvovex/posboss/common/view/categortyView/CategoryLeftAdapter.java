@@ -44,18 +44,18 @@ public class CategoryLeftAdapter extends BaseRecyclerAdapter<DealCategoryInfo> {
         textView.setText(item.name);
         // Rows with id -1 get the recommended icon on the left.
         if (item.id == -1) {
-            Drawable drawable = UiUtils.getResources2().getDrawable(R.mipmap.ic_recommended);
+            Drawable drawable = UiUtils.getResources().getDrawable(R.mipmap.ic_recommended);
             textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         // The default colours are reset on every bind because holders are reused; a recycled row
         // would otherwise keep the highlight.
-        holder.itemView.setBackgroundColor(UiUtils.getColor2(R.color.cl_fc));
-        textView.setTextColor(UiUtils.getColor2(R.color.cl_99));
+        holder.itemView.setBackgroundColor(UiUtils.getColor(R.color.cl_fc));
+        textView.setTextColor(UiUtils.getColor(R.color.cl_99));
         if (selectedPosition == position) {
-            holder.itemView.setBackgroundColor(UiUtils.getColor2(R.color.cl_ff));
-            textView.setTextColor(UiUtils.getColor2(R.color.cl_00));
+            holder.itemView.setBackgroundColor(UiUtils.getColor(R.color.cl_ff));
+            textView.setTextColor(UiUtils.getColor(R.color.cl_00));
         }
     }
 

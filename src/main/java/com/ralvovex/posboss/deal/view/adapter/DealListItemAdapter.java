@@ -90,9 +90,9 @@ public class DealListItemAdapter extends BaseRecyclerAdapter<DealInfo> {
         // With more than one spec, "起" follows the price to mark it as the lowest of several.
         leftTwoView.setText(new SpanUtils()
                 .append(data.specs.size() > 1 ? "¥" + salePrice + " 起" : "¥" + salePrice)
-                .setForegroundColor(UiUtils.getResources2().getColor(R.color.cl_blue))
+                .setForegroundColor(UiUtils.getResources().getColor(R.color.cl_blue))
                 .append("/" + shortUnit)
-                .setForegroundColor(UiUtils.getResources2().getColor(R.color.cl_99))
+                .setForegroundColor(UiUtils.getResources().getColor(R.color.cl_99))
                 .create());
     }
 }

@@ -143,7 +143,7 @@ public class BuyCarAdapter extends BaseRecyclerAdapter<DealTable> {
         total = total.setScale(2, BigDecimal.ROUND_DOWN);
         holder.setText(R.id.tv_small_scale, new SpanUtils().append("价格小计（不含运费）：")
                 .setForegroundColor(ContextCompat.getColor(context, R.color.cl_99))
-                .append(UiUtils.getString2(R.string.money_symbol) + total)
+                .append(UiUtils.getString(R.string.money_symbol) + total)
                 .setForegroundColor(ContextCompat.getColor(context, R.color.cl_red)).create());
         BigDecimal startPrice = BigDecimal.valueOf(ValueUtils.parseDouble(data.getStartPrice()));
         // The shortfall is printed as a double. Start price 50 with total 32.50 shows 还差17.5起送.

@@ -99,17 +99,17 @@ public class CategoryExpandAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (GroupHolder) convertView.getTag();
         }
-        convertView.setBackgroundColor(UiUtils.getColor2(R.color.cl_f5));
-        holder.label.setTextColor(UiUtils.getColor2(R.color.cl_99));
+        convertView.setBackgroundColor(UiUtils.getColor(R.color.cl_f5));
+        holder.label.setTextColor(UiUtils.getColor(R.color.cl_99));
         int size = getChildrenCount(groupPosition);
         // The selected-group branch below always shows the line. In effect, the line shows only on
         // the group at selectedChild.
         holder.line.setVisibility(size == 0 ? selectedChild == groupPosition ? View.VISIBLE : View.INVISIBLE : View.INVISIBLE);
         Logger.b("isExpanded" + isExpanded);
         if (selectedChild == groupPosition) {
-            convertView.setBackgroundColor(UiUtils.getColor2(R.color.cl_ff));
+            convertView.setBackgroundColor(UiUtils.getColor(R.color.cl_ff));
             holder.line.setVisibility(View.VISIBLE);
-            holder.label.setTextColor(UiUtils.getColor2(R.color.cl_blue));
+            holder.label.setTextColor(UiUtils.getColor(R.color.cl_blue));
         }
         DealCategoryInfo category = categories.get(groupPosition);
         holder.label.setText(category.name);
@@ -129,12 +129,12 @@ public class CategoryExpandAdapter extends BaseExpandableListAdapter {
             holder = (ChildHolder) convertView.getTag();
         }
         List<DealCategoryInfo> childrenCategories = categories.get(groupPosition).getChildren() == null ? new ArrayList<DealCategoryInfo>() : categories.get(groupPosition).getChildren();
-        holder.label.setTextColor(UiUtils.getColor2(R.color.cl_99));
+        holder.label.setTextColor(UiUtils.getColor(R.color.cl_99));
         // Both the group position and the child index are compared, so only the child in the
         // selected group is highlighted.
         boolean isSelected = selectedChild == groupPosition && selectedParent == childPosition;
         if (isSelected) {
-            holder.label.setTextColor(UiUtils.getColor2(R.color.cl_blue));
+            holder.label.setTextColor(UiUtils.getColor(R.color.cl_blue));
         }
         holder.line.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         DealCategoryInfo category = childrenCategories.get(childPosition);

@@ -84,7 +84,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter<GoodsInfo> {
 
         if (item.activityData.hasSpecialOfferRule && item.activityData.specialLimit > 0) {
             vh.setVisibility(R.id.tv_buylimt, View.VISIBLE);
-            vh.setText(R.id.tv_buylimt, UiUtils.getString2(R.string.buy_limit) + item.activityData.specialLimit);
+            vh.setText(R.id.tv_buylimt, UiUtils.getString(R.string.buy_limit) + item.activityData.specialLimit);
         } else {
             vh.setVisibility(R.id.tv_buylimt, View.GONE);
         }

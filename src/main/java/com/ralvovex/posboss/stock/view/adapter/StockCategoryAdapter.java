@@ -82,18 +82,18 @@ public class StockCategoryAdapter extends BaseTreeAdapter {
         holder.label.setText(g.getName());
         // Background and colour are reset before the selected styling is applied, because holders
         // are recycled.
-        holder.itemView.setBackgroundColor(UiUtils.getColor2(R.color.cl_f5));
-        holder.label.setTextColor(UiUtils.getColor2(R.color.cl_99));
+        holder.itemView.setBackgroundColor(UiUtils.getColor(R.color.cl_f5));
+        holder.label.setTextColor(UiUtils.getColor(R.color.cl_99));
         // The marker line shows for a selected group only if it has no children. For a selected
         // group with children, it shows only while that group is collapsed.
         holder.line.setVisibility(g.getChildCount() == 0 ? g.id == selectedParentId ? View.VISIBLE : View.INVISIBLE : View.INVISIBLE);
         if (selectedParentId == g.id) {
             if (g.getChildCount() == 0) {
-                holder.itemView.setBackgroundColor(UiUtils.getColor2(R.color.cl_ff));
+                holder.itemView.setBackgroundColor(UiUtils.getColor(R.color.cl_ff));
             } else {
                 holder.line.setVisibility(!isExpanded ? View.VISIBLE : View.INVISIBLE);
             }
-            holder.label.setTextColor(UiUtils.getColor2(R.color.cl_blue));
+            holder.label.setTextColor(UiUtils.getColor(R.color.cl_blue));
         }
     }
 
@@ -129,11 +129,11 @@ public class StockCategoryAdapter extends BaseTreeAdapter {
     }
 
     public void bindChild(ChildViewHolder holder, DealCategoryInfo parent, DealCategoryInfo child) {
-        holder.itemView.setBackgroundColor(UiUtils.getColor2(R.color.cl_f5));
-        holder.label.setTextColor(UiUtils.getColor2(R.color.cl_99));
+        holder.itemView.setBackgroundColor(UiUtils.getColor(R.color.cl_f5));
+        holder.label.setTextColor(UiUtils.getColor(R.color.cl_99));
         if (selectedChildId == child.id) {
-            holder.itemView.setBackgroundColor(UiUtils.getColor2(R.color.cl_ff));
-            holder.label.setTextColor(UiUtils.getColor2(R.color.cl_blue));
+            holder.itemView.setBackgroundColor(UiUtils.getColor(R.color.cl_ff));
+            holder.label.setTextColor(UiUtils.getColor(R.color.cl_blue));
         }
         holder.line.setVisibility(selectedChildId == child.id ? View.VISIBLE : View.INVISIBLE);
         holder.label.setText(child.getName());

@@ -233,7 +233,7 @@ public class StockHomeAdapter extends BaseMultiItemQuickAdapter<StockItemType, B
                         // a smaller "起" (size 10). For example, salePriceMin 12.5 gives the
                         // symbol, then 12.5, then "起".
                         helper.setText(R.id.tv_price, new SpanUtils()
-                                .append(UiUtils.getString2(R.string.money_symbol) + item.salePriceMin)
+                                .append(UiUtils.getString(R.string.money_symbol) + item.salePriceMin)
                                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.cl_red))
                                 .append("起")
                                 .setFontSize(10, true)
