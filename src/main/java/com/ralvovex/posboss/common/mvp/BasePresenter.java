@@ -54,7 +54,7 @@ public abstract class BasePresenter<T> implements MvpPresenter<T> {
             viewRef.clear();
             viewRef = null;
         }
-        // Unsubscribing cancels every request started through subscribe2 since the last attach.
+        // Unsubscribing cancels every request started through subscribe since the last attach.
         if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
@@ -68,7 +68,7 @@ public abstract class BasePresenter<T> implements MvpPresenter<T> {
     /**
      * 订阅observable，结果交给apiCallback处理，detachView时统一取消订阅
      */
-    public Subscription subscribe2(Observable observable, ApiCallback apiCallback) {
+    public Subscription subscribe(Observable observable, ApiCallback apiCallback) {
         // Work runs on an IO thread and results are delivered on the main thread. Before
         // attachView the list is null, so the subscription is not tracked and only the caller can
         // cancel it.

@@ -17,7 +17,7 @@ public class CombinePresenter extends BasePresenter<CombineView> implements Comb
     public void loadCombine(int ruleId) {
         // With data, the view shows it. With null data, the server message is toasted and the view
         // is left unchanged.
-        subscribe2(getService(DealService.class).getCombineRuleDetail(ruleId),
+        subscribe(getService(DealService.class).getCombineRuleDetail(ruleId),
                 new WeakApiCallback<BaseResult<CombineInfo>>() {
                     @Override
                     public void onSuccess(BaseResult<CombineInfo> result) {
@@ -35,7 +35,7 @@ public class CombinePresenter extends BasePresenter<CombineView> implements Comb
     @Override
     public void updateCombine(CombineInfo combineInfo) {
         // combineInfo.id is read before the request is built, so combineInfo must not be null.
-        subscribe2(getService(DealService.class).updateCombineRule(combineInfo.id, combineInfo),
+        subscribe(getService(DealService.class).updateCombineRule(combineInfo.id, combineInfo),
                 new WeakApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
@@ -54,7 +54,7 @@ public class CombinePresenter extends BasePresenter<CombineView> implements Comb
     @Override
     public void addCombine(CombineInfo combineInfo) {
         // The rule is sent without reading an id from it.
-        subscribe2(getService(DealService.class).addCombineRule(combineInfo),
+        subscribe(getService(DealService.class).addCombineRule(combineInfo),
                 new WeakApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
@@ -70,7 +70,7 @@ public class CombinePresenter extends BasePresenter<CombineView> implements Comb
 
     @Override
     public void deleteCombine(int ruleId) {
-        subscribe2(getService(DealService.class).deleteCombineRule(ruleId),
+        subscribe(getService(DealService.class).deleteCombineRule(ruleId),
                 new WeakApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {

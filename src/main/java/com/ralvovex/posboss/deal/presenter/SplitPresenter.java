@@ -17,7 +17,7 @@ public class SplitPresenter extends BasePresenter<SplitView> implements SplitCon
     public void loadSplit(int ruleId) {
         // With data, the view shows it. With null data, the server message is toasted and the view
         // is left unchanged.
-        subscribe2(getService(DealService.class).getSplitRuleDetail(ruleId),
+        subscribe(getService(DealService.class).getSplitRuleDetail(ruleId),
                 new WeakApiCallback<BaseResult<SplitInfo>>() {
                     @Override
                     public void onSuccess(BaseResult<SplitInfo> result) {
@@ -35,7 +35,7 @@ public class SplitPresenter extends BasePresenter<SplitView> implements SplitCon
     @Override
     public void updateSplit(SplitInfo splitInfo) {
         // splitInfo.id is read before the request is built, so splitInfo must not be null.
-        subscribe2(getService(DealService.class).updateSplitRule(splitInfo.id, splitInfo),
+        subscribe(getService(DealService.class).updateSplitRule(splitInfo.id, splitInfo),
                 new WeakApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
@@ -54,7 +54,7 @@ public class SplitPresenter extends BasePresenter<SplitView> implements SplitCon
     @Override
     public void addSplit(SplitInfo splitInfo) {
         // The rule is sent without reading an id from it.
-        subscribe2(getService(DealService.class).addSplitRule(splitInfo),
+        subscribe(getService(DealService.class).addSplitRule(splitInfo),
                 new WeakApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
@@ -70,7 +70,7 @@ public class SplitPresenter extends BasePresenter<SplitView> implements SplitCon
 
     @Override
     public void deleteSplit(int ruleId) {
-        subscribe2(getService(DealService.class).deleteSplitRule(ruleId),
+        subscribe(getService(DealService.class).deleteSplitRule(ruleId),
                 new WeakApiCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {

@@ -68,7 +68,7 @@ public class DealPresenter extends BasePresenter<StockDealView> implements DealP
                 specIds.add(table.getDealId());
             }
             StockApi api = getService(StockApi.class);
-            subscribe2(api.submitAsyncCart(supplierId + "", specIds), new WeakApiCallback<BaseResult<List<GoodsInfo>>>() {
+            subscribe(api.submitAsyncCart(supplierId + "", specIds), new WeakApiCallback<BaseResult<List<GoodsInfo>>>() {
                 @Override
                 public void onSuccess(BaseResult<List<GoodsInfo>> result) {
                     super.onSuccess(result);
@@ -173,7 +173,7 @@ public class DealPresenter extends BasePresenter<StockDealView> implements DealP
         info.supplierId = id;
         if (info.itemInfo != null && info.itemInfo.size() > 0) {
             StockApi api = getService(StockApi.class);
-            subscribe2(api.syncCart(info), new WeakApiCallback<BaseResult<GoodsOrderInfo>>(getView()) {
+            subscribe(api.syncCart(info), new WeakApiCallback<BaseResult<GoodsOrderInfo>>(getView()) {
                 @Override
                 public void onSuccess(BaseResult<GoodsOrderInfo> result) {
                     super.onSuccess(result);

@@ -29,7 +29,7 @@ public class GoodsPresenter extends DealPresenter implements GoodsPresenterContr
     @Override
     public void loadGoodsById(int id) {
         StockApi api = getService(StockApi.class);
-        subscribe2(api.getGoodsDetail(id), new WeakApiCallback<BaseResult<GoodsInfo>>() {
+        subscribe(api.getGoodsDetail(id), new WeakApiCallback<BaseResult<GoodsInfo>>() {
             @Override
             public void onSuccess(BaseResult<GoodsInfo> result) {
                 super.onSuccess(result);
@@ -46,7 +46,7 @@ public class GoodsPresenter extends DealPresenter implements GoodsPresenterContr
     @Override
     public void loadGoodsPage(int p, int count) {
         StockApi api = getService(StockApi.class);
-        subscribe2(api.getSupplierOtherGoods(p, count), new WeakApiCallback<BaseResult<List<GoodsInfo>>>() {
+        subscribe(api.getSupplierOtherGoods(p, count), new WeakApiCallback<BaseResult<List<GoodsInfo>>>() {
             @Override
             public void onSuccess(BaseResult<List<GoodsInfo>> result) {
                 if (result.data != null) {

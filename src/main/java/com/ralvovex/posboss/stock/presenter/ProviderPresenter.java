@@ -33,7 +33,7 @@ public class ProviderPresenter extends DealPresenter implements ProviderPresente
     @Override
     public void loadProvider(int id) {
         StockApi api = getService(StockApi.class);
-        subscribe2(api.getSupplierDetail(id), new WeakApiCallback<BaseResult<ProviderInfo>>() {
+        subscribe(api.getSupplierDetail(id), new WeakApiCallback<BaseResult<ProviderInfo>>() {
             @Override
             public void onSuccess(BaseResult<ProviderInfo> result) {
                 super.onSuccess(result);
@@ -51,7 +51,7 @@ public class ProviderPresenter extends DealPresenter implements ProviderPresente
     @Override
     public void loadProviderCategories(int id) {
         StockApi api = getService(StockApi.class);
-        subscribe2(api.getCategoryList(0, id), new WeakApiCallback<BaseResult<List<DealCategoryInfo>>>() {
+        subscribe(api.getCategoryList(0, id), new WeakApiCallback<BaseResult<List<DealCategoryInfo>>>() {
             @Override
             public void onSuccess(BaseResult<List<DealCategoryInfo>> result) {
                 super.onSuccess(result);

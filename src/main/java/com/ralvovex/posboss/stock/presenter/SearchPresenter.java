@@ -48,7 +48,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
      */
     @Override
     public void loadHotWords() {
-        subscribe2(getService(StockApi.class).getPopularSearchWords(), new WeakApiCallback<BaseResult<List<HotWordInfo>>>() {
+        subscribe(getService(StockApi.class).getPopularSearchWords(), new WeakApiCallback<BaseResult<List<HotWordInfo>>>() {
             @Override
             public void onSuccess(BaseResult<List<HotWordInfo>> result) {
                 super.onSuccess(result);

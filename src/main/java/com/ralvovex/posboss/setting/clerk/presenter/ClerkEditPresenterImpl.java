@@ -25,7 +25,7 @@ public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> imple
 
     @Override
     public void loadRoles() {
-        subscribe2(api.listRoles(), new WeakApiCallback<BaseResult<List<EmployeeRole>>>() {
+        subscribe(api.listRoles(), new WeakApiCallback<BaseResult<List<EmployeeRole>>>() {
             @Override
             public void onSuccess(BaseResult<List<EmployeeRole>> result) {
                 super.onSuccess(result);
@@ -37,7 +37,7 @@ public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> imple
 
     @Override
     public void addClerk(ClerkInfo clerkInfo) {
-        subscribe2(api.addClerk(clerkInfo), new WeakApiCallback<BaseResult>() {
+        subscribe(api.addClerk(clerkInfo), new WeakApiCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);
@@ -53,7 +53,7 @@ public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> imple
 
     @Override
     public void updateClerk(ClerkInfo clerkInfo) {
-        subscribe2(api.updateClerk(clerkInfo), new WeakApiCallback<BaseResult>() {
+        subscribe(api.updateClerk(clerkInfo), new WeakApiCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);
@@ -67,7 +67,7 @@ public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> imple
 
     @Override
     public void deleteClerk(int id) {
-        subscribe2(api.deleteClerk(id), new WeakApiCallback<BaseResult>() {
+        subscribe(api.deleteClerk(id), new WeakApiCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);

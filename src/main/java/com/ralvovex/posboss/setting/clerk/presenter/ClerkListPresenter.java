@@ -17,7 +17,7 @@ public class ClerkListPresenter extends BasePresenter<ClerkListView> implements 
         ClerkApi api = getService(ClerkApi.class);
         // The callback is given the view so the base callback can handle errors and loading state
         // for it.
-        subscribe2(api.listClerks(), new WeakApiCallback<BaseResult<List<ClerkInfo>>>(getView()) {
+        subscribe(api.listClerks(), new WeakApiCallback<BaseResult<List<ClerkInfo>>>(getView()) {
             @Override
             public void onSuccess(BaseResult<List<ClerkInfo>> result) {
                 super.onSuccess(result);

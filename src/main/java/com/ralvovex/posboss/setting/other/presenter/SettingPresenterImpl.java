@@ -24,7 +24,7 @@ public class SettingPresenterImpl extends BasePresenter implements DealerSetting
 
     @Override
     public void loadSetting() {
-        subscribe2(service.getOverview(), new WeakApiCallback<BaseResult<DealerSetting>>() {
+        subscribe(service.getOverview(), new WeakApiCallback<BaseResult<DealerSetting>>() {
             @Override
             public void onSuccess(BaseResult<DealerSetting> result) {
                 super.onSuccess(result);

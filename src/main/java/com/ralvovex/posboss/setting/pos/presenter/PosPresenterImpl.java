@@ -22,7 +22,7 @@ public class PosPresenterImpl extends BasePresenter<PosListView> implements PosP
     @Override
     public void loadPosList() {
 
-        subscribe2(getService(PosApi.class).getPosList(),new WeakApiCallback<BaseResult<List<PosInfo>>>(getView()){
+        subscribe(getService(PosApi.class).getPosList(),new WeakApiCallback<BaseResult<List<PosInfo>>>(getView()){
 
             @Override
             public void onSuccess(BaseResult<List<PosInfo>> result) {
@@ -44,7 +44,7 @@ public class PosPresenterImpl extends BasePresenter<PosListView> implements PosP
         // The request body is a JSON object whose only key is "posNo", and that key must match
         // what the endpoint reads.
         map.put("posNo",posNo);
-        subscribe2(getService(PosApi.class).setDefaultPos(map),new WeakApiCallback<BaseResult>(){
+        subscribe(getService(PosApi.class).setDefaultPos(map),new WeakApiCallback<BaseResult>(){
 
             @Override
             public void onSuccess(BaseResult result) {

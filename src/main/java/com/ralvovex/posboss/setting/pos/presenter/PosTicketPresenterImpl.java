@@ -15,7 +15,7 @@ public class PosTicketPresenterImpl extends BasePresenter<PosTicketView> impleme
 
     @Override
     public void loadTicketInfo() {
-        subscribe2(getService(PosApi.class).getTicketSettings(),new WeakApiCallback<BaseResult<PosTicketInfo>>(){
+        subscribe(getService(PosApi.class).getTicketSettings(),new WeakApiCallback<BaseResult<PosTicketInfo>>(){
 
             @Override
             public void onSuccess(BaseResult<PosTicketInfo> result) {
@@ -30,7 +30,7 @@ public class PosTicketPresenterImpl extends BasePresenter<PosTicketView> impleme
 
     @Override
     public void saveTicketInfo(PosTicketInfo ticketInfo) {
-        subscribe2(getService(PosApi.class).saveTicketSettings(ticketInfo),new WeakApiCallback<BaseResult>(){
+        subscribe(getService(PosApi.class).saveTicketSettings(ticketInfo),new WeakApiCallback<BaseResult>(){
 
             @Override
             public void onSuccess(BaseResult result) {

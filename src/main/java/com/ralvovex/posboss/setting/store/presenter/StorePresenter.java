@@ -24,7 +24,7 @@ public class StorePresenter extends BasePresenter<StoreView> implements StoreSet
 
     @Override
     public void loadQrCode() {
-        subscribe2(api.getQrCodeShare(), new WeakApiCallback<BaseResult<QrCodeInfo>>() {
+        subscribe(api.getQrCodeShare(), new WeakApiCallback<BaseResult<QrCodeInfo>>() {
             @Override
             public void onSuccess(BaseResult<QrCodeInfo> result) {
                 super.onSuccess(result);
@@ -46,7 +46,7 @@ public class StorePresenter extends BasePresenter<StoreView> implements StoreSet
         Map<String, String> map = new HashMap<>();
         map.put("businessDay", businessDay);
         map.put("deliverTime", deliverTime);
-        subscribe2(api.saveDeliverSettings(map), new WeakApiCallback<BaseResult>() {
+        subscribe(api.saveDeliverSettings(map), new WeakApiCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);
