@@ -18,7 +18,7 @@ public class SearchHistoryCache extends PreferenceHelper {
         public static SearchHistoryCache instance = new SearchHistoryCache();
     }
 
-    public static SearchHistoryCache getInstance2() {
+    public static SearchHistoryCache getInstance() {
         return Holder.instance;
     }
 

@@ -18,7 +18,7 @@ public class SupplierSearchHistoryCache extends PreferenceHelper {
         public static SupplierSearchHistoryCache instance = new SupplierSearchHistoryCache();
     }
 
-    public static SupplierSearchHistoryCache getInstance3() {
+    public static SupplierSearchHistoryCache getInstance() {
         return Holder.instance;
     }
 

@@ -40,7 +40,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
             history.remove(20);
         }
         history.add(0, see);
-        SearchHistoryCache.getInstance2().saveHistory(history);
+        SearchHistoryCache.getInstance().saveHistory(history);
     }
 
     /**
@@ -61,7 +61,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
 
     @Override
     public void loadHistory() {
-        history = SearchHistoryCache.getInstance2().getHistory();
+        history = SearchHistoryCache.getInstance().getHistory();
         if (history != null) {
             getView().showHistory(history);
         }
@@ -73,7 +73,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
     @Override
     public void clearHistory() {
         history = null;
-        SearchHistoryCache.getInstance2().clearHistory();
+        SearchHistoryCache.getInstance().clearHistory();
         getView().hideHistory();
     }
 

@@ -31,7 +31,7 @@ public class SupplierSearchPresenter extends BasePresenter<SearchView2> implemen
             history.remove(20);
         }
         history.add(0, see);
-        SupplierSearchHistoryCache.getInstance3().saveHistory(history);
+        SupplierSearchHistoryCache.getInstance().saveHistory(history);
     }
 
     /**
@@ -43,7 +43,7 @@ public class SupplierSearchPresenter extends BasePresenter<SearchView2> implemen
 
     @Override
     public void loadHistory() {
-        history = SupplierSearchHistoryCache.getInstance3().getHistory();
+        history = SupplierSearchHistoryCache.getInstance().getHistory();
         if (history != null) {
             getView().showHistory(history);
         }
@@ -52,7 +52,7 @@ public class SupplierSearchPresenter extends BasePresenter<SearchView2> implemen
     @Override
     public void clearHistory() {
         history = null;
-        SupplierSearchHistoryCache.getInstance3().clearHistory();
+        SupplierSearchHistoryCache.getInstance().clearHistory();
         getView().hideHistory();
     }
 
