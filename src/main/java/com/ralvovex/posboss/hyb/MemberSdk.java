@@ -24,7 +24,7 @@ public class MemberSdk {
 
     public static void launch(Context context, String descUrl) {
         new MemberSdk().registerCallbacks(context);
-        MemberWebViewActivity.start6(context, descUrl);
+        MemberWebViewActivity.start(context, descUrl);
     }
 
     public static void launchWithFlags(int flags, Context context, String descUrl) {

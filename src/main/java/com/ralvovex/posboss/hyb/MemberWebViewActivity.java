@@ -41,7 +41,7 @@ public class MemberWebViewActivity extends BaseActivity
     @Bind(R.id.paysdk_webview)
     WebView mWebView;
 
-    public static void start6(Context context, String descUrl) {
+    public static void start(Context context, String descUrl) {
         Intent i = new Intent(context, MemberWebViewActivity.class);
         i.putExtra("descUrl", descUrl);
         context.startActivity(i);

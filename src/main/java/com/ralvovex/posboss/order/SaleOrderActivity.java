@@ -73,7 +73,7 @@ public class SaleOrderActivity extends BaseListActivity {
         handleSuccess(adapter, (BasePage<SaleOrderInfo>) pageObj, isFirstPage);
     }
 
-    public static void start12(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, SaleOrderActivity.class);
         context.startActivity(starter);
     }

@@ -186,7 +186,7 @@ public class SaleFragment extends BaseFragment2 {
                 BaseWebViewActivity.start(getActivity(), url2, "销量分析");
                 break;
             case R.id.tv_sale_order:
-                SaleOrderActivity.start12(getContext());
+                SaleOrderActivity.start(getContext());
                 break;
             case R.id.tv_deal_info:
                 openActivity(getActivity(), GoodsCategoryActivity.class);

@@ -107,7 +107,7 @@ public class StockWarnActivity extends BaseListActivity implements TabSelectView
         }.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object o) {
-                DealDetailActivity.start21(getContext(), ((StockWarning) o).productData);
+                DealDetailActivity.start(getContext(), ((StockWarning) o).productData);
             }
         });
     }

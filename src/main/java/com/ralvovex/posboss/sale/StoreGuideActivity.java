@@ -116,7 +116,7 @@ public class StoreGuideActivity extends BaseActivity {
                 start(this, UnitActivity.class);
                 break;
             case R.id.tv_deal_category:
-                DealCategoryActivity.start2(this, 0);
+                DealCategoryActivity.start(this, 0);
                 break;
             case R.id.tv_snack:
                 start(this, SnackSettingActivity.class);

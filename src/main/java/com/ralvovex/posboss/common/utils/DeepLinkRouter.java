@@ -120,7 +120,7 @@ public class DeepLinkRouter {
                 // "orderList:0" opens position 1. With no payload the default list opens.
                 SaleOrderActivity.startWithPosition(context, ValueUtils.parseInt(params[1]) + 1);
             }else {
-                SaleOrderActivity.start12(context);
+                SaleOrderActivity.start(context);
             }
         }
         //商品分类

@@ -49,7 +49,7 @@ public class DealCategoryActivity extends CuteActivity implements DealCategoryAd
     /**
      * Plain start, used for mode 0.
      */
-    public static void start2(Context context, int mode) {
+    public static void start(Context context, int mode) {
         Intent intent = new Intent(context, DealCategoryActivity.class);
         intent.putExtra("mode", mode);
         context.startActivity(intent);

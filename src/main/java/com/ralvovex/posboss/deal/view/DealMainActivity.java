@@ -61,7 +61,7 @@ public class DealMainActivity extends BaseActivity {
                     DealCategorySupplierActivity.launch(this);
 
                 } else {
-                    DealCategoryActivity.start2(this,0);
+                    DealCategoryActivity.start(this,0);
                 }
 
                 break;

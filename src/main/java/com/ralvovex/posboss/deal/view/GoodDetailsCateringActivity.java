@@ -892,7 +892,7 @@ public class GoodDetailsCateringActivity extends CuteActivity {
                     ToastUtils.showShortCentered("网络开小差了");
                     return;
                 }
-                PackingChargesActivity.start4(this, this.boxNum, this.boxPrice);
+                PackingChargesActivity.start(this, this.boxNum, this.boxPrice);
                 break;
             case R.id.add_good_btn_left:
                 // In add mode this saves and then reopens a blank form via goBack. In edit mode it

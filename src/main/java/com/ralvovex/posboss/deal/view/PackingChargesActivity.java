@@ -112,7 +112,7 @@ public class PackingChargesActivity extends BaseActivity {
     /**
      * The caller must handle request code 32785 in onActivityResult.
      */
-    public static void start4(Activity activity, int sum, double price) {
+    public static void start(Activity activity, int sum, double price) {
         Intent intent = new Intent(activity, PackingChargesActivity.class);
         intent.putExtra("PackingChargesSum", sum);
         intent.putExtra("PackingChargesPrice", price);

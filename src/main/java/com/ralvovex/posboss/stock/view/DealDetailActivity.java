@@ -72,7 +72,7 @@ public class DealDetailActivity extends BaseBuyCarActivity {
     /**
      * 商品详情
      */
-    public static void start21(Context context, GoodsInfo goodsInfo) {
+    public static void start(Context context, GoodsInfo goodsInfo) {
         // Opens the detail screen for one goods item. With FLAG_ACTIVITY_SINGLE_TOP, an instance
         // already at the top of the task is reused and receives onNewIntent instead of a second
         // copy being created.
@@ -110,7 +110,7 @@ public class DealDetailActivity extends BaseBuyCarActivity {
     protected void onNewIntent(Intent theIntent) {
         super.onNewIntent(theIntent);
         if (theIntent != null) {
-            // This is reached when start21 targets this screen while it is on top. The same views
+            // This is reached when start targets this screen while it is on top. The same views
             // are reused, so scroll back up and rebuild the presenter, adapter and listener before
             // loading the new goods.
             mScrollView.smoothScrollTo(0, 0);

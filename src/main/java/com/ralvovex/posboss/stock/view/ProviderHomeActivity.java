@@ -285,7 +285,7 @@ public class ProviderHomeActivity extends BaseBuyCarActivity implements ListInte
             // Saved so onResume can refresh this single row after returning from the detail
             // screen.
             goodsPosition = position;
-            DealDetailActivity.start21(this, obj);
+            DealDetailActivity.start(this, obj);
         });
         return goodsAdapter;
     }

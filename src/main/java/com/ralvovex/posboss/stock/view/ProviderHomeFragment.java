@@ -278,7 +278,7 @@ public class ProviderHomeFragment extends BaseBuyCarFragment implements ListInte
         // row.
         goodsAdapter.setOnItemClickListener((view, position, item) -> {
             clickedPosition = position;
-            DealDetailActivity.start21(getActivity(), item);
+            DealDetailActivity.start(getActivity(), item);
         });
         return goodsAdapter;
     }

@@ -86,7 +86,7 @@ public class StoreSearchResultActivity extends BaseListActivity implements Goods
     @Override
     public BaseRecyclerAdapter createAdapter() {
         GoodsAdapter adapter = new GoodsAdapter(this,this);
-        adapter.setOnItemClickListener((view, position, item) -> DealDetailActivity.start21(this,item));
+        adapter.setOnItemClickListener((view, position, item) -> DealDetailActivity.start(this,item));
         return adapter;
     }
 

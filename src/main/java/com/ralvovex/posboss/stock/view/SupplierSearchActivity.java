@@ -108,7 +108,7 @@ public class SupplierSearchActivity extends MvpBaseActivity implements SearchVie
 
         ((SearchPresenterContract) getPresenter()).saveKeyword(keyword);
 
-        SupplierSearchResultActivity.start22(getContext(), keyword);
+        SupplierSearchResultActivity.start(getContext(), keyword);
     }
 
     @Override

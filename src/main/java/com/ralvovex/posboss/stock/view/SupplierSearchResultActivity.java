@@ -20,7 +20,7 @@ import com.tencent.stat.StatService;
 import rx.Observable;
 
 /**
- * Paged list of suppliers that match the keyword passed in through start22.
+ * Paged list of suppliers that match the keyword passed in through start.
  */
 public class SupplierSearchResultActivity extends BaseListActivity {
 
@@ -29,7 +29,7 @@ public class SupplierSearchResultActivity extends BaseListActivity {
     /**
      * The extra key "keyword" must match the one read back in onCreate.
      */
-    public static void start22(Context context, String keyword) {
+    public static void start(Context context, String keyword) {
         Intent intent = new Intent(context, SupplierSearchResultActivity.class);
         intent.putExtra("keyword", keyword);
         context.startActivity(intent);

@@ -79,7 +79,7 @@ public class OtherGoodsAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DealDetailActivity.start21(context, goodsInfo);
+                DealDetailActivity.start(context, goodsInfo);
             }
         });
         return convertView;
