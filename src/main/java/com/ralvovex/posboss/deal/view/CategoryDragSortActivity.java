@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * The group adapter reports a new order through onOrderChanged, and the child adapter through
- * onOrderChanged2.
+ * onChildOrderChanged.
  */
 public class CategoryDragSortActivity extends CuteActivity implements CategoryChildAdapter.OrderChangedListener,CategoryGroupAdapter.GroupOrderListener {
 
@@ -163,7 +163,7 @@ public class CategoryDragSortActivity extends CuteActivity implements CategoryCh
     }
 
     @Override
-    public void onOrderChanged2(List<DealCategoryInfo> infos) {
+    public void onChildOrderChanged(List<DealCategoryInfo> infos) {
         childrenList = infos;
     }
 }

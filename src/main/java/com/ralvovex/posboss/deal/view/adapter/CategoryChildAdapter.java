@@ -52,7 +52,7 @@ public class CategoryChildAdapter extends BaseRecyclerAdapter implements ItemTou
 
         // The listener receives the adapter's own list after the swap.
         if(listener != null)
-            listener.onOrderChanged2(items);
+            listener.onChildOrderChanged(items);
     }
 
     /**
@@ -65,7 +65,7 @@ public class CategoryChildAdapter extends BaseRecyclerAdapter implements ItemTou
 
 
     public interface OrderChangedListener {
-        void onOrderChanged2(List<DealCategoryInfo> items);
+        void onChildOrderChanged(List<DealCategoryInfo> items);
     }
 
     public void setListener(OrderChangedListener listener) {
