@@ -296,7 +296,7 @@ public class GoodsCategoryActivity extends CuteActivity implements TabLayout.OnT
                 mTvDeallistBatch.setSelected(false);
                 currentFragment.setSelectMode(mTvDeallistBatch.isSelected());
                 // The action comes from the button's current label. Text containing "上架", set for
-                // tab 2 in onItemClick2, means put on shelf (1). Any other text means take off
+                // tab 2 in onDealItemClick, means put on shelf (1). Any other text means take off
                 // shelf (2).
                 if (mBtnBulkElect.getText().toString().contains("上架")) {
                     confirmBulkAction("确定要上架所选商品吗？", 1);
@@ -309,7 +309,7 @@ public class GoodsCategoryActivity extends CuteActivity implements TabLayout.OnT
     }
 
     @Override
-    public void onItemClick2(View itemView, int position, DealInfo item) {
+    public void onDealItemClick(View itemView, int position, DealInfo item) {
 
         // Counts up when the clicked item is now selected and down when it is not. Three checks
         // and then one uncheck leave 2.

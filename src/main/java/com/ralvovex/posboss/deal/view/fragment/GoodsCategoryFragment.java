@@ -269,7 +269,7 @@ public class GoodsCategoryFragment extends BaseFragment2 implements ListInterfac
                     deal.isSelect = !deal.isSelect;
                     adapter.notifyDataSetChanged();
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick2(view, position, deal);
+                        itemClickListener.onDealItemClick(view, position, deal);
                     }
                 }
             }
@@ -327,7 +327,7 @@ public class GoodsCategoryFragment extends BaseFragment2 implements ListInterfac
     }
 
     public interface OnDealItemClickListener {
-        void onItemClick2(View v, int p, DealInfo deal);
+        void onDealItemClick(View v, int p, DealInfo deal);
     }
 
 }
