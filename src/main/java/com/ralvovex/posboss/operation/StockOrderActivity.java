@@ -137,7 +137,7 @@ public class StockOrderActivity extends BaseListActivity {
                     ((HorizontalScrollImgsView)holder.getView(R.id.hsi_imgs)).loadImages(imgs, 10, 72, 72);
                     ((HorizontalScrollImgsView)holder.getView(R.id.hsi_imgs)).setOnItemScrollClick(new HorizontalScrollImgsView.ItemClickListener() {
                         @Override
-                        public void onClick2() {
+                        public void onItemClick() {
                             StockDetailActivity.open(StockOrderActivity.this.getContext(),item.id);
                         }
                     });

@@ -28,7 +28,7 @@ public class HorizontalScrollImgsView extends ClickHorizontalScrollView {
 
     public interface ItemClickListener {
 
-        void onClick2();
+        void onItemClick();
     }
 
     public HorizontalScrollImgsView(Context context) {
@@ -94,7 +94,7 @@ public class HorizontalScrollImgsView extends ClickHorizontalScrollView {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.onClick2();
+                    itemClickListener.onItemClick();
                 }
             }
         });
