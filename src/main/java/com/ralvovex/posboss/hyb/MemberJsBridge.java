@@ -43,7 +43,7 @@ public class MemberJsBridge {
     @JavascriptInterface
     public void goBack() {
         if (backListener != null) {
-            backListener.goBack2();
+            backListener.onGoBack();
         }
         f.c("MemberSDK", "goBack  ()");
     }
@@ -53,6 +53,6 @@ public class MemberJsBridge {
     }
 
     public interface GoBackListener {
-        void goBack2();
+        void onGoBack();
     }
 }

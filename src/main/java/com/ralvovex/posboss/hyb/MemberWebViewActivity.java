@@ -224,7 +224,7 @@ public class MemberWebViewActivity extends BaseActivity
     }
 
     @Override
-    public void goBack2() {
+    public void onGoBack() {
         // JS调用不在UI线程
         runOnUiThread(() -> {
             if (mWebView.canGoBack()) {
