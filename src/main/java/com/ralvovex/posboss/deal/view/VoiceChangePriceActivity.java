@@ -104,7 +104,7 @@ public class VoiceChangePriceActivity extends BaseActivity implements EasyPermis
             }
 
             @Override
-            public void onError2(String error) {
+            public void onRecognizeError(String error) {
             }
 
 
@@ -114,7 +114,7 @@ public class VoiceChangePriceActivity extends BaseActivity implements EasyPermis
 
 
             @Override
-            public void onResult2(String data) {
+            public void onRecognized(String data) {
                 // No price keyword, or the keyword is not followed by a price
                 if (((!data.contains("改为") && !data.contains("改价") && !data.contains("改到") && !data.contains("修改") && !data.contains("调价") && !data.contains("降价"))
                                 || (data.endsWith("改为") || data.endsWith("改价") || data.endsWith("改到")))

@@ -105,12 +105,12 @@ public class VoiceCheckGoodActivity extends BaseActivity implements EasyPermissi
             }
 
             @Override
-            public void onError2(String error) {
+            public void onRecognizeError(String error) {
                 ToastUtils.showShort("语音识别错误：" + error);
             }
 
             @Override
-            public void onResult2(String result) {
+            public void onRecognized(String result) {
                 // Only a sentence with a keyword followed by a quantity is accepted
                 if (result.contains("盘点") || result.contains("盘为") || result.contains("数量") || result.contains("剩下") || result.contains("剩余") || result.contains("有")) {
                     // A sentence ending in a keyword has no quantity after it. For example, "苹果盘点"

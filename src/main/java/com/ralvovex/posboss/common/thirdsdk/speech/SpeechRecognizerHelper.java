@@ -28,8 +28,8 @@ public abstract class SpeechRecognizerHelper {
 
     public abstract void onInitResult(boolean success);
     public abstract void onStatus(String status);
-    public abstract void onError2(String error);
-    public abstract void onResult2(String result);
+    public abstract void onRecognizeError(String error);
+    public abstract void onRecognized(String result);
 
     public SpeechRecognizerHelper(Context context, boolean useUiDialog) {
         this.context = context;
@@ -69,7 +69,7 @@ public abstract class SpeechRecognizerHelper {
 
     /**
      * Parameters are reapplied before every start. A failed start in headless mode only shows a
-     * toast and does not call onError2.
+     * toast and does not call onRecognizeError.
      */
     public void startListening() {
         if (useUiDialog) {
@@ -138,7 +138,7 @@ public abstract class SpeechRecognizerHelper {
 
         @Override
         public void onError(SpeechError error) {
-            onError2(error.getPlainDescription(true));
+            onRecognizeError(error.getPlainDescription(true));
         }
 
         @Override
@@ -149,11 +149,11 @@ public abstract class SpeechRecognizerHelper {
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
             String text = IatResultParser.parseIatResult(results.getResultString());
-            // Partial results are concatenated. onResult2 receives the trimmed whole only when
+            // Partial results are concatenated. onRecognized receives the trimmed whole only when
             // isLast is true.
             resultBuffer.append(text);
             if (isLast) {
-                onResult2(resultBuffer.toString().trim());
+                onRecognized(resultBuffer.toString().trim());
             }
         }
 
@@ -177,7 +177,7 @@ public abstract class SpeechRecognizerHelper {
             String text = IatResultParser.parseIatResult(results.getResultString());
             resultBuffer.append(text);
             if (isLast) {
-                onResult2(resultBuffer.toString().trim());
+                onRecognized(resultBuffer.toString().trim());
                 resultBuffer.setLength(0);
             }
         }
@@ -185,7 +185,7 @@ public abstract class SpeechRecognizerHelper {
         @Override
         public void onError(SpeechError error) {
             resultBuffer.setLength(0);
-            onError2(error.getPlainDescription(true));
+            onRecognizeError(error.getPlainDescription(true));
         }
     };
 
