@@ -115,7 +115,7 @@ public class StockWarnActivity extends BaseListActivity implements TabSelectView
     // Sums the cart counts of all listed goods and shows the total on the cart badge
     LoadingView countChangeListener = new LoadingView() {
         @Override
-        public void showLoading2() {
+        public void onChanged() {
             int count = 0;
             for (int i = 0; i < warnings.size(); i++) {
                 GoodsInfo item = warnings.get(i).productData;
@@ -137,7 +137,7 @@ public class StockWarnActivity extends BaseListActivity implements TabSelectView
         // This is replaced on every load, and the badge sums only this list.
         warnings = warningList;
         super.handleSuccess(baseRecyclerAdapter, warningList, isLoadMore);
-        countChangeListener.showLoading2();
+        countChangeListener.onChanged();
     }
 
     @Override

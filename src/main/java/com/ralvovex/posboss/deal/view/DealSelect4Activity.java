@@ -375,7 +375,7 @@ public class DealSelect4Activity extends CuteActivity implements ListInterface {
 
                         countView.setNotifyChangeListener(new LoadingView() {
                             @Override
-                            public void showLoading2() {
+                            public void onChanged() {
                                 spec.productNumber = countView.getCount();
                                 updateSelection(dealInfo);
                             }

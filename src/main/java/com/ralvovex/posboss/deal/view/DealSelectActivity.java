@@ -373,7 +373,7 @@ public class DealSelectActivity extends BaseListActivity implements TabSelectVie
                         cmView.setCount(spec.productNumber);
                         cmView.setNotifyChangeListener(new LoadingView() {
                             @Override
-                            public void showLoading2() {
+                            public void onChanged() {
                                 // The count view reports changes through this callback. The count
                                 // text is not refreshed in mode 3.
                                 spec.productNumber = cmView.getCount();

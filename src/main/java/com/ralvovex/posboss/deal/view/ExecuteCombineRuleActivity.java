@@ -24,7 +24,7 @@ import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 
 /**
  * Loads one combine rule by id and executes it for a chosen count. It acts as CountMinusView's
- * listener, and count changes arrive through showLoading2.
+ * listener, and count changes arrive through onChanged.
  */
 public class ExecuteCombineRuleActivity extends CuteActivity implements LoadingView {
 
@@ -150,7 +150,7 @@ public class ExecuteCombineRuleActivity extends CuteActivity implements LoadingV
     }
 
     @Override
-    public void showLoading2() {
+    public void onChanged() {
         // The text updates only while the count is within the maximum. Above it, the previous text
         // remains. Example: a count of 2 with a split of 3 shows 6.
         if (mCountMinusView.getCount() <= ValueUtils.parseInt(combineInfo.smallProductStock) / combineInfo

@@ -154,7 +154,7 @@ public class ExecuteSplitRuleActivity extends CuteActivity implements LoadingVie
      * large stock.
      */
     @Override
-    public void showLoading2() {
+    public void onChanged() {
         if(mCountMinusView.getCount() <= ValueUtils.parseInt(splitInfo.largeProductStock)) {
             mTvAddStock.setText("将新增库存:" + splitInfo.splitNumber * mCountMinusView.getCount());
         }

@@ -259,7 +259,7 @@ public class UpdateCombineActivity extends MvpBaseActivity implements CombineVie
 
     // Called when the split count changes: recomputes the large item price
     @Override
-    public void showLoading2() {
+    public void onChanged() {
         // Only the displayed text is updated; combineInfo.largePurchasePrice keeps its last
         // computed value.
         String smallPurchasePrice = ValueUtils.formatPrice(ValueUtils.parseFloatOrDefault(combineInfo.smallPurchasePrice, 0.0F) * mCountMinusView.getCount());

@@ -146,7 +146,7 @@ public class UpdateSplitActivity extends MvpBaseActivity implements SplitView, L
     finish();
   }
 
-  @Override public void showLoading2() {
+  @Override public void onChanged() {
     // Only the label changes: small price = large price / current count, e.g. 12.00 / 6 = 2.00. A
     // large price that cannot be parsed counts as 0. splitInfo.smallPurchasePrice is not touched.
     float largePurchasePrice = ValueUtils.parseFloatOrDefault(splitInfo.largePurchasePrice, 0);

@@ -49,7 +49,7 @@ public abstract class BaseBuyCarActivity extends MvpBaseActivity implements View
 
     @Override
     public MvpPresenter createPresenter() {
-        // showLoading2 and onClick cast getPresenter() to DealPresenterContract, so any override
+        // onChanged and onClick cast getPresenter() to DealPresenterContract, so any override
         // of createBuyCarPresenter must return an object that implements it.
         return createBuyCarPresenter();
     }
@@ -139,7 +139,7 @@ public abstract class BaseBuyCarActivity extends MvpBaseActivity implements View
     }
 
     @Override
-    public void showLoading2() {
+    public void onChanged() {
         ((DealPresenterContract) getPresenter()).reload(dealType);
     }
 

@@ -60,7 +60,7 @@ public abstract class BaseBuyCarFragment extends MvpFragment implements View.OnC
 
     @Override
     public MvpPresenter createPresenter() {
-        // Whatever this returns must also implement DealPresenterContract, because showLoading2
+        // Whatever this returns must also implement DealPresenterContract, because onChanged
         // and onClick cast the presenter to it.
         return createBuyCarPresenter();
     }
@@ -148,7 +148,7 @@ public abstract class BaseBuyCarFragment extends MvpFragment implements View.OnC
 
 
     @Override
-    public void showLoading2() {
+    public void onChanged() {
         ((DealPresenterContract) getPresenter()).reload(supplierId);
     }
 

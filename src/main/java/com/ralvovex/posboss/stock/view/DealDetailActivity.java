@@ -127,7 +127,7 @@ public class DealDetailActivity extends BaseBuyCarActivity {
         // onResume follows both onCreate and onNewIntent, so the scroll reset and the loading
         // indicator happen on every return to the screen.
         mScrollView.smoothScrollTo(0, 0);
-        this.showLoading2();
+        this.onChanged();
     }
 
     public void setupViews() {

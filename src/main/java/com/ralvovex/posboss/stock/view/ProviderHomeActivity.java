@@ -251,8 +251,8 @@ public class ProviderHomeActivity extends BaseBuyCarActivity implements ListInte
     }
 
     @Override
-    public void showLoading2() {
-        super.showLoading2();
+    public void onChanged() {
+        super.onChanged();
         if (goodsAdapter != null) {
             goodsAdapter.notifyDataSetChanged();
         }
@@ -264,7 +264,7 @@ public class ProviderHomeActivity extends BaseBuyCarActivity implements ListInte
      */
     @Override
     public void onCountChanged() {
-        super.showLoading2();
+        super.onChanged();
     }
 
     @Override

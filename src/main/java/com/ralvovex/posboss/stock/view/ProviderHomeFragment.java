@@ -242,8 +242,8 @@ public class ProviderHomeFragment extends BaseBuyCarFragment implements ListInte
     }
 
     @Override
-    public void showLoading2() {
-        super.showLoading2();
+    public void onChanged() {
+        super.onChanged();
 
         // Unlike onCountChanged, this override also redraws every goods row.
         if (goodsAdapter != null) {
@@ -255,7 +255,7 @@ public class ProviderHomeFragment extends BaseBuyCarFragment implements ListInte
     public void onCountChanged() {
         // This calls the base method directly, skipping the full adapter refresh while a row's
         // count is being edited.
-        super.showLoading2();
+        super.onChanged();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class DealSpecAdapter extends BaseRecyclerAdapter<DealInfo> {
                 // Called by CountMinusView after its count changes.
                 minusView.setNotifyChangeListener(new LoadingView() {
                     @Override
-                    public void showLoading2() {
+                    public void onChanged() {
                         // The new count is written back before the scan below, so the all-zero
                         // check sees it.
                         spec.productNumber = minusView.getCount();

@@ -189,7 +189,7 @@ public class BuyCarView extends LinearLayout implements View.OnClickListener, Co
                 DealOperator.getInstance(getContext()).deleteBySupplierId(supplierId);
                 // cartChangeListener must be set before any click or check change, since it is
                 // used without a null check.
-                cartChangeListener.showLoading2();
+                cartChangeListener.onChanged();
                 toggleAnimated();
                 break;
             default:
@@ -202,7 +202,7 @@ public class BuyCarView extends LinearLayout implements View.OnClickListener, Co
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (!ignoreCheckChange) {
             carAdapter.selectAll(b);
-            cartChangeListener.showLoading2();
+            cartChangeListener.onChanged();
             updateSelectAllText();
         }
     }
@@ -296,7 +296,7 @@ public class BuyCarView extends LinearLayout implements View.OnClickListener, Co
 
             countView.setOnNotifyChangeCountListener(count12 -> {
                 BuyCarView.this.updateSelectAllText();
-                cartChangeListener.showLoading2();
+                cartChangeListener.onChanged();
                 // A full redraw recomputes the price split for the changed row.
                 CarItemAdapter.this.notifyDataSetChanged();
             });
@@ -323,7 +323,7 @@ public class BuyCarView extends LinearLayout implements View.OnClickListener, Co
                 deal.setIsSelect(tdeal.getIsSelect());
 
                 selectAllBox.setChecked(allSelected(getItemList()));
-                cartChangeListener.showLoading2();
+                cartChangeListener.onChanged();
                 updateSelectAllText();
                 ignoreCheckChange = false;
             });

@@ -247,7 +247,7 @@ public class CountMinusView extends FrameLayout implements View.OnTouchListener 
         }
         // Listeners are notified after every step, including clamped or refused ones.
         if (changeListener != null) {
-            changeListener.showLoading2();
+            changeListener.onChanged();
         }
     }
 
