@@ -43,7 +43,7 @@ public class CombinePresenter extends BasePresenter<CombineView> implements Comb
                         // The outcome follows isSuccess, not data. A failure only toasts
                         // result.msg.
                         if (result.isSuccess()) {
-                            getView().showProgress();
+                            getView().onUpdateSuccess();
                         } else {
                             ToastUtils.showShort(result.msg);
                         }

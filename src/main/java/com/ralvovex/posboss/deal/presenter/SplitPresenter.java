@@ -43,7 +43,7 @@ public class SplitPresenter extends BasePresenter<SplitView> implements SplitCon
                         // The outcome follows isSuccess, not data. A failure only toasts
                         // result.msg.
                         if (result.isSuccess()) {
-                            getView().showProgress();
+                            getView().onUpdateSuccess();
                         } else {
                             ToastUtils.showShort(result.msg);
                         }

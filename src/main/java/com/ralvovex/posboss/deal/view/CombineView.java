@@ -8,7 +8,7 @@ import com.ralvovex.posboss.deal.model.CombineInfo;
  */
 public interface CombineView extends MvpView {
     void showCombine( CombineInfo info);
-    void showProgress();
+    void onUpdateSuccess();
 
     void hideProgress();
 

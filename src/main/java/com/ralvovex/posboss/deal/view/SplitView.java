@@ -8,7 +8,7 @@ import com.ralvovex.posboss.deal.model.SplitInfo;
  */
 public interface SplitView  extends MvpView {
     void showSplit( SplitInfo info);
-    void showProgress();
+    void onUpdateSuccess();
 
     void hideProgress();
 

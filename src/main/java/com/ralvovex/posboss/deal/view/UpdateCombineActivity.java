@@ -160,7 +160,7 @@ public class UpdateCombineActivity extends MvpBaseActivity implements CombineVie
     }
 
     @Override
-    public void showProgress() {
+    public void onUpdateSuccess() {
         finish();
     }
 

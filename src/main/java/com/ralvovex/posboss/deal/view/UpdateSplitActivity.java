@@ -138,7 +138,7 @@ public class UpdateSplitActivity extends MvpBaseActivity implements SplitView, L
     finish();
   }
 
-  @Override public void showProgress() {
+  @Override public void onUpdateSuccess() {
     finish();
   }
 
