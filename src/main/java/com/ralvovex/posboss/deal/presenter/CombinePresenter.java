@@ -60,7 +60,7 @@ public class CombinePresenter extends BasePresenter<CombineView> implements Comb
                     public void onSuccess(BaseResult result) {
                         super.onSuccess(result);
                         if (result.isSuccess()) {
-                            getView().hideProgress();
+                            getView().onAddSuccess();
                         } else {
                             ToastUtils.showShort(result.msg);
                         }

@@ -10,7 +10,7 @@ public interface CombineView extends MvpView {
     void showCombine( CombineInfo info);
     void onUpdateSuccess();
 
-    void hideProgress();
+    void onAddSuccess();
 
     void onDeleteSuccess();
 

@@ -10,7 +10,7 @@ public interface SplitView  extends MvpView {
     void showSplit( SplitInfo info);
     void onUpdateSuccess();
 
-    void hideProgress();
+    void onAddSuccess();
 
     void onDeleteSuccess();
 }

@@ -165,7 +165,7 @@ public class UpdateCombineActivity extends MvpBaseActivity implements CombineVie
     }
 
     @Override
-    public void hideProgress() {
+    public void onAddSuccess() {
         finish();
     }
 

@@ -134,7 +134,7 @@ public class UpdateSplitActivity extends MvpBaseActivity implements SplitView, L
   }
 
 
-  @Override public void hideProgress() {
+  @Override public void onAddSuccess() {
     finish();
   }
 
