@@ -72,8 +72,8 @@ public class ClerkEditPresenterImpl extends BasePresenter<UpdateClerkView> imple
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);
                 if (result.statusCode == 0) {
-                    // A delete uses closePageAfterSave instead of closePage.
-                    getView().closePageAfterSave();
+                    // A delete uses closePageAfterDelete instead of closePage.
+                    getView().closePageAfterDelete();
                 }
                 ToastUtils.showShort(result.msg);
             }

@@ -222,7 +222,7 @@ public class UpdateClerkActivity extends MvpBaseActivity
     }
 
     @Override
-    public void closePageAfterSave() {
+    public void closePageAfterDelete() {
         finish();
     }
 

@@ -10,5 +10,5 @@ import java.util.List;
 public interface UpdateClerkView {
     void showRoles(List<EmployeeRole> roles);
     void closePage();
-    void closePageAfterSave();
+    void closePageAfterDelete();
 }
