@@ -36,7 +36,7 @@ import java.util.List;
 
 public class DealDetailActivity extends BaseBuyCarActivity {
 
-    private GoodsPresenterContract dealPresenter;
+    private GoodsPresenterContract goodsPresenter;
     private GoodsInfo goodsInfo;
     private ActivityDealDetailBinding binding;
     private OtherGoodsAdapter otherGoodsAdapter;
@@ -86,13 +86,13 @@ public class DealDetailActivity extends BaseBuyCarActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = (ActivityDealDetailBinding) setBindingContentView(R.layout.activity_deal_detail);
-        this.dealPresenter = new GoodsPresenter(this, this);
+        this.goodsPresenter = new GoodsPresenter(this, this);
         // This must run before the presenter call below, which reads goodsInfo.id. It also sets
         // dealType, which the count listener and loadDeals use.
         loadGoodsFromIntent(getIntent());
         this.getTitleBar().setHeaderTitle("商品详情");
         this.setupViews();
-        this.dealPresenter.loadGoodsById(goodsInfo.id);
+        this.goodsPresenter.loadGoodsById(goodsInfo.id);
     }
 
     private void loadGoodsFromIntent(Intent theIntent) {
@@ -114,10 +114,10 @@ public class DealDetailActivity extends BaseBuyCarActivity {
             // are reused, so scroll back up and rebuild the presenter, adapter and listener before
             // loading the new goods.
             mScrollView.smoothScrollTo(0, 0);
-            this.dealPresenter = new GoodsPresenter(this, this);
+            this.goodsPresenter = new GoodsPresenter(this, this);
             loadGoodsFromIntent(theIntent);
             this.setupViews();
-            this.dealPresenter.loadGoodsById(goodsInfo.id);
+            this.goodsPresenter.loadGoodsById(goodsInfo.id);
         }
     }
 
@@ -153,7 +153,7 @@ public class DealDetailActivity extends BaseBuyCarActivity {
         if (dealType == 0) {
             dealType = goodsInfo.supplierId;
         }
-        this.dealPresenter.loadGoodsPage(dealType, goodsInfo.id);
+        this.goodsPresenter.loadGoodsPage(dealType, goodsInfo.id);
         binding.setGoodsInfo(goodsInfo);
         //限购
         if (goodsInfo.activityData != null && goodsInfo.activityData.hasSpecialOfferRule
