@@ -67,7 +67,7 @@ public class ProviderHomeActivity extends BaseBuyCarActivity implements ListInte
     @Bind(R.id.iv_buyed)
     ImageView mIvBuyed;
     private int categoryId;
-    private ProviderPresenterContract presenter2;
+    private ProviderPresenterContract providerPresenter;
     private GoodsAdapter goodsAdapter;
     private TelPopupWindow callDialog;
     private String startPrice;
@@ -109,9 +109,9 @@ public class ProviderHomeActivity extends BaseBuyCarActivity implements ListInte
         dealType = getIntent().getIntExtra("supplier_id", 0);
         status = getIntent().getIntExtra("type_id", 0);
         initViews();
-        presenter2 = new ProviderPresenter(this, this);
-        presenter2.loadProvider(dealType);
-        presenter2.loadProviderCategories(dealType);
+        providerPresenter = new ProviderPresenter(this, this);
+        providerPresenter.loadProvider(dealType);
+        providerPresenter.loadProviderCategories(dealType);
         initCategoryView();
     }
 

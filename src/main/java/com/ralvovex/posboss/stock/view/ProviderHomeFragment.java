@@ -76,7 +76,7 @@ public class ProviderHomeFragment extends BaseBuyCarFragment implements ListInte
     private TelPopupWindow contactHelper;
     private String contactTel;
     private int categoryId;
-    private ProviderPresenterContract presenter3;
+    private ProviderPresenterContract providerPresenter;
     private ProviderInfo providerInfo;
     /**
      * This stays null until showProvider runs, and onResume reloads goods info only after that.
@@ -104,11 +104,11 @@ public class ProviderHomeFragment extends BaseBuyCarFragment implements ListInte
         supplierId = UserSession.getInstance().getStoreStockType();
 
         initHeader();
-        presenter3 = new ProviderPresenter(getActivity(), this);
+        providerPresenter = new ProviderPresenter(getActivity(), this);
         // Provider info and categories load separately. showProvider then loads deals, and
         // showCategories selects the first category.
-        presenter3.loadProvider(supplierId);
-        presenter3.loadProviderCategories(supplierId);
+        providerPresenter.loadProvider(supplierId);
+        providerPresenter.loadProviderCategories(supplierId);
     }
 
     private void initHeader() {
