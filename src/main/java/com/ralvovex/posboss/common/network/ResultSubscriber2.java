@@ -62,9 +62,9 @@ public abstract class ResultSubscriber2<T extends BaseResult> extends Subscriber
                     .subscribe(new ResultSubscriber2<BaseResult<User>>() {
                         @Override
                         public void handleError(Throwable e) {
-                            Activity ativity = ActivityStack.getInstance().getTopActivity();
-                            if (ativity != null && !ativity.isFinishing())
-                                LoginActivity.start(ativity, LoginActivity.class);
+                            Activity activity = ActivityStack.getInstance().getTopActivity();
+                            if (activity != null && !activity.isFinishing())
+                                LoginActivity.start(activity, LoginActivity.class);
                         }
 
                         @Override
@@ -80,9 +80,9 @@ public abstract class ResultSubscriber2<T extends BaseResult> extends Subscriber
 
                         @Override
                         public void handleFail(BaseResult<User> userBaseResult) {
-                            Activity ativity = ActivityStack.getInstance().getTopActivity();
-                            if (ativity != null && !ativity.isFinishing())
-                                LoginActivity.start(ativity, LoginActivity.class);
+                            Activity activity = ActivityStack.getInstance().getTopActivity();
+                            if (activity != null && !activity.isFinishing())
+                                LoginActivity.start(activity, LoginActivity.class);
                         }
                     });
         } catch (Exception e) {
