@@ -363,12 +363,12 @@ public class UpdateDeskActivity extends CuteActivity {
      */
     public void showPopup(String date) {
         if (popupWindow == null || !popupWindow.isShowing()) {
-            final View t = LayoutInflater.from(UpdateDeskActivity.this).inflate(R.layout.popup_desk, null);
+            final View popupView = LayoutInflater.from(UpdateDeskActivity.this).inflate(R.layout.popup_desk, null);
             // measure the layout so its height is known before building the popup
-            CustomPopupWindow.measureView(t);
+            CustomPopupWindow.measureView(popupView);
             // The measured height lets the popup sit at the bottom without filling the screen.
             popupWindow = new CustomPopupWindow.PopupBuilder(this).setContentView(R.layout.popup_desk).setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT,
-                    t.getMeasuredHeight()).setBackgroundAlpha(0.5f).setAnimationStyle(R.style.PopupAnimUp).setOutsideTouchable(true).setChildViewCallback(new CustomPopupWindow.ChildViewCallback() {
+                    popupView.getMeasuredHeight()).setBackgroundAlpha(0.5f).setAnimationStyle(R.style.PopupAnimUp).setOutsideTouchable(true).setChildViewCallback(new CustomPopupWindow.ChildViewCallback() {
                 private String mDesk;
                 @Override
                 public void getChildView(View view, int layoutResId) {
