@@ -159,15 +159,15 @@ public class OutStockActivity extends BaseListActivity implements EasyPermission
             public void bindItem(ViewHolder holder, OutStock model, int position) {
                 // Both modes share item_out_stock; only the label prefixes differ.
                 if (isIntoStock) {
-                    holder.setText(R.id.tv_id, (CharSequence) ("入库单号: " + model.id));
-                    holder.setText(R.id.tv_time, (CharSequence) model.createTime);
-                    holder.setText(R.id.tv_reason, (CharSequence) ("入库原因: " + model.getReason()));
-                    holder.setText(R.id.tv_count, (CharSequence) ("入库商品数: " + model.productNumber));
+                    holder.setText(R.id.tv_id, "入库单号: " + model.id);
+                    holder.setText(R.id.tv_time, model.createTime);
+                    holder.setText(R.id.tv_reason, "入库原因: " + model.getReason());
+                    holder.setText(R.id.tv_count, "入库商品数: " + model.productNumber);
                 } else {
-                    holder.setText(R.id.tv_id, (CharSequence) ("出库单号: " + model.id));
-                    holder.setText(R.id.tv_time, (CharSequence) model.createTime);
-                    holder.setText(R.id.tv_reason, (CharSequence) ("出库原因: " + model.getReason()));
-                    holder.setText(R.id.tv_count, (CharSequence) ("出库商品数: " + model.productNumber));
+                    holder.setText(R.id.tv_id, "出库单号: " + model.id);
+                    holder.setText(R.id.tv_time, model.createTime);
+                    holder.setText(R.id.tv_reason, "出库原因: " + model.getReason());
+                    holder.setText(R.id.tv_count, "出库商品数: " + model.productNumber);
                 }
             }
 

@@ -59,10 +59,10 @@ public class RechargePromotionActivity extends BaseListActivity<List<Promotion>>
             }
 
             public void bindPromotion(ViewHolder holder, Promotion model, int position) {
-                holder.setText(R.id.tv_title, (CharSequence) model.activityName);
-                holder.setText(R.id.tv_recharge_num, (CharSequence) ("充值金额: ¥" + model.rechargeAmount));
+                holder.setText(R.id.tv_title, model.activityName);
+                holder.setText(R.id.tv_recharge_num, "充值金额: ¥" + model.rechargeAmount);
                 // Amounts are shown as received, with only a ¥ prefix and no number formatting.
-                holder.setText(R.id.tv_give_remain, (CharSequence) ("¥" + model.giftAmount));
+                holder.setText(R.id.tv_give_remain, "¥" + model.giftAmount);
             }
         }.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class StockOrderActivity extends BaseListActivity {
 
             // Uses the same status codes as the detail screen. Unknown codes show "未知".
             void bindStockOrder(ViewHolder holder, StockOrder item, int position) {
-                holder.setText(R.id.tv_name, (CharSequence) item.storeName);
+                holder.setText(R.id.tv_name, item.storeName);
 
                 //订单状态 1=已下单 2=待发货 3=已配送 4=已完成 5=已取消
                 String status = "未知";
@@ -124,7 +124,7 @@ public class StockOrderActivity extends BaseListActivity {
                     status = "已取消";
                 }
 
-                holder.setText(R.id.tv_status, (CharSequence) status);
+                holder.setText(R.id.tv_status, status);
                 // Orders without items hide the images and clear the totals.
                 if (item.orderItems != null && item.orderItems.size() > 0) {
                     //商品图片（只显示最多三个）
@@ -142,7 +142,7 @@ public class StockOrderActivity extends BaseListActivity {
                         }
                     });
                     holder.getView(R.id.iv_more).setVisibility(item.orderItems.size() > 3 ? View.VISIBLE :View.GONE);
-                    holder.setText(R.id.iv_more, (CharSequence) ("..." +"共"+item.orderItems.size()+"件"));
+                    holder.setText(R.id.iv_more, "..." +"共"+item.orderItems.size()+"件");
                     // The count adds up productNumber over all items, not just the ones shown.
                     // Items of 2, 3 and 1 give "共6件商品".
                     int count = 0;
@@ -156,9 +156,9 @@ public class StockOrderActivity extends BaseListActivity {
                 } else {
                     holder.getView(R.id.hsi_imgs).setVisibility(View.GONE);
                     holder.getView(R.id.iv_more).setVisibility(View.GONE);
-                    holder.setText(R.id.tv_price_num, (CharSequence) "");
+                    holder.setText(R.id.tv_price_num, "");
                 }
-                holder.setText(R.id.tv_id, (CharSequence) ("进货单号: " + item.id));
+                holder.setText(R.id.tv_id, "进货单号: " + item.id);
 
             }
 

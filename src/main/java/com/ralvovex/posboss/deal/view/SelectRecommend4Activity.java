@@ -175,7 +175,7 @@ public class SelectRecommend4Activity extends CuteActivity implements ListInterf
                     holder.setText(R.id.tv_title, new SpanUtils().append(dealInfo.name)
                             .appendImage(R.mipmap.recommended, 2).create());
                 } else {
-                    holder.setText(R.id.tv_title, (CharSequence) dealInfo.name);
+                    holder.setText(R.id.tv_title, dealInfo.name);
                 }
 
                 imageSelected.setVisibility(View.VISIBLE);

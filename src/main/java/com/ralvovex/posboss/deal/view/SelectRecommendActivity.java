@@ -164,7 +164,7 @@ public class SelectRecommendActivity extends BaseListActivity implements TabSele
                     holder.setText(R.id.tv_title, new SpanUtils().append(dealInfo.name)
                             .appendImage(R.mipmap.recommended, 2).create());
                 } else {
-                    holder.setText(R.id.tv_title, (CharSequence) dealInfo.name);
+                    holder.setText(R.id.tv_title, dealInfo.name);
                 }
 
                 imageSelected.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class SelectDealerActivity extends CuteActivity {
         }
 
         public void bindShop(ViewHolder holder, ElemeUserInfo.AuthorizedShops item, int position) {
-            holder.setText(R.id.tv_name, (CharSequence) item.name);
+            holder.setText(R.id.tv_name, item.name);
         }
     }.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ElemeUserInfo.AuthorizedShops>() {
         @Override

@@ -53,7 +53,7 @@ public class BuyOftenActivity extends BaseListActivity<BasePage<HotGoods>> {
                 TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
                 TextView tvSpec = (TextView) holder.getView(R.id.tv_spec);
 
-                holder.setText(R.id.tv_title, (CharSequence) hotGoods.name);
+                holder.setText(R.id.tv_title, hotGoods.name);
                 ImageLoader.loadImage(BuyOftenActivity.this, hotGoods.image, icon);
                 // Shows the lowest sale price with a "from" suffix, for example "¥8.5起".
                 tvPrice.setText("¥" + hotGoods.salePriceMin + "起");

@@ -31,7 +31,7 @@ public class CategoryChildAdapter extends BaseRecyclerAdapter implements ItemTou
     }
 
     public void bindCategory(ViewHolder holder, final DealCategoryInfo info, int position) {
-        holder.setText(R.id.tv_name, (CharSequence) info.getName());
+        holder.setText(R.id.tv_name, info.getName());
         ImageView  ic_arrow_logo= (ImageView) holder.getView(R.id.ic_arrow_logo);
         ic_arrow_logo.setVisibility(View.GONE);
     }

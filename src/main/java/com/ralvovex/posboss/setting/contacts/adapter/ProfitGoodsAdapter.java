@@ -33,13 +33,13 @@ public class ProfitGoodsAdapter extends BaseRecyclerAdapter<OrderItem> {
         ImageLoader.loadImage(context, orderItem.img, imageView);
 
         // The CharSequence casts pick the setText overload that takes text.
-        holder.setText(R.id.tv_name, (CharSequence) orderItem.productName);
-        holder.setText(R.id.tv_unit, (CharSequence) orderItem.unit);
+        holder.setText(R.id.tv_name, orderItem.productName);
+        holder.setText(R.id.tv_unit, orderItem.unit);
         // Prices are joined to "¥" as given, with no formatting. salePrice 12.5 shows "¥12.5", and
         // a null shows "¥null".
-        holder.setText(R.id.tv_price, (CharSequence) ("¥" + orderItem.salePrice));
-        holder.setText(R.id.tv_money_right, (CharSequence) ("¥" + orderItem.totalPrice));
+        holder.setText(R.id.tv_price, "¥" + orderItem.salePrice);
+        holder.setText(R.id.tv_money_right, "¥" + orderItem.totalPrice);
         // Quantity shows as "x3" for a productNumber of 3.
-        holder.setText(R.id.tv_money_count, (CharSequence) ("x" + orderItem.productNumber + ""));
+        holder.setText(R.id.tv_money_count, "x" + orderItem.productNumber + "");
     }
 }

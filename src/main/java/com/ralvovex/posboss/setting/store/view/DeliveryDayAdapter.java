@@ -59,7 +59,7 @@ public class DeliveryDayAdapter extends BaseRecyclerAdapter<BusinessInfo> {
     }
 
     public void bindBusinessItem(ViewHolder holder, final BusinessInfo businessInfo, int position) {
-        holder.setText(R.id.tv_name, (CharSequence) businessInfo.businessDay);
+        holder.setText(R.id.tv_name, businessInfo.businessDay);
         ImageView iconView = (ImageView) holder.getView(R.id.iv_icon);
         iconView.setImageResource(businessInfo.isUsed ? R.drawable.ic_circle_selected : R.drawable.ic_circle_unselect);
         iconView.setOnClickListener(new View.OnClickListener() {
