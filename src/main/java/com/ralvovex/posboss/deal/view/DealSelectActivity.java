@@ -408,7 +408,7 @@ public class DealSelectActivity extends BaseListActivity implements TabSelectVie
                 // "deal_info".
                 if (mode == 1) {
                     Intent intent = new Intent();
-                    intent.putExtra("deal_info", (DealInfo) info);
+                    intent.putExtra("deal_info", info);
                     setResult(RESULT_OK, intent);
                     finish();
                 }

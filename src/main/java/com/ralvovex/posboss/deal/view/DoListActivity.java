@@ -221,7 +221,7 @@ public class DoListActivity extends CuteActivity implements DoItemView.ItemClick
     private void saveDoInfos() {
         boolean isFinish = false;
         for (int i = 0; i < doItemView.getItemCount(); i++) {
-            DoInfo doInfo = (DoInfo) doItemView.getItemList().get(i);
+            DoInfo doInfo = doItemView.getItemList().get(i);
             EditText tvProfile = (EditText) doItemView.getChildAt(i).findViewById(R.id.tv_profile);
             doInfo.modusOperandi = tvProfile.getText().toString();
             // isFinish is set when an item fails the check: empty modusOperandi, or null or empty

@@ -121,7 +121,7 @@ public class MyParnterProfitActivity extends BaseListActivity {
         };
 
         adapter.setOnItemClickListener((holder, itemType, data) -> {
-            MyPartnerProfitDetailActivity.launch(getContext(), (MyPartnerProfitsBean) data);
+            MyPartnerProfitDetailActivity.launch(getContext(), data);
         });
 
         return adapter;

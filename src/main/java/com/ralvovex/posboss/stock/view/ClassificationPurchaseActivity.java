@@ -204,7 +204,7 @@ public class ClassificationPurchaseActivity extends BaseListActivity {
 				categoryId = category.id;
 				refreshWithLoading(); // 展开分组刷新
 			} else {
-				categoryId = ((DealCategoryInfo) category.getChildren().get(0)).id;
+				categoryId = category.getChildren().get(0).id;
 				refreshWithLoading(); // 展开分组刷新
 			}
 		});
@@ -212,7 +212,7 @@ public class ClassificationPurchaseActivity extends BaseListActivity {
 		// Returning false leaves the list's default child-click handling in place.
 		mLeftListView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
 			leftAdapter.setSelectedParent(childPosition);
-			DealCategoryInfo child = (DealCategoryInfo) categories.get(groupPosition).getChildren().get(childPosition);
+			DealCategoryInfo child = categories.get(groupPosition).getChildren().get(childPosition);
 			categoryId = child.id;
 			refreshWithLoading(); // 点击分类刷新
 			return false;

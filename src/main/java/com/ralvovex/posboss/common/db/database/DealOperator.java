@@ -50,7 +50,7 @@ public class DealOperator extends BaseOperator<DealDao, DealTable>{
     public List<DealTable> queryAll() {
         // UpdateTime is TEXT, so the order is by string comparison. Newest-first holds only if the
         // stored format sorts chronologically as text.
-        return (List<DealTable>) mTableDao.queryBuilder().where(DealDao.Properties.StoreNo.eq(storeNo)).orderDesc(DealDao.Properties.UpdateTime).list();
+        return mTableDao.queryBuilder().where(DealDao.Properties.StoreNo.eq(storeNo)).orderDesc(DealDao.Properties.UpdateTime).list();
     }
 
     /**
@@ -59,7 +59,7 @@ public class DealOperator extends BaseOperator<DealDao, DealTable>{
      * @return 表对象列表
      */
     public List<DealTable> queryList(int supplierId) {
-        return (List<DealTable>) mTableDao.queryBuilder()
+        return mTableDao.queryBuilder()
                 .where(DealDao.Properties.SupplierId.eq(supplierId),
                 DealDao.Properties.StoreNo.eq(storeNo))
                 .orderDesc(DealDao.Properties.UpdateTime)

@@ -1,7 +1,6 @@
 package com.ralvovex.posboss.setting.address.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -71,7 +70,7 @@ public class TencentMapActivity extends CuteActivity implements TencentLocationL
         // step.
         if (PermissionUtils.LocationPermission.requestLocation(this)) {
             // With GPS off the user is sent to the settings screen, but setup still continues.
-            if (!LocationSearchHelper.isLocationEnabled((Context) this)) {
+            if (!LocationSearchHelper.isLocationEnabled(this)) {
                 ToastUtils.showShort("GPS未打开，请打开GPS");
                 startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             }
@@ -142,7 +141,7 @@ public class TencentMapActivity extends CuteActivity implements TencentLocationL
         // Repeats the onCreate setup after the grant. If permission is denied, locator stays null,
         // which onDestroy checks for.
         if (PermissionUtils.LocationPermission.handleLocationResult(requestCode, grantResults)) {
-            if (!LocationSearchHelper.isLocationEnabled((Context) this)) {
+            if (!LocationSearchHelper.isLocationEnabled(this)) {
                 ToastUtils.showShort("GPS未打开，请打开GPS");
                 startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             }

@@ -18,7 +18,7 @@ import com.ralvovex.posboss.setting.other.model.SettingInfo;
 public class SettingAdapter extends BaseRecyclerAdapter<SettingInfo> {
     @Override
     public void onBindNormalHolder(ViewHolder vholder, SettingInfo t, int i) {
-        bindItemView(vholder , (SettingInfo)t , i);
+        bindItemView(vholder , t , i);
     }
 
     public SettingAdapter(Context context) {

@@ -20,7 +20,7 @@ public class DeliveryDayAdapter extends BaseRecyclerAdapter<BusinessInfo> {
 
     @Override
     public void onBindNormalHolder(ViewHolder holder, BusinessInfo obj, int position) {
-        BusinessInfo businessInfo = (BusinessInfo) obj;
+        BusinessInfo businessInfo = obj;
         bindBusinessItem(holder, businessInfo, position);
     }
 

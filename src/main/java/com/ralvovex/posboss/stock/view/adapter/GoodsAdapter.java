@@ -27,7 +27,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter<GoodsInfo> {
 
     @Override
     public void onBindNormalHolder(ViewHolder viewHolder, GoodsInfo generalShopInfo, int position) {
-        bindGoods(viewHolder, (GoodsInfo) generalShopInfo, position);
+        bindGoods(viewHolder, generalShopInfo, position);
     }
 
     public interface OnCountChangeListener {

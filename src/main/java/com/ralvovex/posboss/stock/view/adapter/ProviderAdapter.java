@@ -23,7 +23,7 @@ public class ProviderAdapter extends BaseRecyclerAdapter<ProviderInfo> {
 
     @Override
     public void onBindNormalHolder(ViewHolder viewHolder, ProviderInfo providerInfo, int position) {
-        bindProvider(viewHolder, (ProviderInfo) providerInfo, position);
+        bindProvider(viewHolder, providerInfo, position);
     }
 
     public ProviderAdapter(Context context, boolean hasEmptyView) {

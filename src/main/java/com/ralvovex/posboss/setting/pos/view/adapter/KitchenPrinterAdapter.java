@@ -12,7 +12,7 @@ import com.ralvovex.posboss.setting.pos.model.PrintInfo;
 public class KitchenPrinterAdapter extends BaseRecyclerAdapter<PrintInfo> {
     @Override
     public void onBindNormalHolder(ViewHolder holder, PrintInfo data, int position) {
-        bindItem(holder, (PrintInfo) data, position);
+        bindItem(holder, data, position);
     }
 
     public KitchenPrinterAdapter(Context context) {

@@ -13,7 +13,7 @@ public class PosAdapter extends BaseRecyclerAdapter<PosInfo>{
 
     @Override
     public void onBindNormalHolder(ViewHolder holder, PosInfo data, int position) {
-        bindItem(holder, (PosInfo) data, position);
+        bindItem(holder, data, position);
     }
 
     public PosAdapter(Context context) {

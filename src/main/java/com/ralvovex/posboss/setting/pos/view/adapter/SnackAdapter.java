@@ -13,7 +13,7 @@ import com.ralvovex.posboss.setting.pos.model.SnackInfo;
 public class SnackAdapter extends BaseRecyclerAdapter<SnackInfo> {
     @Override
     public void onBindNormalHolder(ViewHolder holder, SnackInfo data, int position) {
-        bindItem(holder, (SnackInfo) data, position);
+        bindItem(holder, data, position);
     }
 
     public SnackAdapter(Context context) {
