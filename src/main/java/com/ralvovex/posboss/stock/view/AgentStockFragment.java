@@ -237,7 +237,7 @@ public class AgentStockFragment extends BaseFragment2 {
                         mPtrHTFrameLayout.refreshComplete();
                         // The type 10 entry is always appended after the sections from the sources
                         // that succeeded, so it is the last row.
-                        items.add(new StockItemType(10));
+                        items.add(new StockItemType(StockItemType.TYPE_FOOTER));
                         stockAdapter.setNewData(items);
                     }
                 });
@@ -252,20 +252,20 @@ public class AgentStockFragment extends BaseFragment2 {
         if (result.data instanceof List) {
             List vs = ((List) result.data);
             if (!vs.isEmpty() && (vs.get(0) instanceof BannerInfo)) {
-                items.add(new StockItemType(1));
+                items.add(new StockItemType(StockItemType.TYPE_BANNER));
                 stockAdapter.setBannerItems(vs);
             } else if (!vs.isEmpty() && (vs.get(0) instanceof MostCouponBean)) {
                 // The activity section takes two rows (12 and 13); the provider section also takes
                 // two (11 and 9).
-                items.add(new StockItemType(12));
-                items.add(new StockItemType(13));
+                items.add(new StockItemType(StockItemType.TYPE_MOSTCOUPONTITLE));
+                items.add(new StockItemType(StockItemType.TYPE_MOSTCOUPONLIST));
                 stockAdapter.setCouponItems((List<MostCouponBean>) vs);
             }
         } else if (result.data instanceof BasePage) {
             List vs = ((BasePage) result.data).data;
             if (!vs.isEmpty() && (vs.get(0) instanceof ProviderInfo)) {
-                items.add(new StockItemType(11));
-                items.add(new StockItemType(9));
+                items.add(new StockItemType(StockItemType.TYPE_MYSUPPLIERTEXT));
+                items.add(new StockItemType(StockItemType.TYPE_SUPPLIER));
                 stockAdapter.setProviderItems((List<ProviderInfo>) vs);
             }
         }

@@ -236,7 +236,7 @@ public class NewStockFragment extends BaseFragment2 {
                         mPtrHTFrameLayout.refreshComplete();
                         // Type 10 is appended after every response, so it is always the last
                         // section.
-                        sectionItems.add(new StockItemType(10));
+                        sectionItems.add(new StockItemType(StockItemType.TYPE_FOOTER));
                         adapter.setNewData(sectionItems);
                     }
                 });
@@ -250,44 +250,44 @@ public class NewStockFragment extends BaseFragment2 {
         if (baseResult.data instanceof List) {
             List list = (List) baseResult.data;
             if (!list.isEmpty() && list.get(0) instanceof BannerInfo) {
-                sectionItems.add(new StockItemType(1));
+                sectionItems.add(new StockItemType(StockItemType.TYPE_BANNER));
                 adapter.setBannerItems(list);
             } else if (!list.isEmpty() && list.get(0) instanceof StockHomeBean) {
                 // The configType of the first element decides the section, so it has to match the
                 // argument passed to getHomeConfigItems. Any other value is ignored.
                 switch (((StockHomeBean) list.get(0)).configType) {
                     case 0:
-                        sectionItems.add(new StockItemType(2));
+                        sectionItems.add(new StockItemType(StockItemType.TYPE_NAVIGATION));
                         adapter.setNavigationItems(list);
                         break;
                     case 1:
-                        sectionItems.add(new StockItemType(3));
+                        sectionItems.add(new StockItemType(StockItemType.TYPE_ACTIVITY));
                         adapter.setActivityItems(list);
                         break;
                     // Brand, coupon, hot goods and provider data each add two section entries
                     // (here 4 and 5) for a single data list.
                     case 2:
-                        sectionItems.add(new StockItemType(4));
-                        sectionItems.add(new StockItemType(5));
+                        sectionItems.add(new StockItemType(StockItemType.TYPE_TITLE_BRAND));
+                        sectionItems.add(new StockItemType(StockItemType.TYPE_BRAND));
                         adapter.setBrandItems(list);
                         break;
                     default:
                         break;
                 }
             } else if (!list.isEmpty() && list.get(0) instanceof MostCouponBean) {
-                sectionItems.add(new StockItemType(12));
-                sectionItems.add(new StockItemType(13));
+                sectionItems.add(new StockItemType(StockItemType.TYPE_MOSTCOUPONTITLE));
+                sectionItems.add(new StockItemType(StockItemType.TYPE_MOSTCOUPONLIST));
                 adapter.setCouponItems(list);
             }
         } else if (baseResult.data instanceof BasePage) {
             List list = ((BasePage) baseResult.data).data;
             if (!list.isEmpty() && list.get(0) instanceof HotGoods) {
-                sectionItems.add(new StockItemType(6));
-                sectionItems.add(new StockItemType(7));
+                sectionItems.add(new StockItemType(StockItemType.TYPE_TITLE_HOT_GOODS));
+                sectionItems.add(new StockItemType(StockItemType.TYPE_HOT_GOODS));
                 adapter.setHotGoodsItems(list);
             } else if (!list.isEmpty() && list.get(0) instanceof ProviderInfo) {
-                sectionItems.add(new StockItemType(8));
-                sectionItems.add(new StockItemType(9));
+                sectionItems.add(new StockItemType(StockItemType.TYPE_TITLE_SUPPLIER));
+                sectionItems.add(new StockItemType(StockItemType.TYPE_SUPPLIER));
                 adapter.setProviderItems(list);
             }
         }

@@ -69,21 +69,21 @@ public class StockHomeAdapter extends BaseMultiItemQuickAdapter<StockItemType, B
         // the layouts below.
         super(null);
 
-        addItemType(1, R.layout.item_stock_branner);              // 轮播
-        addItemType(2, R.layout.recyclerview);                    // 导航
-        addItemType(3, R.layout.recyclerview);                    // 活动
-        addItemType(4, R.layout.item_stock_img_title);            // 品牌标题
-        addItemType(5, R.layout.recyclerview);                    // 品牌内容
-        addItemType(6, R.layout.item_stock_img_title);            // 热门商品标题
-        addItemType(7, R.layout.recyclerview);                    // 热门商品内容
-        addItemType(8, R.layout.item_stock_img_title);            // 供应商标题
+        addItemType(StockItemType.TYPE_BANNER, R.layout.item_stock_branner);              // 轮播
+        addItemType(StockItemType.TYPE_NAVIGATION, R.layout.recyclerview);                    // 导航
+        addItemType(StockItemType.TYPE_ACTIVITY, R.layout.recyclerview);                    // 活动
+        addItemType(StockItemType.TYPE_TITLE_BRAND, R.layout.item_stock_img_title);            // 品牌标题
+        addItemType(StockItemType.TYPE_BRAND, R.layout.recyclerview);                    // 品牌内容
+        addItemType(StockItemType.TYPE_TITLE_HOT_GOODS, R.layout.item_stock_img_title);            // 热门商品标题
+        addItemType(StockItemType.TYPE_HOT_GOODS, R.layout.recyclerview);                    // 热门商品内容
+        addItemType(StockItemType.TYPE_TITLE_SUPPLIER, R.layout.item_stock_img_title);            // 供应商标题
         // Types 10, 11 and 12 have no case in convertByType, so their rows show the inflated
         // layout unchanged.
-        addItemType(11,R.layout.item_my_suppertext);
-        addItemType(9, R.layout.recyclerview);                    // 供应商内容
-        addItemType(10, R.layout.recyclerview_footer);
-        addItemType(12, R.layout.item_stock_most_coupon_title);   // 优惠标题
-        addItemType(13, R.layout.recyclerview);                   // 优惠内容
+        addItemType(StockItemType.TYPE_MYSUPPLIERTEXT,R.layout.item_my_suppertext);
+        addItemType(StockItemType.TYPE_SUPPLIER, R.layout.recyclerview);                    // 供应商内容
+        addItemType(StockItemType.TYPE_FOOTER, R.layout.recyclerview_footer);
+        addItemType(StockItemType.TYPE_MOSTCOUPONTITLE, R.layout.item_stock_most_coupon_title);   // 优惠标题
+        addItemType(StockItemType.TYPE_MOSTCOUPONLIST, R.layout.recyclerview);                   // 优惠内容
 
     }
 
@@ -125,7 +125,7 @@ public class StockHomeAdapter extends BaseMultiItemQuickAdapter<StockItemType, B
 
     protected void convertByType( BaseViewHolder helper, StockItemType item) {
         switch (helper.getItemViewType()) {
-            case 1: // 轮播
+            case StockItemType.TYPE_BANNER: // 轮播
                 // bannerView holds only the banner from the most recent bind of this row.
                 bannerView = helper.getView(R.id.stock_banner);
 
@@ -144,7 +144,7 @@ public class StockHomeAdapter extends BaseMultiItemQuickAdapter<StockItemType, B
                         });
 
                 break;
-            case 2: // 导航
+            case StockItemType.TYPE_NAVIGATION: // 导航
                 RecyclerView rcv_title = helper.getView(R.id.recyclerview);
                 rcv_title.setBackgroundColor(ContextCompat.getColor(mContext, R.color.cl_ff));
 
@@ -176,7 +176,7 @@ public class StockHomeAdapter extends BaseMultiItemQuickAdapter<StockItemType, B
 
                 break;
 
-            case 3: // 活动
+            case StockItemType.TYPE_ACTIVITY: // 活动
                 RecyclerView rcv_activity = helper.getView(R.id.recyclerview);
                 rcv_activity.setLayoutManager(new LinearLayoutManager(mContext));
 
@@ -184,11 +184,11 @@ public class StockHomeAdapter extends BaseMultiItemQuickAdapter<StockItemType, B
                 rcv_activity.setAdapter(stockHomeActivityAdapter);
 
                 break;
-            case 4: // 品牌标题
+            case StockItemType.TYPE_TITLE_BRAND: // 品牌标题
                 helper.setImageResource(R.id.iv, R.mipmap.pic_brand);
 
                 break;
-            case 5: // 品牌内容
+            case StockItemType.TYPE_BRAND: // 品牌内容
                 RecyclerView rcv_brand = helper.getView(R.id.recyclerview);
                 rcv_brand.setLayoutManager(new GridLayoutManager(mContext, 4));
 
@@ -209,11 +209,11 @@ public class StockHomeAdapter extends BaseMultiItemQuickAdapter<StockItemType, B
                         DeepLinkRouter.dispatch(1, mContext, brandItems.get(position).getFirstIndex().redirect));
 
                 break;
-            case 6: // 热门商品标题
+            case StockItemType.TYPE_TITLE_HOT_GOODS: // 热门商品标题
                 helper.setImageResource(R.id.iv, R.mipmap.pic_hot_goods);
 
                 break;
-            case 7: // 热门商品内容
+            case StockItemType.TYPE_HOT_GOODS: // 热门商品内容
                 RecyclerView rcv_goods = helper.getView(R.id.recyclerview);
                 // Hot goods scroll sideways in a single row.
                 rcv_goods.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -250,7 +250,7 @@ public class StockHomeAdapter extends BaseMultiItemQuickAdapter<StockItemType, B
                 });
 
                 break;
-            case 8: // 供应商标题
+            case StockItemType.TYPE_TITLE_SUPPLIER: // 供应商标题
                 helper.setImageResource(R.id.iv, R.mipmap.pic_supplier);
 
                 // The supplier title image opens the full supplier list.
@@ -259,7 +259,7 @@ public class StockHomeAdapter extends BaseMultiItemQuickAdapter<StockItemType, B
                 });
 
                 break;
-            case 9: // 供应商内容
+            case StockItemType.TYPE_SUPPLIER: // 供应商内容
                 RecyclerView rcv_provider = helper.getView(R.id.recyclerview);
                 rcv_provider.setLayoutManager(new LinearLayoutManager(mContext));
 
@@ -276,7 +276,7 @@ public class StockHomeAdapter extends BaseMultiItemQuickAdapter<StockItemType, B
                 break;
 
 
-            case 13: // 优惠内容
+            case StockItemType.TYPE_MOSTCOUPONLIST: // 优惠内容
                 RecyclerView rcv_most_coupon = helper.getView(R.id.recyclerview);
                 rcv_most_coupon.setLayoutManager(new LinearLayoutManager(mContext));
 
