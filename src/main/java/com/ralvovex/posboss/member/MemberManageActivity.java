@@ -13,6 +13,7 @@ import com.ralvovex.posboss.common.activity.BaseRefreshActivity;
 import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.RetrofitClient;
 import com.ralvovex.posboss.common.view.MyItemView;
+import com.ralvovex.posboss.common.view.StatusLayout;
 import com.ralvovex.posboss.member.model.StoreStat;
 import com.ralvovex.posboss.operation.RechargePromotionActivity;
 import com.ralvovex.posboss.user.UserSession;
@@ -102,7 +103,7 @@ public class MemberManageActivity extends BaseRefreshActivity<StoreStat> {
     public void reloadData() {
         // reloadData sets the status view layer before fetching. onResume calls refreshData
         // directly and skips this step.
-        getStatusView().setViewLayer(3);
+        getStatusView().setViewLayer(StatusLayout.LAYER_LOADING);
         refreshData();
     }
 

@@ -324,7 +324,7 @@ public class BaseActivity extends AppCompatActivity implements EmptyType {
         if (statusLayout != null) {
             // This is the same layer BaseListActivity shows for an empty result; the tips here
             // replace its text and icon.
-            statusLayout.setViewLayer(4);
+            statusLayout.setViewLayer(StatusLayout.LAYER_EMPTY);
             statusLayout.setTipsText(4, emptyType.getTipsText());
             statusLayout.setTipsIcon(4, emptyType.getTipsIcon());
         }

@@ -14,6 +14,7 @@ import com.ralvovex.posboss.common.model.BasePage;
 import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.ResultSubscriber;
 import com.ralvovex.posboss.common.utils.ToastUtils;
+import com.ralvovex.posboss.common.view.StatusLayout;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.ptr.PtrHTFrameLayout;
 import com.orhanobut.logger.f;
@@ -235,7 +236,7 @@ public abstract class BaseListActivity<T> extends CuteActivity implements ListIn
                     adapter.set(page.data);
                 } else {
                     adapter.set(page.data);
-                    getStatusView().setViewLayer(4);
+                    getStatusView().setViewLayer(StatusLayout.LAYER_EMPTY);
                 }
             } else {
                 if (page.count > 0) {
@@ -249,7 +250,7 @@ public abstract class BaseListActivity<T> extends CuteActivity implements ListIn
         } else if (t instanceof List) {
             adapter.set((List) t);
             if (((List) t).size() == 0)
-                getStatusView().setViewLayer(4);
+                getStatusView().setViewLayer(StatusLayout.LAYER_EMPTY);
         } else {
             throw new IllegalArgumentException("未知的数据类型, 需要自己重写handleSuccess()来处理");
         }

@@ -15,6 +15,7 @@ import com.ralvovex.posboss.common.model.BasePage;
 import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.ResultSubscriber;
 import com.ralvovex.posboss.common.utils.ToastUtils;
+import com.ralvovex.posboss.common.view.StatusLayout;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.ptr.PtrHTFrameLayout;
 
@@ -141,7 +142,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ListIn
                 page = 1;
                 adapter.set(basePage.data);
                 if (basePage.count <= 0)
-                    getStatusView().setViewLayer(4);
+                    getStatusView().setViewLayer(StatusLayout.LAYER_EMPTY);
             } else {
                 if (basePage.count > 0) {
                     page++;
@@ -154,7 +155,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ListIn
         } else if (t instanceof List) {
             adapter.set((List) t);
             if (((List) t).size() == 0)
-                getStatusView().setViewLayer(4);
+                getStatusView().setViewLayer(StatusLayout.LAYER_EMPTY);
         } else {
             throw new IllegalArgumentException("未知的数据类型, 需要自己重写handleSuccess()来处理");
         }

@@ -3,6 +3,7 @@ package com.ralvovex.posboss.common.mvp;
 import android.os.Bundle;
 
 import com.ralvovex.posboss.common.activity.BaseActivity;
+import com.ralvovex.posboss.common.view.StatusLayout;
 
 public abstract class MvpBaseActivity<V, T extends MvpPresenter<V>> extends BaseActivity implements MvpView {
     public T presenter;
@@ -45,21 +46,21 @@ public abstract class MvpBaseActivity<V, T extends MvpPresenter<V>> extends Base
      */
     @Override
     public void showLoading() {
-        getStatusView().setViewLayer(2);
+        getStatusView().setViewLayer(StatusLayout.LAYER_CONTENT);
     }
 
     @Override
     public void showEmpty() {
-        getStatusView().setViewLayer(3);
+        getStatusView().setViewLayer(StatusLayout.LAYER_LOADING);
     }
 
     @Override
     public void showError() {
-        getStatusView().setViewLayer(6);
+        getStatusView().setViewLayer(StatusLayout.LAYER_CONTENT_ERROR);
     }
 
     @Override
     public void showContent() {
-        getStatusView().setViewLayer(4);
+        getStatusView().setViewLayer(StatusLayout.LAYER_EMPTY);
     }
 }

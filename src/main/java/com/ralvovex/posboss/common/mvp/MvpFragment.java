@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.ralvovex.posboss.common.fragment.BaseFragment;
+import com.ralvovex.posboss.common.view.StatusLayout;
 
 public abstract class MvpFragment<V,P extends MvpPresenter<V>> extends BaseFragment implements MvpView {
     private P presenter;
@@ -46,21 +47,21 @@ public abstract class MvpFragment<V,P extends MvpPresenter<V>> extends BaseFragm
      */
     @Override
     public void showLoading() {
-        getStatusView().setViewLayer(2);
+        getStatusView().setViewLayer(StatusLayout.LAYER_CONTENT);
     }
 
     @Override
     public void showEmpty() {
-        getStatusView().setViewLayer(3);
+        getStatusView().setViewLayer(StatusLayout.LAYER_LOADING);
     }
 
     @Override
     public void showError() {
-        getStatusView().setViewLayer(6);
+        getStatusView().setViewLayer(StatusLayout.LAYER_CONTENT_ERROR);
     }
 
     @Override
     public void showContent() {
-        getStatusView().setViewLayer(4);
+        getStatusView().setViewLayer(StatusLayout.LAYER_EMPTY);
     }
 }

@@ -17,6 +17,7 @@ import com.ralvovex.posboss.common.db.database.DealOperator;
 import com.ralvovex.posboss.common.db.database.DealTable;
 import com.ralvovex.posboss.common.utils.JsonUtils;
 import com.ralvovex.posboss.common.utils.ScreenUtils;
+import com.ralvovex.posboss.common.view.StatusLayout;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.adapter.decoration.SpaceItemDecoration;
 import com.ralvovex.posboss.stock.view.adapter.BuyCarAdapter;
@@ -102,7 +103,7 @@ public class BuyCarActivity extends CuteActivity implements BaseRecyclerAdapter.
         List<DealTable> dealTables = DealOperator.getInstance(this).queryAll();
         Logger.a("ccccbuycaractivity:" + JsonUtils.toJson(dealTables));
         if (dealTables != null && dealTables.size() > 0) {
-            getStatusView().setViewLayer(2);
+            getStatusView().setViewLayer(StatusLayout.LAYER_CONTENT);
 
             //按供应商去重
             for (int i = 0; i < dealTables.size() - 1; i++) {
@@ -120,7 +121,7 @@ public class BuyCarActivity extends CuteActivity implements BaseRecyclerAdapter.
 
         } else {
             setEmptyType(EmptyState.EmptyType.NO_BUY_CAR);
-            getStatusView().setViewLayer(4);
+            getStatusView().setViewLayer(StatusLayout.LAYER_EMPTY);
         }
         // On an empty list this clears the rows, so deleting the last deals empties the screen.
         buyCarAdapter.clear();

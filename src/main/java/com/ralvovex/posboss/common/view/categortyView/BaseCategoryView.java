@@ -292,7 +292,7 @@ public class BaseCategoryView<T> extends LinearLayout {
                     // An empty first page still replaces the rows, so data from an earlier load is
                     // cleared. It then shows layer 4, the same layer setEmptyType configures.
                     adapter.set(basePage.data);
-                    statusLayout.setViewLayer(4);
+                    statusLayout.setViewLayer(StatusLayout.LAYER_EMPTY);
                 }
             } else {
                 if (basePage.count > 0) {
@@ -311,7 +311,7 @@ public class BaseCategoryView<T> extends LinearLayout {
             List resultData = (List) data;
             adapter.set(resultData);
             if (resultData.size() == 0) {
-                statusLayout.setViewLayer(4);
+                statusLayout.setViewLayer(StatusLayout.LAYER_EMPTY);
             }
         } else {
             // Any other result type must be handled by overriding handleSuccess.
@@ -390,7 +390,7 @@ public class BaseCategoryView<T> extends LinearLayout {
      */
     public void setEmptyType(EmptyConfig.EmptyType emptyType) {
         if (statusLayout != null) {
-            statusLayout.setViewLayer(4);
+            statusLayout.setViewLayer(StatusLayout.LAYER_EMPTY);
             statusLayout.setTipsText(4, emptyType.getTipsText());
             statusLayout.setTipsIcon(4, emptyType.getTipsIcon());
         }

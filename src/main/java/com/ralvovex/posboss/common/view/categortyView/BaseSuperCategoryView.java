@@ -370,7 +370,7 @@ public class BaseSuperCategoryView<T> extends LinearLayout {
                     // An empty first page still replaces the rows so that old data is cleared,
                     // then shows layer 4.
                     adapter.set(basePage.data);
-                    statusLayout.setViewLayer(4);
+                    statusLayout.setViewLayer(StatusLayout.LAYER_EMPTY);
                 }
             } else {
                 if (basePage.count > 0) {
@@ -388,7 +388,7 @@ public class BaseSuperCategoryView<T> extends LinearLayout {
             List resultData = (List) data;
             adapter.set(resultData);
             if (resultData.size() == 0) {
-                statusLayout.setViewLayer(4);
+                statusLayout.setViewLayer(StatusLayout.LAYER_EMPTY);
             }
 
         } else {
