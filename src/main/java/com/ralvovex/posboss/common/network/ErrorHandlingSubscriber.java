@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava.HttpException;
  *
  */
 
-public class ErrorHandlingSubscriber<T extends BaseResult> extends ResultSubscriber2<T> {
+public class ErrorHandlingSubscriber<T extends BaseResult> extends BaseResultSubscriber<T> {
     /**
      * Receives every outcome; the status handlers below only add toasts or re-login on top of it.
      */

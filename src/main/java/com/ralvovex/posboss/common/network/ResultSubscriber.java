@@ -19,7 +19,7 @@ import retrofit2.adapter.rxjava.HttpException;
  * 成功回到内容层; 失败提示服务器返回的msg; 出错时若正在显示加载层则换成对应的错误层, 否则提示.
  * 状态布局可以为空(此时只做提示).
  */
-public class ResultSubscriber<T extends BaseResult> extends ResultSubscriber2<T> {
+public class ResultSubscriber<T extends BaseResult> extends BaseResultSubscriber<T> {
 
     protected StatusLayout statusLayout;
     protected int mode;

@@ -18,7 +18,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public abstract class ResultSubscriber2<T extends BaseResult> extends Subscriber<T> {
+public abstract class BaseResultSubscriber<T extends BaseResult> extends Subscriber<T> {
     @Override
     public void onCompleted() {
         onFinish();
@@ -59,7 +59,7 @@ public abstract class ResultSubscriber2<T extends BaseResult> extends Subscriber
             RetrofitClient.getInstance().create(StoreApi.class).login(param)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new ResultSubscriber2<BaseResult<User>>() {
+                    .subscribe(new BaseResultSubscriber<BaseResult<User>>() {
                         @Override
                         public void handleError(Throwable e) {
                             Activity activity = ActivityStack.getInstance().getTopActivity();
