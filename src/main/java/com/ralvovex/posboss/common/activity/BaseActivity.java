@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.eventbus.EventBusManager;
-import com.ralvovex.posboss.common.eventbus.Subscriber2;
+import com.ralvovex.posboss.common.eventbus.EventBusSubscriber;
 import com.ralvovex.posboss.common.view.ClearEditText;
 import com.ralvovex.posboss.common.view.NavBarHeader;
 import com.ralvovex.posboss.common.view.StatusLayout;
@@ -102,9 +102,9 @@ public class BaseActivity extends AppCompatActivity implements EmptyType {
     @Override
     protected void onDestroy() {
         // This mirrors the registration in onCreate. Both use the runtime class, so the
-        // Subscriber2 annotation on the concrete subclass decides both steps.
+        // EventBusSubscriber annotation on the concrete subclass decides both steps.
         super.onDestroy();
-        if (getClass().isAnnotationPresent(Subscriber2.class))
+        if (getClass().isAnnotationPresent(EventBusSubscriber.class))
             EventBusManager.getInstance().unregister(this);
         ButterKnife.unbind(this);
         ActivityStack.getInstance().remove(this);
@@ -117,7 +117,7 @@ public class BaseActivity extends AppCompatActivity implements EmptyType {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (getClass().isAnnotationPresent(Subscriber2.class))
+        if (getClass().isAnnotationPresent(EventBusSubscriber.class))
             EventBusManager.getInstance().register(this);
         // Every subclass is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

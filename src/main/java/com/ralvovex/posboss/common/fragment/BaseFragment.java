@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.eventbus.EventBusManager;
-import com.ralvovex.posboss.common.eventbus.Subscriber2;
+import com.ralvovex.posboss.common.eventbus.EventBusSubscriber;
 import com.ralvovex.posboss.common.network.RetrofitClient;
 import com.ralvovex.posboss.common.view.StatusLayout;
 
@@ -55,14 +55,14 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getClass().isAnnotationPresent(Subscriber2.class))
+        if (getClass().isAnnotationPresent(EventBusSubscriber.class))
             EventBusManager.getInstance().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getClass().isAnnotationPresent(Subscriber2.class))
+        if (getClass().isAnnotationPresent(EventBusSubscriber.class))
             EventBusManager.getInstance().unregister(this);
         subscriptions.clear();
     }

@@ -24,7 +24,7 @@ import com.ralvovex.posboss.common.transfer.BossService;
 import com.ralvovex.posboss.common.base.BaseFragment2;
 import com.ralvovex.posboss.common.db.database.DealOperator;
 import com.ralvovex.posboss.common.db.database.DealTable;
-import com.ralvovex.posboss.common.eventbus.Subscriber2;
+import com.ralvovex.posboss.common.eventbus.EventBusSubscriber;
 import com.ralvovex.posboss.common.model.BasePage;
 import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.ResultSubscriber;
@@ -59,7 +59,7 @@ import rx.schedulers.Schedulers;
  * The shown loadData, refreshDealCount and onActivityResult only read the store session and the
  * local cart table, so a fresh visit shows the current cart badge and home sections.
  */
-@Subscriber2
+@EventBusSubscriber
 public class AgentStockFragment extends BaseFragment2 {
 
     @Bind(R.id.recyclerView)

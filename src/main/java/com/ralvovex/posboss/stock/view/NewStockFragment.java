@@ -24,7 +24,7 @@ import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.base.BaseFragment2;
 import com.ralvovex.posboss.common.db.database.DealOperator;
 import com.ralvovex.posboss.common.db.database.DealTable;
-import com.ralvovex.posboss.common.eventbus.Subscriber2;
+import com.ralvovex.posboss.common.eventbus.EventBusSubscriber;
 import com.ralvovex.posboss.common.model.BasePage;
 import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.ResultSubscriber;
@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
 /**
  * Stock home screen built from seven requests whose results become ordered sections of one list.
  */
-@Subscriber2
+@EventBusSubscriber
 public class NewStockFragment extends BaseFragment2 {
 
     @Bind(R.id.recyclerView)

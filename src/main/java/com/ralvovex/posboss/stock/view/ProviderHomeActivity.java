@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ralvovex.posboss.R;
-import com.ralvovex.posboss.common.eventbus.Subscriber2;
+import com.ralvovex.posboss.common.eventbus.EventBusSubscriber;
 import com.ralvovex.posboss.common.list.ListInterface;
 import com.ralvovex.posboss.common.model.BasePage;
 import com.ralvovex.posboss.common.model.BaseResult;
@@ -43,7 +43,7 @@ import rx.Observable;
  * Supplier store page: header info, promotions, and goods listed by category with a shopping cart
  * from the base class.
  */
-@Subscriber2
+@EventBusSubscriber
 public class ProviderHomeActivity extends BaseBuyCarActivity implements ListInterface,
         TelPopupWindow.OnEnterListener, GoodsAdapter.OnCountChangeListener {
     @Bind(R.id.iv_icon)

@@ -15,7 +15,7 @@ import butterknife.Bind;
 
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.base.ListInterface;
-import com.ralvovex.posboss.common.eventbus.Subscriber2;
+import com.ralvovex.posboss.common.eventbus.EventBusSubscriber;
 import com.ralvovex.posboss.common.model.BasePage;
 import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.RetrofitClient;
@@ -44,7 +44,7 @@ import rx.Observable;
 /**
  * 描述：我的供应商-商家信息详情界面
  */
-@Subscriber2
+@EventBusSubscriber
 public class ProviderHomeFragment extends BaseBuyCarFragment implements ListInterface, TelPopupWindow.OnEnterListener,
         GoodsAdapter.OnCountChangeListener {
 
