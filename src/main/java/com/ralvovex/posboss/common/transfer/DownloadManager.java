@@ -136,7 +136,7 @@ public class DownloadManager {
         // and then returned.
         if (builder == null) builder = new OkHttpClient.Builder();
 
-        final ProgressListener2 progressListener = new ProgressListener2() {
+        final DownloadProgressListener progressListener = new DownloadProgressListener() {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 // Example: 512 of 2048 bytes logs "25% done".

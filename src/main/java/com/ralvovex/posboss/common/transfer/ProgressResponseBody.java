@@ -17,11 +17,11 @@ import okio.Source;
 public class ProgressResponseBody extends ResponseBody {
 
     private final ResponseBody responseBody;//原响应Body
-    private final ProgressListener2 progressListener;//下载进度监听器
+    private final DownloadProgressListener progressListener;//下载进度监听器
     private BufferedSource bufferedSource;
 
     //构造方法
-    public ProgressResponseBody(ResponseBody responseBody, ProgressListener2 progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, DownloadProgressListener progressListener) {
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }

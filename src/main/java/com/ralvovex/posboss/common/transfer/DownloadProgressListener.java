@@ -1,6 +1,6 @@
 package com.ralvovex.posboss.common.transfer;
 
-public interface ProgressListener2 {
+public interface DownloadProgressListener {
     /**
      * done becomes true on the end-of-stream read. contentLength is -1 when the length is unknown.
      */
