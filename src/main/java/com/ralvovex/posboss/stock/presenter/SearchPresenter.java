@@ -7,7 +7,7 @@ import com.ralvovex.posboss.stock.api.StockApi;
 import com.ralvovex.posboss.stock.cache.SearchHistoryCache;
 import com.ralvovex.posboss.stock.model.HotWordInfo;
 import com.ralvovex.posboss.stock.model.SearchHistory;
-import com.ralvovex.posboss.stock.view.contract.SearchView2;
+import com.ralvovex.posboss.stock.view.contract.SearchContractView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Keeps the general search history newest first in SearchHistoryCache.
  */
-public class SearchPresenter extends BasePresenter<SearchView2> implements SearchPresenterContract {
+public class SearchPresenter extends BasePresenter<SearchContractView> implements SearchPresenterContract {
 
     private List<SearchHistory> history;
 

@@ -3,7 +3,7 @@ package com.ralvovex.posboss.stock.presenter;
 import com.ralvovex.posboss.common.mvp.BasePresenter;
 import com.ralvovex.posboss.stock.cache.SupplierSearchHistoryCache;
 import com.ralvovex.posboss.stock.model.SearchHistory;
-import com.ralvovex.posboss.stock.view.contract.SearchView2;
+import com.ralvovex.posboss.stock.view.contract.SearchContractView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Same history handling as SearchPresenter, but stored in SupplierSearchHistoryCache.
  */
-public class SupplierSearchPresenter extends BasePresenter<SearchView2> implements SearchPresenterContract {
+public class SupplierSearchPresenter extends BasePresenter<SearchContractView> implements SearchPresenterContract {
 
     private List<SearchHistory> history;
 

@@ -22,7 +22,7 @@ import com.ralvovex.posboss.stock.model.HotWordInfo;
 import com.ralvovex.posboss.stock.model.SearchHistory;
 import com.ralvovex.posboss.stock.presenter.SearchPresenter;
 import com.ralvovex.posboss.stock.presenter.SearchPresenterContract;
-import com.ralvovex.posboss.stock.view.contract.SearchView2;
+import com.ralvovex.posboss.stock.view.contract.SearchContractView;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Search entry screen showing hot words and saved history. When it is started with a supplier id,
  * searches stay inside that supplier's store.
  */
-public class SearchDealActivity extends MvpBaseActivity implements SearchView2 {
+public class SearchDealActivity extends MvpBaseActivity implements SearchContractView {
   private int supplierId;
   /**
    * Callers that start this screen without this method get supplierId -1, which means a search

@@ -21,7 +21,7 @@ import com.ralvovex.posboss.stock.model.HotWordInfo;
 import com.ralvovex.posboss.stock.model.SearchHistory;
 import com.ralvovex.posboss.stock.presenter.SearchPresenterContract;
 import com.ralvovex.posboss.stock.presenter.SupplierSearchPresenter;
-import com.ralvovex.posboss.stock.view.contract.SearchView2;
+import com.ralvovex.posboss.stock.view.contract.SearchContractView;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Supplier search screen. It keeps searched keywords as tappable history tags and opens the result
  * list for the chosen keyword.
  */
-public class SupplierSearchActivity extends MvpBaseActivity implements SearchView2 {
+public class SupplierSearchActivity extends MvpBaseActivity implements SearchContractView {
 
 
     @Bind(R.id.flow_history)

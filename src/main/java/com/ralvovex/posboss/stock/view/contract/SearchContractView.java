@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * View
  */
-public interface SearchView2 extends MvpView {
+public interface SearchContractView extends MvpView {
 
     /**
      * 展示热词
