@@ -14,7 +14,7 @@ import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.ResultSubscriber;
 import com.ralvovex.posboss.deal.api.DealService;
 import com.ralvovex.posboss.deal.model.DealCategoryInfo;
-import com.ralvovex.posboss.deal.view.adapter.CategoryExpandableAdapter2;
+import com.ralvovex.posboss.deal.view.adapter.SelectCategoryExpandableAdapter;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class SelectCategorySupplierActivity extends CuteActivity {
     @Bind(R.id.elv)
     ExpandableListView mElv;
 
-    private CategoryExpandableAdapter2 categoryAdapter;
+    private SelectCategoryExpandableAdapter categoryAdapter;
     private List<DealCategoryInfo> categories;
 
     public static void start(Activity activity) {
@@ -56,7 +56,7 @@ public class SelectCategorySupplierActivity extends CuteActivity {
             }
         });
 
-        categoryAdapter = new CategoryExpandableAdapter2();
+        categoryAdapter = new SelectCategoryExpandableAdapter();
         mElv.setAdapter(categoryAdapter);
         mElv.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override

@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Two-level list: categories are the groups, and each category's getChildren() are its children.
  */
-public class CategoryExpandableAdapter2 extends BaseExpandableListAdapter {
+public class SelectCategoryExpandableAdapter extends BaseExpandableListAdapter {
     private List<DealCategoryInfo> categories;
 
-    public CategoryExpandableAdapter2() {
+    public SelectCategoryExpandableAdapter() {
         this.categories = new ArrayList<>();
     }
 
