@@ -18,7 +18,7 @@ import com.ralvovex.posboss.sale.model.StockWarning;
 import com.ralvovex.posboss.stock.model.GoodsInfo;
 import com.ralvovex.posboss.stock.view.BuyCarActivity;
 import com.ralvovex.posboss.stock.view.DealDetailActivity;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public class StockWarnActivity extends BaseListActivity implements TabSelectView
     }
 
     // Sums the cart counts of all listed goods and shows the total on the cart badge
-    LoadingView countChangeListener = new LoadingView() {
+    CountChangeListener countChangeListener = new CountChangeListener() {
         @Override
         public void onChanged() {
             int count = 0;

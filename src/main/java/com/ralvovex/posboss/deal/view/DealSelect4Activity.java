@@ -27,7 +27,7 @@ import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.deal.api.DealService;
 import com.ralvovex.posboss.deal.model.DealCategoryInfo;
 import com.ralvovex.posboss.deal.model.DealInfo;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 
 import java.util.ArrayList;
@@ -373,7 +373,7 @@ public class DealSelect4Activity extends CuteActivity implements ListInterface {
                         countView.setStock(spec.stock);//库存
                         countView.setCount(spec.productNumber);//加减器的数量
 
-                        countView.setNotifyChangeListener(new LoadingView() {
+                        countView.setNotifyChangeListener(new CountChangeListener() {
                             @Override
                             public void onChanged() {
                                 spec.productNumber = countView.getCount();

@@ -28,7 +28,7 @@ import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.deal.api.DealService;
 import com.ralvovex.posboss.deal.model.DealCategoryInfo;
 import com.ralvovex.posboss.deal.model.DealInfo;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 
 import java.util.ArrayList;
@@ -371,7 +371,7 @@ public class DealSelectActivity extends BaseListActivity implements TabSelectVie
                         cmView.setVisibility(View.VISIBLE);
                         cmView.setStock(spec.stock);
                         cmView.setCount(spec.productNumber);
-                        cmView.setNotifyChangeListener(new LoadingView() {
+                        cmView.setNotifyChangeListener(new CountChangeListener() {
                             @Override
                             public void onChanged() {
                                 // The count view reports changes through this callback. The count

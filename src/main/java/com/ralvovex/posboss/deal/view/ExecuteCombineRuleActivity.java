@@ -19,14 +19,14 @@ import com.ralvovex.posboss.common.utils.ValueUtils;
 import com.ralvovex.posboss.deal.api.DealService;
 import com.ralvovex.posboss.deal.model.CombineInfo;
 import com.ralvovex.posboss.deal.model.ExecuteInfo;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 
 /**
  * Loads one combine rule by id and executes it for a chosen count. It acts as CountMinusView's
  * listener, and count changes arrive through onChanged.
  */
-public class ExecuteCombineRuleActivity extends CuteActivity implements LoadingView {
+public class ExecuteCombineRuleActivity extends CuteActivity implements CountChangeListener {
 
     @Bind(R.id.lny_root)
     View mLnyRoot;

@@ -19,13 +19,13 @@ import com.ralvovex.posboss.common.utils.ValueUtils;
 import com.ralvovex.posboss.deal.api.DealService;
 import com.ralvovex.posboss.deal.model.ExecuteInfo;
 import com.ralvovex.posboss.deal.model.SplitInfo;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 
 /**
  * 执行拆分规则
  */
-public class ExecuteSplitRuleActivity extends CuteActivity implements LoadingView {
+public class ExecuteSplitRuleActivity extends CuteActivity implements CountChangeListener {
     /**
      * Comes from the "split_id" extra. It is 0 when the extra is absent.
      */

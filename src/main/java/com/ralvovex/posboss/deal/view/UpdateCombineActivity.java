@@ -20,14 +20,14 @@ import com.ralvovex.posboss.deal.model.CombineInfo;
 import com.ralvovex.posboss.deal.model.DealInfo;
 import com.ralvovex.posboss.deal.presenter.CombineContract;
 import com.ralvovex.posboss.deal.presenter.CombinePresenter;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 
 /**
  * Screen for one combine rule that pairs a large item with a small item and a split count. It runs
  * in add mode or edit mode, depending on the launching intent.
  */
-public class UpdateCombineActivity extends MvpBaseActivity implements CombineView, LoadingView {
+public class UpdateCombineActivity extends MvpBaseActivity implements CombineView, CountChangeListener {
 
     @Bind(R.id.tv_add_large)
     TextView mTvAddLarge;

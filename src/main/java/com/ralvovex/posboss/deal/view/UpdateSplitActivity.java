@@ -20,14 +20,14 @@ import com.ralvovex.posboss.deal.presenter.SplitContract;
 import com.ralvovex.posboss.deal.presenter.SplitPresenter;
 import com.ralvovex.posboss.deal.model.DealInfo;
 import com.ralvovex.posboss.deal.model.SplitInfo;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 
 /**
  * Screen to add or edit one split rule that ties a large product to a small product and a split
  * count. Edit mode is on exactly when the launch intent carries "split_id".
  */
-public class UpdateSplitActivity extends MvpBaseActivity implements SplitView, LoadingView {
+public class UpdateSplitActivity extends MvpBaseActivity implements SplitView, CountChangeListener {
   @Bind(R.id.tv_add_large) TextView mTvAddLarge;
   @Bind(R.id.tv_add_small) TextView mTvAddSmall;
   @Bind(R.id.tv_large_deal_name) TextView mTvLargeDealName;

@@ -20,7 +20,7 @@ import com.ralvovex.posboss.stock.model.GoodsOrderInfo;
 import com.ralvovex.posboss.stock.model.ProviderInfo;
 import com.ralvovex.posboss.stock.presenter.DealPresenter;
 import com.ralvovex.posboss.stock.presenter.DealPresenterContract;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 import com.ralvovex.posboss.stock.view.contract.StockDealView;
 import com.ralvovex.posboss.stock.view.widget.BuyCarView;
 import com.tencent.stat.StatService;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 系统主营业务-进货基类
  */
-public abstract class BaseBuyCarActivity extends MvpBaseActivity implements View.OnClickListener, StockDealView, LoadingView {
+public abstract class BaseBuyCarActivity extends MvpBaseActivity implements View.OnClickListener, StockDealView, CountChangeListener {
     @Bind(R.id.tv_buy_price)
     TextView mTvBuyPrice;
     @Bind(R.id.buy_car_view)

@@ -20,7 +20,7 @@ import com.ralvovex.posboss.stock.model.GoodsOrderInfo;
 import com.ralvovex.posboss.stock.model.ProviderInfo;
 import com.ralvovex.posboss.stock.presenter.DealPresenter;
 import com.ralvovex.posboss.stock.presenter.DealPresenterContract;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 import com.ralvovex.posboss.stock.view.contract.StockDealView;
 import com.ralvovex.posboss.stock.view.widget.BuyCarView;
 import com.tencent.stat.StatService;
@@ -32,7 +32,7 @@ import java.util.List;
  * 进货页面
  */
 
-public abstract class BaseBuyCarFragment extends MvpFragment implements View.OnClickListener,StockDealView,LoadingView {
+public abstract class BaseBuyCarFragment extends MvpFragment implements View.OnClickListener,StockDealView,CountChangeListener {
 
     /**
      * Shows the value handed to showRate as a yuan price.

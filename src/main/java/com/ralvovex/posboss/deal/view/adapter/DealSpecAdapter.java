@@ -11,7 +11,7 @@ import com.ralvovex.posboss.common.utils.ImageLoader;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.deal.model.DealInfo;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 
 /**
@@ -62,7 +62,7 @@ public class DealSpecAdapter extends BaseRecyclerAdapter<DealInfo> {
                 minusView.setStock(spec.stock);
                 minusView.setCount(spec.productNumber);
                 // Called by CountMinusView after its count changes.
-                minusView.setNotifyChangeListener(new LoadingView() {
+                minusView.setNotifyChangeListener(new CountChangeListener() {
                     @Override
                     public void onChanged() {
                         // The new count is written back before the scan below, so the all-zero

@@ -22,7 +22,7 @@ import com.ralvovex.posboss.common.view.AddSubtractView;
 import com.ralvovex.posboss.common.view.DividerDecoration;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +36,7 @@ public class BuyCarView extends LinearLayout implements View.OnClickListener, Co
     private CheckBox selectAllBox;
     private RecyclerView carRecycler;
     private TextView clearButton;
-    private LoadingView cartChangeListener;
+    private CountChangeListener cartChangeListener;
 
     private CarItemAdapter carAdapter;
     private boolean ignoreCheckChange;
@@ -166,7 +166,7 @@ public class BuyCarView extends LinearLayout implements View.OnClickListener, Co
         this.ignoreCheckChange = ignoreCheckChange;
     }
 
-    public void setBuyCarChangeListener(LoadingView cartChangeListener) {
+    public void setBuyCarChangeListener(CountChangeListener cartChangeListener) {
         this.cartChangeListener = cartChangeListener;
     }
 

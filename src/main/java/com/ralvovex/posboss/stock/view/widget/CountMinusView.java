@@ -16,7 +16,7 @@ import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.db.database.DealOperator;
 import com.ralvovex.posboss.common.db.database.DealTable;
 import com.ralvovex.posboss.common.utils.ValueUtils;
-import com.ralvovex.posboss.stock.view.contract.LoadingView;
+import com.ralvovex.posboss.stock.view.contract.CountChangeListener;
 
 /**
  * Stepper with press-and-hold repeat. In isNormalFrom mode it only counts locally, capped by
@@ -29,7 +29,7 @@ public class CountMinusView extends FrameLayout implements View.OnTouchListener 
     private ImageView addButton;
     private TextView countText;
     private int count;
-    private LoadingView changeListener;
+    private CountChangeListener changeListener;
     private DealTable dealTable;
     private boolean repeatStopped;
     private volatile Thread repeatThread;
@@ -128,7 +128,7 @@ public class CountMinusView extends FrameLayout implements View.OnTouchListener 
         this.isNormalFrom = isNormalFrom;
     }
 
-    public void setNotifyChangeListener(LoadingView cartChangeListener) {
+    public void setNotifyChangeListener(CountChangeListener cartChangeListener) {
         this.changeListener = cartChangeListener;
     }
 
