@@ -8,7 +8,7 @@ import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.activity.BaseListActivity;
 import com.ralvovex.posboss.common.model.BaseResult;
 import com.ralvovex.posboss.common.network.RetrofitClient;
-import com.ralvovex.posboss.common.utils.DateUtils2;
+import com.ralvovex.posboss.common.utils.DateUtils;
 import com.ralvovex.posboss.common.utils.ImageLoader;
 import com.ralvovex.posboss.common.utils.ValueUtils;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
@@ -66,7 +66,7 @@ public class MySupplierActivity extends BaseListActivity {
                 holder.setText(R.id.tv_stock_content, ("共进货" + item.orderTimes + "次"));
                 // lastOrderTime is parsed as "yyyy-MM-dd HH:mm:ss" and only its date part is
                 // shown.
-                holder.setText(R.id.tv_time, ("上次进货时间：" + DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", item.lastOrderTime)));
+                holder.setText(R.id.tv_time, ("上次进货时间：" + DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", item.lastOrderTime)));
             }else {
                 holder.getView(R.id.iv_platform_icon).setVisibility(View.GONE);
                 holder.getView(R.id.tv_stock_price).setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.ralvovex.posboss.common.activity.CuteActivity;
 import com.ralvovex.posboss.common.network.ResultSubscriber;
 import com.ralvovex.posboss.common.network.RetrofitClient;
 import com.ralvovex.posboss.common.model.BaseResult;
-import com.ralvovex.posboss.common.utils.DateUtils2;
+import com.ralvovex.posboss.common.utils.DateUtils;
 import com.ralvovex.posboss.operation.model.RefundDetail;
 import com.ralvovex.posboss.operation.model.RefundInfo;
 
@@ -115,7 +115,7 @@ public class RefundDetailActivity extends CuteActivity implements View.OnClickLi
                 long millis = 0;
                 try {
                     // three days after the request the refund completes automatically
-                    millis = 3 * 24 * 60 * 60 * 1000L - DateUtils2.getElapsedMillis(data.refundTime);
+                    millis = 3 * 24 * 60 * 60 * 1000L - DateUtils.getElapsedMillis(data.refundTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -125,7 +125,7 @@ public class RefundDetailActivity extends CuteActivity implements View.OnClickLi
                     countDownTimer = new CountDownTimer(millis, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            tvTitle2.setText(DateUtils2.formatDuration(millisUntilFinished) + "自动退款成功");
+                            tvTitle2.setText(DateUtils.formatDuration(millisUntilFinished) + "自动退款成功");
                         }
 
                         @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvovex.posboss.R;
-import com.ralvovex.posboss.common.utils.DateUtils2;
+import com.ralvovex.posboss.common.utils.DateUtils;
 import com.ralvovex.posboss.common.utils.ValueUtils;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
@@ -95,8 +95,8 @@ public class PromotionAdapter<T> extends BaseRecyclerAdapter<T> {
                 }
 
                 // Reformats both yyyy-MM-dd dates to yyyy.MM.dd and joins them with "-".
-                tvValidTime.setText(DateUtils2.formatDate("yyyy-MM-dd", "yyyy.MM.dd", coupon.startDate) + "-" +
-                        DateUtils2.formatDate("yyyy-MM-dd", "yyyy.MM.dd", coupon.endDate));
+                tvValidTime.setText(DateUtils.formatDate("yyyy-MM-dd", "yyyy.MM.dd", coupon.startDate) + "-" +
+                        DateUtils.formatDate("yyyy-MM-dd", "yyyy.MM.dd", coupon.endDate));
 
                 break;
             case 2:
