@@ -14,8 +14,8 @@ import com.ralvovex.posboss.common.activity.ActivityStack;
 import com.ralvovex.posboss.common.utils.ProcessUtils;
 import com.ralvovex.posboss.user.UserSession;
 import com.iflytek.cloud.SpeechUtility;
-import com.orhanobut.logger.a;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -59,9 +59,9 @@ public class AppContext extends Application {
             initMTA();
 
             // The anonymous handler answers false for every priority and tag.
-            f.a(new a() {
+            Logger.addLogAdapter(new AndroidLogAdapter() {
                 @Override
-                public boolean a(int priority, String tag) {
+                public boolean isLoggable(int priority, String tag) {
                     return false;
                 }
             });
@@ -101,7 +101,7 @@ public class AppContext extends Application {
         // The result is logged and used as the MTA install channel. A null or empty channel leaves
         // the install channel unset.
         String channel = com.leon.channel.helper.a.a(getApplicationContext());
-        f.c("多渠道版本是："+ channel  );
+        Logger.i("多渠道版本是："+ channel  );
         //设置渠道名称
         if (!TextUtils.isEmpty(channel)) {
             StatConfig.setInstallChannel(channel);

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +25,8 @@ public class AppContextTest extends ServerTest {
 
         // the logger adapter it installs lets nothing through
         ShadowLog.clear();
-        f.c("启动完成");
-        assertTrue(ShadowLog.getLogsForTag("Logger").isEmpty());
+        Logger.i("启动完成");
+        assertTrue(ShadowLog.getLogsForTag("PRETTY_LOGGER").isEmpty());
 
         // a larger system font scale is reset when the resources are read
         Resources res = app.getResources();

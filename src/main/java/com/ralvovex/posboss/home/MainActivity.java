@@ -94,7 +94,7 @@ public class MainActivity extends CuteActivity implements RadioGroup.OnCheckedCh
         try {
             StatService.startStatService(this, "YOUR_MTA_APP_KEY", "3.0.0");
         } catch (Exception e) {
-            Logger.c("MTA初始化失败");
+            Logger.i("MTA初始化失败");
         }
         getPermission();
         if (savedInstanceState == null) {
@@ -308,13 +308,13 @@ public class MainActivity extends CuteActivity implements RadioGroup.OnCheckedCh
             @Override
             public void onError(Throwable e) {
                 // Errors are only logged; no dialog is shown.
-                Logger.a("updateApp", "1 getUpdateInfo   onError = " + e);
+                Logger.d("updateApp", "1 getUpdateInfo   onError = " + e);
             }
 
             @Override
             public void onNext(BaseResult<UpdateInfo> result) {
                 if (result.data != null) {
-                    Logger.a("updateApp", "1 getUpdateInfo  onNext = " + result.data + ",  " + result.msg);
+                    Logger.d("updateApp", "1 getUpdateInfo  onNext = " + result.data + ",  " + result.msg);
                     mVersionPopupWindow.bindUpdateInfo(result.data);
                     mVersionPopupWindow.show();
                 }

@@ -2,7 +2,7 @@ package com.ralvovex.posboss.hyb;
 
 import android.webkit.JavascriptInterface;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 public class MemberJsBridge {
 
@@ -13,7 +13,7 @@ public class MemberJsBridge {
         if (MemberSdk.inviteCallback != null) {
             MemberSdk.inviteCallback.run(inviteRequest);
         }
-        f.c("MemberSDK", "invite = " + inviteRequest);
+        Logger.i("MemberSDK", "invite = " + inviteRequest);
     }
 
     @JavascriptInterface
@@ -21,7 +21,7 @@ public class MemberJsBridge {
         if (MemberSdk.shareCallback != null) {
             MemberSdk.shareCallback.run(shareRequest);
         }
-        f.c("MemberSDK", "shareAction = " + shareRequest);
+        Logger.i("MemberSDK", "shareAction = " + shareRequest);
     }
 
     @JavascriptInterface
@@ -29,7 +29,7 @@ public class MemberJsBridge {
         if (MemberSdk.wxPayCallback != null) {
             MemberSdk.wxPayCallback.run(payRequest);
         }
-        f.c("MemberSDK", "wxMemberPay = " + payRequest);
+        Logger.i("MemberSDK", "wxMemberPay = " + payRequest);
     }
 
     @JavascriptInterface
@@ -37,7 +37,7 @@ public class MemberJsBridge {
         if (MemberSdk.invalidTokenCallback != null) {
             MemberSdk.invalidTokenCallback.run();
         }
-        f.c("MemberSDK", "invalidToken  ()");
+        Logger.i("MemberSDK", "invalidToken  ()");
     }
 
     @JavascriptInterface
@@ -45,7 +45,7 @@ public class MemberJsBridge {
         if (backListener != null) {
             backListener.onGoBack();
         }
-        f.c("MemberSDK", "goBack  ()");
+        Logger.i("MemberSDK", "goBack  ()");
     }
 
     public void setListener(GoBackListener listener) {

@@ -21,7 +21,7 @@ import butterknife.Bind;
 
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.activity.BaseActivity;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,7 +97,7 @@ public class MemberWebViewActivity extends BaseActivity
         super.onNewIntent(intent);
         String result = intent.getStringExtra("result");
         mWebView.loadUrl("javascript:rechargeResult(" + toJsArgument(result) + ")");
-        f.c("MemberSDK", "rechargeResult result = " + result);
+        Logger.i("MemberSDK", "rechargeResult result = " + result);
     }
 
     private static String toJsArgument(String value) {

@@ -333,7 +333,7 @@ public class EntryLibraryRecordsActivity extends BaseListActivity<BasePage<Entry
                 tvEndTime.setText("结束时间" + "  " + DateUtils.getToday());
                 break;
         }
-        Logger.b("开始时间：" + startDate + ",结束时间：" + endDate);
+        Logger.e("开始时间：" + startDate + ",结束时间：" + endDate);
         refreshWithLoading();
     }
 
@@ -359,7 +359,7 @@ public class EntryLibraryRecordsActivity extends BaseListActivity<BasePage<Entry
         // Trimmed text is sent as given. Searching with an empty box sets keyword to "" rather
         // than null.
         keyword = edtKeyword.getText().toString().trim();
-        Logger.b("onSearchClick-mKeyWord=" + keyword);
+        Logger.e("onSearchClick-mKeyWord=" + keyword);
         refreshWithLoading();
     }
 
@@ -400,7 +400,7 @@ public class EntryLibraryRecordsActivity extends BaseListActivity<BasePage<Entry
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // The "id" extra replaces the keyword. The search box text is left as it was.
                     keyword = data.getStringExtra("id");
-                    Logger.b("mKeyWord=" + keyword);
+                    Logger.e("mKeyWord=" + keyword);
                     refreshWithLoading();
                 }
                 break;

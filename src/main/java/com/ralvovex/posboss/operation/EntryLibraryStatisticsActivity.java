@@ -156,7 +156,7 @@ public class EntryLibraryStatisticsActivity extends CuteActivity implements TabL
 
                 break;
         }
-        com.orhanobut.logger.f.b("stocktype=" + stockType);
+        com.orhanobut.logger.Logger.e("stocktype=" + stockType);
 
         InventoryListFragment fragment = (InventoryListFragment) pagerAdapter.getItem(tab
                 .getPosition());

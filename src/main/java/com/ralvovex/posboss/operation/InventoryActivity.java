@@ -99,7 +99,7 @@ public class InventoryActivity extends CuteActivity implements TabLayout
 
                 break;
         }
-        com.orhanobut.logger.f.b("stocktype=" + StockType);
+        com.orhanobut.logger.Logger.e("stocktype=" + StockType);
 
         InventoryListFragment fragment = (InventoryListFragment) pagerAdapter.getItem(tab
                 .getPosition());

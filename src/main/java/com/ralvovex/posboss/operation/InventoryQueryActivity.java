@@ -27,7 +27,7 @@ import com.ralvovex.posboss.deal.view.DealSearchActivity;
 import com.ralvovex.posboss.deal.view.ScanActivity;
 import com.ralvovex.posboss.operation.adapter.InventoryQueryAdapter;
 import com.ralvovex.posboss.operation.model.Summaries;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class InventoryQueryActivity extends CuteActivity implements ListInterfac
                 if (resultCode == RESULT_OK && data != null) {
                     String barCode = data.getStringExtra("id");
 
-                    f.b("barCode=" + barCode);
+                    Logger.e("barCode=" + barCode);
                     // 根据二维码/条形码 查询商品信息
                     searchByBarCode(barCode, true);
                 }
@@ -166,7 +166,7 @@ public class InventoryQueryActivity extends CuteActivity implements ListInterfac
      * 根据条形码/二维码 获取商品数据
      */
     private void searchByBarCode(String barCode, boolean isQrCode) {
-        f.b("searchQrCode-barCode=" + barCode);
+        Logger.e("searchQrCode-barCode=" + barCode);
         setObservable(createService(DealService.class).getStoreDealByBarcode(
                 barCode, isQrCode), new ResultSubscriber<BaseResult<DealInfo>>(getStatusView(), 2) {
             @Override
@@ -176,7 +176,7 @@ public class InventoryQueryActivity extends CuteActivity implements ListInterfac
                 // beyond the base success handling.
                 if (t.data != null) {
                     DealInfo dealInfo = t.data;
-                    f.b("dealInfo.mCategoryId=" + dealInfo.id + ",img=" + dealInfo.image);
+                    Logger.e("dealInfo.mCategoryId=" + dealInfo.id + ",img=" + dealInfo.image);
                     //打开库存管理界面
                     InventoryActivity.start(InventoryQueryActivity.this, dealInfo);
                 }

@@ -249,7 +249,7 @@ public class SaleOrderActivity extends BaseListActivity {
 
     @Override
     public Observable<BaseResult<BasePage<SaleOrderInfo>>> createObservable(int page) {
-        com.orhanobut.logger.f.c("--->"+ signId);
+        com.orhanobut.logger.Logger.i("--->"+ signId);
         // Page 1 sends no signId so the server starts a fresh listing. Later pages send the ID
         // recorded from page 1.
         return page == 1 ? RetrofitClient.getInstance().create(OrderApi.class).search(orderType, keyword, page, null) : RetrofitClient.getInstance().create(OrderApi.class).search(orderType, keyword, page, signId);

@@ -159,7 +159,7 @@ public class AdDetailActivity extends CuteActivity {
                 if (screen == null) {
                     return;
                 }
-                Logger.c("--->mPosition " + screen.selectedIndex);
+                Logger.i("--->mPosition " + screen.selectedIndex);
                 // getChildAt returns null for -1 or an out-of-range index, so progress that
                 // arrives before any selection is ignored.
                 if (screen.mLlPic == null || screen.mLlPic.getChildAt(screen.selectedIndex) == null)
@@ -172,7 +172,7 @@ public class AdDetailActivity extends CuteActivity {
                         progressImageView.setProgressBarVisible(View.GONE);
                     } else {
                         progressImageView.setProgressBarVisible(View.VISIBLE);
-                        Logger.c("" + progress);
+                        Logger.i("" + progress);
                         progressImageView.setProgress(progress);
                     }
                 }

@@ -28,13 +28,13 @@ public class AfficheContentActivity extends BaseActivity {
     Html.ImageGetter imageGetter = new Html.ImageGetter() {
         @Override
         public Drawable getDrawable(String source) {
-            Logger.c("--->" + source);
+            Logger.i("--->" + source);
 
             URL url = null;
             Drawable drawable = null;
             try {
                 url = new URL(source);
-                Logger.c("RG", "url---?>>>" + url);
+                Logger.i("RG", "url---?>>>" + url);
                 drawable = Drawable.createFromStream(url.openStream(), "");
             } catch (Exception e) {
                 // Any failure returns null, and that image is left out.
@@ -47,7 +47,7 @@ public class AfficheContentActivity extends BaseActivity {
 
             // Bounds start out empty, so without this the image is not drawn.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            Logger.c("RG", "url---?>>>" + url);
+            Logger.i("RG", "url---?>>>" + url);
             return drawable;
         }
     };

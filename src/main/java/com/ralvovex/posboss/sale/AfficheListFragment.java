@@ -16,7 +16,7 @@ import com.ralvovex.posboss.common.network.RetrofitClient;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.sale.model.AfficheListBean;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import rx.Observable;
 
@@ -105,7 +105,7 @@ public class AfficheListFragment extends BaseListFragment<BasePage<AfficheListBe
                     // content is a path relative to the API base, so the page URL is the base URL
                     // followed by content.
                     String urlStr = RetrofitClient.getServerUrl() + content;
-                    f.b("urlStr=" + urlStr);
+                    Logger.e("urlStr=" + urlStr);
                     BaseWebViewActivity.start(getActivity(), urlStr, "公告详情");
                 }
             }

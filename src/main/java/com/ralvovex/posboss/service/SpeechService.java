@@ -20,7 +20,7 @@ public class SpeechService extends IntentService {
     private SynthesizerListener listener = new SynthesizerListener() {
         @Override
         public void onSpeakBegin() {
-            Logger.b("onSpeakBegin");
+            Logger.e("onSpeakBegin");
         }
 
         @Override
@@ -45,7 +45,7 @@ public class SpeechService extends IntentService {
 
         @Override
         public void onCompleted(SpeechError speechError) {
-            Logger.b("speechError=" + speechError);
+            Logger.e("speechError=" + speechError);
         }
 
         @Override
@@ -67,7 +67,7 @@ public class SpeechService extends IntentService {
         synthesizer = SpeechSynthesizer.createSynthesizer(getApplicationContext(), new InitListener() {
             @Override
             public void onInit(int i) {
-                Logger.b("onInit：" + i);
+                Logger.e("onInit：" + i);
 
             }
         });
@@ -80,6 +80,6 @@ public class SpeechService extends IntentService {
         // The result code is only logged. Speech continues asynchronously after onHandleIntent
         // returns.
         int code = synthesizer.startSpeaking(voiceContent, listener);
-        Logger.b("语音播放代码-code：" + code);
+        Logger.e("语音播放代码-code：" + code);
     }
 }

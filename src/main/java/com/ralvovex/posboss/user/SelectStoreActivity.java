@@ -88,7 +88,7 @@ public class SelectStoreActivity extends BaseListActivity<BasePage<PwdStoreBean>
                                             @Override
                                             public void handleSuccess(BaseResult baseResult) {
                                                 super.handleSuccess(baseResult);
-                                                Logger.c("-----------------");
+                                                Logger.i("-----------------");
                                                 NewShopIdVerify6Activity.startWithType(SelectStoreActivity.this.getContext(), 1);
                                             }
                                         });

@@ -3,7 +3,7 @@ package com.ralvovex.posboss.user;
 import android.text.TextUtils;
 
 import com.ralvovex.posboss.common.db.prefs.PreferenceHelper;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * 登录信息的会话管理
@@ -35,7 +35,7 @@ public class UserSession {
         PreferenceHelper.getInstance().putString("storeNo", storeNo);
         PreferenceHelper.getInstance().putString("applyTime", applyTime);
         PreferenceHelper.getInstance().putBoolean("idcardVerify", idcardVerify);
-        f.a("存入storeCategory = " + storeCategory + "存入storeNo = " + storeNo);
+        Logger.d("存入storeCategory = " + storeCategory + "存入storeNo = " + storeNo);
 
     }
 
@@ -46,7 +46,7 @@ public class UserSession {
 
     public void logout() {
         saveLoginInfo(-1, "", "", "", "", false);
-        f.a("清理user，退出登录");
+        Logger.d("清理user，退出登录");
     }
 
     // 缓存为空时从本地存储读取店铺类别
@@ -121,7 +121,7 @@ public class UserSession {
     }
 
     public int getStoreStockType() {
-        f.a("getStoreStockType:" + PreferenceHelper.getInstance().getInt("storeStockType"), "");
+        Logger.d("getStoreStockType:" + PreferenceHelper.getInstance().getInt("storeStockType"), "");
         return PreferenceHelper.getInstance().getInt("storeStockType");
     }
 

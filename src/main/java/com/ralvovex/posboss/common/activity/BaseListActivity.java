@@ -17,7 +17,7 @@ import com.ralvovex.posboss.common.utils.ToastUtils;
 import com.ralvovex.posboss.common.view.StatusLayout;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.ptr.PtrHTFrameLayout;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -194,7 +194,7 @@ public abstract class BaseListActivity<T> extends CuteActivity implements ListIn
                 @Override
                 public void onFinish() {
                     if (getStatusView() == null) {
-                        f.c("baseList", "3 StatusLayout == null ");
+                        Logger.i("baseList", "3 StatusLayout == null ");
                     } else {
                         ptrHTFrameLayout.refreshComplete();
                         isLoading = false;

@@ -19,7 +19,7 @@ import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.utils.ToastUtils;
 import com.ralvovex.posboss.sale.WebBackInterface;
 import com.ralvovex.posboss.setting.exchange.WaimaiJsBridge;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class BaseWebViewActivity extends CuteActivity {
@@ -89,7 +89,7 @@ public class BaseWebViewActivity extends CuteActivity {
     protected void loadPage() {
         initSettings();
         webView.loadUrl(url);
-        f.c(url);
+        Logger.i(url);
     }
 
     @SuppressLint("JavascriptInterface")
@@ -131,7 +131,7 @@ public class BaseWebViewActivity extends CuteActivity {
                     ToastUtils.showShortCentered("解绑成功");
                     finish();
                 } else {
-                    f.a("0504", "url = " + url);
+                    Logger.d("0504", "url = " + url);
                     if (!TextUtils.isEmpty(url))
                         view.loadUrl(url);
                     else

@@ -76,7 +76,7 @@ public class ErrorHandlingSubscriber<T extends BaseResult> extends BaseResultSub
                 }
             }
         } catch (Exception e) {
-            com.orhanobut.logger.f.a(e.getMessage());
+            com.orhanobut.logger.Logger.d(e.getMessage());
         }
         // Runs for all throwables. Those that are not HttpException skip the status handlers and
         // arrive here directly.

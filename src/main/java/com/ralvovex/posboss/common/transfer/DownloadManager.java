@@ -141,7 +141,7 @@ public class DownloadManager {
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 // Example: 512 of 2048 bytes logs "25% done".
                 if (contentLength > 0)
-                    com.orhanobut.logger.f.a("progress:", String.format("%d%% done\n", (100 * bytesRead) / contentLength));
+                    com.orhanobut.logger.Logger.d("progress:", String.format("%d%% done\n", (100 * bytesRead) / contentLength));
                 // Progress is dropped while no listener is set. The single progress field is
                 // overwritten on every call.
                 if (listener != null) {

@@ -78,7 +78,7 @@ public class DatePickerDialog extends Dialog {
                 if (listener!=null){
                     listener.onDateSelected(y,m+1,d);
                 }
-                com.orhanobut.logger.f.b(",year="+y+",month="+m+",day="+d);
+                com.orhanobut.logger.Logger.e(",year="+y+",month="+m+",day="+d);
                 DatePickerDialog.this.dismiss();
             }
         });

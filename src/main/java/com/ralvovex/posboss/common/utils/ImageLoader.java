@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvovex.posboss.R;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Wraps Glide loads so callers pass only a context, a source, the target view and optional
@@ -29,7 +29,7 @@ public class ImageLoader {
                     .crossFade()
                     .into(imageView);
         } catch (Exception e) {
-            f.a("Glide",e.getMessage());
+            Logger.d("Glide",e.getMessage());
         }
     }
 
@@ -78,7 +78,7 @@ public class ImageLoader {
                     .crossFade()
                     .into(imageView);
         } catch (Exception e) {
-            f.a("Glide", e.getMessage());
+            Logger.d("Glide", e.getMessage());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ralvovex.posboss.common.utils;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 public class JsonUtils {
 
@@ -14,7 +14,7 @@ public class JsonUtils {
             Gson gson = new Gson();
             json = gson.toJson(src);
         } catch (Exception e) {
-            f.b("Error:"+src, e);
+            Logger.e("Error:"+src, e);
         }
         return json;
     }

@@ -21,7 +21,7 @@ import com.ralvovex.posboss.common.db.database.DealOperator;
 import com.ralvovex.posboss.common.db.database.DealTable;
 import com.ralvovex.posboss.common.utils.JsonUtils;
 import com.ralvovex.posboss.common.utils.ToastUtils;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Desc: 数量加减
@@ -139,7 +139,7 @@ public class AddSubtractView extends LinearLayout implements View.OnClickListene
     private void saveDealCount(int currentCount) {
         if (dealTable != null) {
             dealTable.setDealCount(currentCount);
-            f.a("******table2:" + JsonUtils.toJson(dealTable));
+            Logger.d("******table2:" + JsonUtils.toJson(dealTable));
             DealOperator.getInstance(getContext()).update(dealTable);
         }
     }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * The last child can be dragged within the padding. On release it settles at the left padding or
@@ -84,7 +84,7 @@ public class DragSlideLayout extends RelativeLayout {
             // 反弹效果
             int finalLeft = getPaddingLeft();
             final int rightBound = getViewHorizontalDragRange(releasedChild);
-            f.c("child x = "+releasedChild.getX()+"--- border = "+(getMeasuredWidth() / 2 - releasedChild.getMeasuredWidth() / 2));
+            Logger.i("child x = "+releasedChild.getX()+"--- border = "+(getMeasuredWidth() / 2 - releasedChild.getMeasuredWidth() / 2));
             // True when the child's centre is right of the layout's centre. Example: 1080 and 200
             // give a threshold of 440.
             if (releasedChild.getX() > getMeasuredWidth() / 2 - releasedChild.getMeasuredWidth() / 2) {

@@ -114,7 +114,7 @@ public class UpdateDialog extends Dialog implements DialogInterface.OnKeyListene
                             activity.startActivity(intent);
                         }
                         else {
-                            com.orhanobut.logger.f.b("警告：下载的Apk文件不正确");
+                            com.orhanobut.logger.Logger.e("警告：下载的Apk文件不正确");
                             UpdateDialog.this.dismiss();
                             new AlertDialog.Builder(activity)
                                     .setTitle("警告")

@@ -17,7 +17,7 @@ import com.ralvovex.posboss.common.view.ptr.PtrHTFrameLayout;
 import com.ralvovex.posboss.deal.api.DealService;
 import com.ralvovex.posboss.deal.model.DealCategoryInfo;
 import com.ralvovex.posboss.deal.view.adapter.CategoryExpandableAdapter;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -105,7 +105,7 @@ public class DealCategorySupplierActivity extends CuteActivity {
         categoryAdapter.setGroupLongClickListener(new CategoryExpandableAdapter.OnGroupLongClickListener() {
             @Override public void onGroupLongClick(View view, List<DealCategoryInfo> dealCategoryInfos, int
                     groupPosition) {
-                f.b("setOnGroupLongClickListener-groupPosition" + groupPosition);
+                Logger.e("setOnGroupLongClickListener-groupPosition" + groupPosition);
                 // The cast needs the list to be an ArrayList at runtime.
                 CategoryDragSortActivity.start(DealCategorySupplierActivity.this, (ArrayList) dealCategoryInfos,
                         true);
@@ -116,7 +116,7 @@ public class DealCategorySupplierActivity extends CuteActivity {
         categoryAdapter.setChildLongClickListener(new CategoryExpandableAdapter.OnChildLongClickListener() {
             @Override public void onChildLongClick(View view, List<DealCategoryInfo> dealCategoryInfos, int
                     groupPosition, int childPosition) {
-                f.b("setOnChildLongClickListener-childPosition" + childPosition);
+                Logger.e("setOnChildLongClickListener-childPosition" + childPosition);
 
                 DealCategorySupplierActivity.this.groupPosition = groupPosition;
                 DealCategorySupplierActivity.this.childPosition = childPosition;

@@ -42,7 +42,7 @@ import com.ralvovex.posboss.deal.view.widget.AddNewGoodView;
 import com.ralvovex.posboss.home.RxBusMsg;
 import com.ralvovex.posboss.member.model.InStockBean;
 import com.ralvovex.posboss.setting.pos.view.WeightDealActivity;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -576,7 +576,7 @@ public class GoodDetailsStoreActicity extends CuteActivity {
                 if (data != null) {
                     mDealInfo = (DealInfo) data.getSerializableExtra("net_price");
                     isEditNetPrice = false;
-                    f.c("---->" + mDealInfo.getSpecsIndex().net_price);
+                    Logger.i("---->" + mDealInfo.getSpecsIndex().net_price);
                 }
                 break;
             // Any other request code belongs to the photo picker.

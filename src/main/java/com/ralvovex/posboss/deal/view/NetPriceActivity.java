@@ -21,7 +21,7 @@ import com.ralvovex.posboss.common.view.MyItemView;
 import com.ralvovex.posboss.deal.model.DealInfo;
 import com.ralvovex.posboss.setting.exchange.model.WaimaiBean;
 import com.ralvovex.posboss.setting.other.api.SettingService;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 public class NetPriceActivity extends CuteActivity {
     @Bind(R.id.item_switch_net)
@@ -293,7 +293,7 @@ public class NetPriceActivity extends CuteActivity {
             // All three prices are written whatever the switch states, so a disabled platform
             // keeps whatever its field holds.
             dealInfo.getSpecsIndex().net_price = mItemNet.getValue();
-            f.c("---->" + dealInfo.getSpecsIndex().net_price);
+            Logger.i("---->" + dealInfo.getSpecsIndex().net_price);
             dealInfo.getSpecsIndex().meituan_price = mItemMeituan.getValue();
             dealInfo.getSpecsIndex().eleme_price = mItemEle.getValue();
             Intent intent = new Intent();

@@ -24,7 +24,7 @@ import com.ralvovex.posboss.deal.model.DealInfo;
 import com.ralvovex.posboss.deal.view.adapter.DealListAdapter;
 import com.ralvovex.posboss.deal.view.widget.DragSwipeCallback;
 import com.ralvovex.posboss.user.UserSession;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class RecommendDealActivity extends CuteActivity implements DealListAdapt
                     @Override
                     public void handleSuccess(BaseResult result) {
                         super.handleSuccess(result);
-                        f.a("推荐商品排序:" + result.msg);
+                        Logger.d("推荐商品排序:" + result.msg);
                         btnBottom.setVisibility(View.GONE);
                         btnDelete.setVisibility(View.VISIBLE);
                     }
@@ -170,7 +170,7 @@ public class RecommendDealActivity extends CuteActivity implements DealListAdapt
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        f.a("推荐商品排序失败:" + e.getMessage());
+                        Logger.d("推荐商品排序失败:" + e.getMessage());
                         btnBottom.setVisibility(View.GONE);
                         btnDelete.setVisibility(View.VISIBLE);
                     }
@@ -194,13 +194,13 @@ public class RecommendDealActivity extends CuteActivity implements DealListAdapt
      */
     public void onDeleteClick(View view) {
 
-        f.a("批量删除事件:");
+        Logger.d("批量删除事件:");
         // The delete button also switches modes. Only in select mode does its text hold the count,
         // e.g. 2 checked gives "删除 (2)", which contains "2". "批量删除" holds no digit, so the first
         // tap enters select mode.
         int selectedCount = checkedIds == null ? 0 : checkedIds.size();
         if (btnDelete.getText().toString().trim().contains(selectedCount + "")) {
-            f.a("删除事件:");
+            Logger.d("删除事件:");
             if (checkedIds != null && checkedIds.size() > 0) {
                 //弹窗提示是否删除
                 new AlertDialog.Builder(this).setTitle("提示").setMessage("确定要取消推荐所选商品吗?")
@@ -222,7 +222,7 @@ public class RecommendDealActivity extends CuteActivity implements DealListAdapt
             mTvSort.setVisibility(View.GONE);
             getTitleBar().setRightVisible(View.GONE);
             dealAdapter.setSelectMode(true);
-            f.a("批量删除:");
+            Logger.d("批量删除:");
             btnDelete.setText("删除 (" + selectedCount + ")");
         }
     }
@@ -238,7 +238,7 @@ private void deleteDeals(final List<Integer> ids) {
                 @Override
                 public void handleSuccess(BaseResult result) {
                     super.handleSuccess(result);
-                    f.a("删除成功：" + result.msg);
+                    Logger.d("删除成功：" + result.msg);
                     // Rows are removed locally only when the response carries data; otherwise the
                     // list stays as it was.
                     if(result.data != null)
@@ -248,7 +248,7 @@ private void deleteDeals(final List<Integer> ids) {
                         dealAdapter.removeAll(dealAdapter.getSelectedDeals());
                         checkedIds.clear();
                         resetEditMode();
-                        f.a("数量：" + dealAdapter.getItemCount());
+                        Logger.d("数量：" + dealAdapter.getItemCount());
                         // Once the last row is gone, the no-data empty state replaces the list.
                         if(dealAdapter.getItemCount() <= 0)
                         {

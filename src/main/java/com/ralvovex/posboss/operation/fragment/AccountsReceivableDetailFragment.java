@@ -25,7 +25,7 @@ import com.ralvovex.posboss.operation.accountsReceivable.AccountsReceivableDetai
 import com.ralvovex.posboss.operation.accountsReceivable.BillsDetailsActivity;
 import com.ralvovex.posboss.operation.model.AccountsReceivable;
 import com.ralvovex.posboss.operation.model.AccountsReceivableDetail;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -196,7 +196,7 @@ public class AccountsReceivableDetailFragment extends BaseFragment2 {
         }
 
         // 强制处理点击动作, 屏蔽掉其它多余的事件处理
-        f.b("groupCount=" + groupCount + ",mAdapter.getGroupCount()=" + adapter.getGroupCount() + ",mDetailData.size()=" + detailList.size());
+        Logger.e("groupCount=" + groupCount + ",mAdapter.getGroupCount()=" + adapter.getGroupCount() + ",mDetailData.size()=" + detailList.size());
         mExpandList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {

@@ -18,7 +18,7 @@ import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.deal.api.DealService;
 import com.ralvovex.posboss.deal.model.DealInfo;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import rx.Observable;
 
@@ -54,7 +54,7 @@ public class InventoryListFragment extends BaseListFragment<BasePage<DealInfo>> 
     public void setStockType(String stocktype) {
 
         this.stockType = stocktype;
-        f.b("stocktype====" + stocktype);
+        Logger.e("stocktype====" + stocktype);
         if (getView() != null) refreshList();
     }
 

@@ -52,7 +52,7 @@ import com.ralvovex.posboss.order.SaleOrderActivity;
 import com.ralvovex.posboss.promotion.view.PromotionActivity;
 import com.ralvovex.posboss.stock.model.BannerInfo;
 import com.ralvovex.posboss.user.UserSession;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.tencent.stat.StatService;
 
 import java.io.InputStream;
@@ -244,7 +244,7 @@ public class MyOperationFragment extends BaseFragment2 implements OperationAdapt
                 break;
             case "收款码分析":
                 BaseWebViewActivity.start(getActivity(), ApiConfig.ApiUrls.weixinPosUrl + "/pos_weixin_boss/#/boss/stsc/ecode_stsc" + UserSession.getInstance().getQueryParams(), null);
-                f.b("收款码分析url:" + ApiConfig.ApiUrls.weixinPosUrl + "/pos_weixin_boss/#/boss/stsc/ecode_stsc" + UserSession.getInstance().getQueryParams());
+                Logger.e("收款码分析url:" + ApiConfig.ApiUrls.weixinPosUrl + "/pos_weixin_boss/#/boss/stsc/ecode_stsc" + UserSession.getInstance().getQueryParams());
                 break;
             case "订单分析":
                 BaseWebViewActivity.start(getActivity(), ApiConfig.ApiUrls.weixinPosUrl+"/pos_weixin_boss/#/boss/stsc/order_stsc" + UserSession.getInstance().getQueryParams(),"订单分析");

@@ -71,7 +71,7 @@ public class GeneralizeQrCodeFragment extends BaseFragment2 {
                     @Override
                     public void handleSuccess(BaseResult result) {
                         super.handleSuccess(result);
-                        Logger.b("Url:" + result.data);
+                        Logger.e("Url:" + result.data);
                         // The response data is cast to String. Data of any other type throws
                         // ClassCastException here.
                         qrCodeUrl.set((String) result.data);

@@ -99,7 +99,7 @@ public class DeskQrCodeActivity extends CuteActivity {
 
     public void onSaveCurrentClick(View view) {
         int currentItem = cardViewPager.getCurrentItem();
-        Logger.b("currentItem==" + currentItem);
+        Logger.e("currentItem==" + currentItem);
         if (mDeskInfoList != null && !mDeskInfoList.isEmpty()) {
             // The pager index is used as the list index, so the list must be non-empty here.
             DeskInfo deskInfo = mDeskInfoList.get(currentItem);

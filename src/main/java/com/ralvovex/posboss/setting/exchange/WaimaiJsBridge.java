@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import com.ralvovex.posboss.common.activity.BaseWebViewActivity;
 import com.ralvovex.posboss.common.db.prefs.PreferenceHelper;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 public class WaimaiJsBridge {
 
@@ -24,7 +24,7 @@ public class WaimaiJsBridge {
      */
     @JavascriptInterface
     public void UISDKMessageHandler(String event, String value) {
-        f.a("0504", "event = " + event + ", value = " + value);
+        Logger.d("0504", "event = " + event + ", value = " + value);
         // Any event other than "msg-token" is only logged.
         if ("msg-token".equals(event)) {
             SyncWaimaiActivity.launch(activity, 0);
@@ -37,7 +37,7 @@ public class WaimaiJsBridge {
      */
     @JavascriptInterface
     public void UIElemeSDKMessageHandler(String value) {
-        f.a("0504", "value = " + value);
+        Logger.d("0504", "value = " + value);
         // An empty value and the text "undefined" both count as no value, and fall through to the
         // stored elmUrl.
         if (!TextUtils.isEmpty(value) && !value.equals("undefined")) {

@@ -50,7 +50,7 @@ public class DealPresenter extends BasePresenter<StockDealView> implements DealP
     public void loadDeals(int id, String totalText) {
         this.totalText = totalText;
         List<DealTable> list = DealOperator.getInstance(context).queryList(id);
-        Logger.a("ccccc" + JsonUtils.toJson(list));
+        Logger.d("ccccc" + JsonUtils.toJson(list));
         updateTotals(totalText, list);
     }
 

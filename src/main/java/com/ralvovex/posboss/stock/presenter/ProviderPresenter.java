@@ -67,7 +67,7 @@ public class ProviderPresenter extends DealPresenter implements ProviderPresente
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Logger.b("出错了:" + e.getMessage());
+                Logger.e("出错了:" + e.getMessage());
                 ProviderPresenter.this.view.showCategories((List<DealCategoryInfo>) null);
             }
         });

@@ -101,7 +101,7 @@ public class BuyCarActivity extends CuteActivity implements BaseRecyclerAdapter.
      */
     private void loadBuyCarDeals() {
         List<DealTable> dealTables = DealOperator.getInstance(this).queryAll();
-        Logger.a("ccccbuycaractivity:" + JsonUtils.toJson(dealTables));
+        Logger.d("ccccbuycaractivity:" + JsonUtils.toJson(dealTables));
         if (dealTables != null && dealTables.size() > 0) {
             getStatusView().setViewLayer(StatusLayout.LAYER_CONTENT);
 
@@ -159,7 +159,7 @@ public class BuyCarActivity extends CuteActivity implements BaseRecyclerAdapter.
                     // Deletes every stored deal for that supplier, not just one item, because each
                     // row stands for a whole supplier.
                     DealOperator.getInstance(this).deleteBySupplierId(dealTable.getSupplierId());
-                    Logger.b("position=" + key);
+                    Logger.e("position=" + key);
                 }
             }
             // Reloads so the list and the select-all box reflect the deletion.

@@ -97,7 +97,7 @@ public class DealDetailActivity extends BaseBuyCarActivity {
 
     private void loadGoodsFromIntent(Intent theIntent) {
         goodsInfo = (GoodsInfo) theIntent.getSerializableExtra("goods_info");
-        com.orhanobut.logger.f.a("******" + JsonUtils.toJson(goodsInfo));
+        com.orhanobut.logger.Logger.d("******" + JsonUtils.toJson(goodsInfo));
         // Falls back to an empty GoodsInfo when the extra is absent, so the id and supplierId
         // reads that follow still have an object to read from.
         if (goodsInfo == null) {
@@ -208,11 +208,11 @@ public class DealDetailActivity extends BaseBuyCarActivity {
         // state.
         int curNum = DealOperator.getInstance(this).queryCountById(goodsInfo.supplierId, goodsInfo.getSpecsIndex().id);
         boolean isSelect = DealOperator.getInstance(this).queryIsSelectById(goodsInfo.supplierId, goodsInfo.getSpecsIndex().id);
-        com.orhanobut.logger.f.a("******mGoodInfo:" + JsonUtils.toJson(goodsInfo));
+        com.orhanobut.logger.Logger.d("******mGoodInfo:" + JsonUtils.toJson(goodsInfo));
         DealTable table = goodsInfo.getDealTable();
         table.setIsSelect(isSelect);
         table.setDealCount(curNum);
-        com.orhanobut.logger.f.a("******table:" + JsonUtils.toJson(table));
+        com.orhanobut.logger.Logger.d("******table:" + JsonUtils.toJson(table));
         mAddSubView.setDealTable(table);
         mAddSubView.initCount(curNum, goodsInfo.getSpecsIndex().buyMin, goodsInfo.getSpecsIndex().unit);
         mAddSubView.setMultiple(goodsInfo.getSpecsIndex().buyAdd);//设置倍数

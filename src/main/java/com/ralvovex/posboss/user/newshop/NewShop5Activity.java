@@ -143,7 +143,7 @@ public class NewShop5Activity extends MapActivity implements TencentLocationList
 
                             @Override
                             public void onGeocodeError(String errorMsg) {
-                                Logger.b("根据经纬度查询到地址：失败");
+                                Logger.e("根据经纬度查询到地址：失败");
                             }
                         });
             }

@@ -33,7 +33,7 @@ import com.ralvovex.posboss.user.model.AuthenticationInfo;
 import com.ralvovex.posboss.user.model.IdBean;
 import com.ralvovex.posboss.user.newshop.sign.RequestSigner;
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -89,7 +89,7 @@ public class NewShopIdVerify1Activity extends CuteActivity {
 
         //进度监听器
         ProgressManager.getInstance().addRequestLisenter(RetrofitClient.uploadUrl, createProgressListener());
-        f.c("--->" + RetrofitClient.uploadUrl);
+        Logger.i("--->" + RetrofitClient.uploadUrl);
     }
 
     @NonNull
@@ -103,7 +103,7 @@ public class NewShopIdVerify1Activity extends CuteActivity {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 int percent = progressInfo.getPercent();
-                f.c("---->" + percent);
+                Logger.i("---->" + percent);
                 NewShopIdVerify1Activity screen = screenRef.get();
                 if (screen == null) {
                     return;

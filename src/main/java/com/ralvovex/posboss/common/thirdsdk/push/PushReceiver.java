@@ -15,7 +15,7 @@ import com.ralvovex.posboss.home.WelcomeActivity;
 import com.ralvovex.posboss.service.SpeechService;
 import com.ralvovex.posboss.user.UserSession;
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,12 +34,12 @@ public class PushReceiver extends BroadcastReceiver {
         }
 
         Bundle bundle = intent.getExtras();
-        f.a(TAG, "onReceive - " + intent.getAction() + ", extras: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+        Logger.d(TAG, "onReceive - " + intent.getAction() + ", extras: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
         // Registration and plain notification arrivals are only logged. Custom messages and opened
         // notifications are handled.
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-            f.a(TAG, "JPush用户注册成功");
+            Logger.d(TAG, "JPush用户注册成功");
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             Log.d(TAG, "接受到推送下来的自定义消息");
             handleCustomMessage(context, bundle);
@@ -49,7 +49,7 @@ public class PushReceiver extends BroadcastReceiver {
             if (bundle != null)
                 handleNotificationOpened(context, bundle);
         } else {
-            f.a("Unhandled intent - " + intent.getAction());
+            Logger.d("Unhandled intent - " + intent.getAction());
         }
     }
 

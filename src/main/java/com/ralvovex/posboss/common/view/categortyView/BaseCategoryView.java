@@ -23,7 +23,7 @@ import com.ralvovex.posboss.common.view.StatusLayout;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.ptr.PtrHTFrameLayout;
 import com.ralvovex.posboss.deal.model.DealCategoryInfo;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -249,7 +249,7 @@ public class BaseCategoryView<T> extends LinearLayout {
                         @Override
                         public void onFinish() {
                             if (statusLayout == null) {
-                                f.c("baseList", "3 StatusLayout == null ");
+                                Logger.i("baseList", "3 StatusLayout == null ");
                             } else {
                                 refreshLayout.refreshComplete();
                                 loading = false;

@@ -25,7 +25,7 @@ import com.ralvovex.posboss.common.view.category.base.CategoryItemListener;
 import com.ralvovex.posboss.common.view.ptr.PtrHTFrameLayout;
 import com.ralvovex.posboss.deal.model.DealCategoryInfo;
 import com.ralvovex.posboss.stock.view.adapter.StockCategoryAdapter;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -330,7 +330,7 @@ public class BaseSuperCategoryView<T> extends LinearLayout {
                         @Override
                         public void onFinish() {
                             if (statusLayout == null) {
-                                f.c("baseList", "3 StatusLayout == null ");
+                                Logger.i("baseList", "3 StatusLayout == null ");
                             } else {
                                 refreshLayout.refreshComplete();
                                 loading = false;

@@ -13,7 +13,7 @@ import com.ralvovex.posboss.common.utils.ImageLoader;
 import com.ralvovex.posboss.common.view.adapter.BaseRecyclerAdapter;
 import com.ralvovex.posboss.common.view.holder.ViewHolder;
 import com.ralvovex.posboss.deal.model.DealInfo;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Product rows with an optional selection circle. The `selected` flag controls whether circles are
@@ -31,7 +31,7 @@ public class DealListItemAdapter extends BaseRecyclerAdapter<DealInfo> {
     public void setSelected(final boolean selected) {
         this.selected = selected;
         notifyDataSetChanged();
-        f.b("selected==" + selected);
+        Logger.e("selected==" + selected);
     }
 
     public boolean isSelected() {

@@ -105,7 +105,7 @@ public class CategoryExpandAdapter extends BaseExpandableListAdapter {
         // The selected-group branch below always shows the line. In effect, the line shows only on
         // the group at selectedChild.
         holder.line.setVisibility(size == 0 ? selectedChild == groupPosition ? View.VISIBLE : View.INVISIBLE : View.INVISIBLE);
-        Logger.b("isExpanded" + isExpanded);
+        Logger.e("isExpanded" + isExpanded);
         if (selectedChild == groupPosition) {
             convertView.setBackgroundColor(UiUtils.getColor(R.color.cl_ff));
             holder.line.setVisibility(View.VISIBLE);
