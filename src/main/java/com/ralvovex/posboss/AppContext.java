@@ -74,8 +74,8 @@ public class AppContext extends Application {
      * 初始化LeakCanary
      */
     private void initLeakCanary() {
-        if (!com.squareup.leakcanary.a.a((Context) this)) {
-            com.squareup.leakcanary.a.a(this);
+        if (!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
+            com.squareup.leakcanary.LeakCanary.install(this);
         }
     }
 
