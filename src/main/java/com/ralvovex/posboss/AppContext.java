@@ -100,7 +100,7 @@ public class AppContext extends Application {
 
         // The result is logged and used as the MTA install channel. A null or empty channel leaves
         // the install channel unset.
-        String channel = com.leon.channel.helper.a.a(getApplicationContext());
+        String channel = com.leon.channel.helper.ChannelReaderUtil.getChannel(getApplicationContext());
         Logger.i("多渠道版本是："+ channel  );
         //设置渠道名称
         if (!TextUtils.isEmpty(channel)) {
@@ -114,7 +114,7 @@ public class AppContext extends Application {
     private void initBugly() {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         //设置app渠道号
-        strategy.setAppChannel(com.leon.channel.helper.a.a(getApplicationContext()));
+        strategy.setAppChannel(com.leon.channel.helper.ChannelReaderUtil.getChannel(getApplicationContext()));
         //设置app版本号
         strategy.setAppVersion("1.6.6");
         //设置开发设备
