@@ -1,6 +1,6 @@
 package com.ralvovex.posboss.binding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -20,13 +20,13 @@ import com.ralvovex.posboss.stock.model.GoodsInfo;
 import java.util.List;
 
 /**
- * Binds a GoodsInfo to the deal detail layout. Bit 0x1 is set by setGoodsInfo and 0x2 by i(). Any
- * bit in 0x3 means the views must be refreshed.
+ * Binds a GoodsInfo to the deal detail layout. Bit 0x1 is set by setGoodsInfo and 0x2 by
+ * invalidateAll(). Any bit in 0x3 means the views must be refreshed.
  */
-public class ActivityDealDetailBinding extends l {
+public class ActivityDealDetailBinding extends ViewDataBinding {
 
     @Nullable
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -70,7 +70,8 @@ public class ActivityDealDetailBinding extends l {
     @NonNull
     public final TextView supplierText;
     /**
-     * Starts with every bit set, so c() reports pending work until the first b() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until the first
+     * executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
     @Nullable
@@ -80,10 +81,10 @@ public class ActivityDealDetailBinding extends l {
     @NonNull
     private final TextView introText;
 
-    public ActivityDealDetailBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ActivityDealDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Views listed in sViewsWithIds are looked up by id. The others have no id in the layout.
-        Object[] bindings = a(bindingComponent, root, 22, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);
         addSubtractView = (AddSubtractView) bindings[11];
         buyCar = (View) bindings[9];
         gridView = (NoScrollGridView) bindings[20];
@@ -115,8 +116,8 @@ public class ActivityDealDetailBinding extends l {
         otherGoodsText = (TextView) bindings[21];
         supplierText = (TextView) bindings[8];
         supplierText.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -136,18 +137,18 @@ public class ActivityDealDetailBinding extends l {
     }
 
     // marks all bindings dirty and requests a rebind
-    public void i() {
+    public void invalidateAll() {
         // Replaces the flags rather than OR-ing them. Value 2 falls inside the 0x3 mask, so the
-        // next b() rebinds everything.
+        // next executeBindings() rebinds everything.
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     // whether bindings are waiting to be executed
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -160,19 +161,19 @@ public class ActivityDealDetailBinding extends l {
         }
         // property id of goodsInfo
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     // no observable fields are bound in this layout
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
             int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // applies the bound GoodsInfo to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and reset happen under the lock. A setter running after this sets its bit
         // again, and the change is handled on the next pass.
@@ -279,17 +280,17 @@ public class ActivityDealDetailBinding extends l {
 
             ViewBinder.loadImage(this.storeLogo, goodsInfoStoreLogo);
             ViewBinder.loadImage(this.productImage, goodsInfoImage);
-            android.databinding.a.a.a(this.introText, goodsInfoIntro);
-            android.databinding.a.a.a(this.nameText, goodsInfoName);
-            android.databinding.a.a.a(this.priceText, priceTextJavaLangStringResourcesGetStringRString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.introText, goodsInfoIntro);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, goodsInfoName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, priceTextJavaLangStringResourcesGetStringRString);
             this.salePriceText.setVisibility(salePriceTextVisibility);
             // Set even while hidden, so toggling visibility needs no rebind.
             ViewBinder.setStyledText(this.salePriceText, goodsInfoSpecs0SalePrice);
-            android.databinding.a.a.a(this.supplierText, goodsInfoSupplierName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.supplierText, goodsInfoSupplierName);
         }
     }
     @NonNull
-    public static ActivityDealDetailBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivityDealDetailBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
 
         // Only a root tagged as this layout is accepted. Any other tag throws instead of casting
         // views wrongly.

@@ -1,6 +1,6 @@
 package com.ralvovex.posboss.binding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -15,12 +15,12 @@ import com.ralvovex.posboss.sale.model.FlowDetailsBean;
 
 /**
  * Binds a FlowDetailsBean to the flow details layout. Bit 0x1 is set by the setter or an observed
- * change, and 0x2 by i().
+ * change, and 0x2 by invalidateAll().
  */
-public class ActivityFlowDetailsPageBinding extends l {
+public class ActivityFlowDetailsPageBinding extends ViewDataBinding {
 
     @Nullable
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -44,7 +44,8 @@ public class ActivityFlowDetailsPageBinding extends l {
     @NonNull
     public final MyItemView settleStatusItem;
     /**
-     * Starts with every bit set, so c() reports pending work until the first b() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until the first
+     * executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
     @Nullable
@@ -54,9 +55,9 @@ public class ActivityFlowDetailsPageBinding extends l {
     @NonNull
     private final TextView tradeAmountText;
 
-    public ActivityFlowDetailsPageBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ActivityFlowDetailsPageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         orderNoItem = (MyItemView) bindings[11];
         orderNoItem.setTag(null);
         createTimeItem = (MyItemView) bindings[4];
@@ -81,41 +82,41 @@ public class ActivityFlowDetailsPageBinding extends l {
         storeNameItem.setTag(null);
         settleStatusItem = (MyItemView) bindings[8];
         settleStatusItem.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks all bindings dirty and requests a rebind
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Value 2 falls inside the 0x3 mask, so the next b() rebinds every item.
+            // Value 2 falls inside the 0x3 mask, so the next executeBindings() rebinds every item.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     // whether bindings are waiting to be executed
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     public void setFlowDetails(@Nullable FlowDetailsBean flowDetails) {
-        a(0, flowDetails);
+        updateRegistration(0, flowDetails);
         this.flowDetails = flowDetails;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
         // property id of flowDetails
         notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     // dispatches changes of observed fields; field 0 is flowDetails
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
             int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -141,7 +142,7 @@ public class ActivityFlowDetailsPageBinding extends l {
 
     // applies the bound FlowDetailsBean to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and reset happen under the lock. A change arriving after this sets its bit
         // again for the next pass.
@@ -255,7 +256,7 @@ public class ActivityFlowDetailsPageBinding extends l {
             this.orderNoItem.setName(flowDetailsStrOrderNoName);
             this.orderNoItem.setValue(flowDetailsSettleOrderNo);
             this.createTimeItem.setValue(flowDetailsCreateTime);
-            android.databinding.a.a.a(this.tradeAmountText, tradeAmountTextJavaLangStringResourcesGetStringRString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tradeAmountText, tradeAmountTextJavaLangStringResourcesGetStringRString);
             this.procedureFeeItem.setVisibility(flowDetailsProcedureFeeJavaLangStringEmptyViewGONEViewVISIBLE);
             this.procedureFeeItem.setValue(flowDetailsProcedureFeeAndroidStringMoneySymbolFlowDetailsProcedureFee);
             this.settleAmountItem.setVisibility(flowDetailsSettleAmountJavaLangStringEmptyViewGONEViewVISIBLE);
@@ -270,7 +271,7 @@ public class ActivityFlowDetailsPageBinding extends l {
         }
     }
     @NonNull
-    public static ActivityFlowDetailsPageBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivityFlowDetailsPageBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
 
         // Only a root tagged as this layout is accepted. Any other tag throws.
         if (!"layout/activity_flow_details_page_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.ralvovex.posboss.binding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -16,10 +16,10 @@ import com.ralvovex.posboss.R;
  * Binds a click listener to the QR code screen's generate button. The tab layout and view pager
  * are only exposed, never bound.
  */
-public class ActivityGeneralizeQrCodeBinding extends l {
+public class ActivityGeneralizeQrCodeBinding extends ViewDataBinding {
 
 	@Nullable
-	private static final l.b sIncludes = null;
+	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	@Nullable
 	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 	@NonNull
@@ -27,7 +27,8 @@ public class ActivityGeneralizeQrCodeBinding extends l {
 	@NonNull
 	public final ViewPager viewPager;
 	/**
-	 * Starts with every bit set, so c() reports pending work until the first b() clears it.
+	 * Starts with every bit set, so hasPendingBindings() reports pending work until the first
+	 * executeBindings() clears it.
 	 */
 	private long mDirtyFlags = -1;
 	@Nullable
@@ -37,17 +38,17 @@ public class ActivityGeneralizeQrCodeBinding extends l {
 	@NonNull
 	private final Button generateButton;
 
-	public ActivityGeneralizeQrCodeBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+	public ActivityGeneralizeQrCodeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
 		super(bindingComponent, root, 0);
-		Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+		Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
 		rootLayout = (RelativeLayout) bindings[0];
 		rootLayout.setTag(null);
 		generateButton = (Button) bindings[1];
 		generateButton.setTag(null);
 		tabLayout = (TabLayout) bindings[2];
 		viewPager = (ViewPager) bindings[3];
-		a(root);
-		i();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	static {
@@ -56,43 +57,44 @@ public class ActivityGeneralizeQrCodeBinding extends l {
 	}
 
 	// marks all bindings dirty and requests a rebind
-	public void i() {
+	public void invalidateAll() {
 		synchronized (this) {
-			// Value 2 falls inside the 0x3 mask, so the next b() reattaches the listener.
+			// Value 2 falls inside the 0x3 mask, so the next executeBindings() reattaches the
+			// listener.
 			mDirtyFlags = 2;
 		}
-		e();
+		requestRebind();
 	}
 
 	// whether bindings are waiting to be executed
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0;
 		}
 	}
 
 	public void setClickListener(@Nullable android.view.View.OnClickListener clickListener) {
-		// A null listener is accepted. The next b() sets null on the button, which removes any
-		// earlier listener.
+		// A null listener is accepted. The next executeBindings() sets null on the button, which
+		// removes any earlier listener.
 		this.clickListener = clickListener;
 		synchronized (this) {
 			mDirtyFlags |= 1;
 		}
 		// property id of clickListener
 		notifyPropertyChanged(9);
-		super.e();
+		super.requestRebind();
 	}
 
 	// no observable fields are bound in this layout
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	// applies the bound click listener to the button
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Snapshot and reset happen under the lock. A listener set after this marks bit 0x1 again
 		// for the next pass.
@@ -109,7 +111,7 @@ public class ActivityGeneralizeQrCodeBinding extends l {
 	}
 
 	@NonNull
-	public static ActivityGeneralizeQrCodeBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+	public static ActivityGeneralizeQrCodeBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
 
 		// Only a root tagged as this layout is accepted. Any other tag throws.
 		if (!"layout/activity_generalize_qr_code_0".equals(view.getTag())) {

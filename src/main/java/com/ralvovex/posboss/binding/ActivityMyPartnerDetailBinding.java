@@ -1,8 +1,8 @@
 package com.ralvovex.posboss.binding;
 
-import android.databinding.a.a;
-import android.databinding.d;
-import android.databinding.l;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -17,11 +17,11 @@ import com.ralvovex.posboss.setting.contacts.model.MyPartnerDetailBean;
 /**
  * Binds a MyPartnerDetailBean and two click listeners to the partner detail layout. Dirty bits: 1
  * = click listener, 2 = secondary click listener, 4 = partner detail, 8 = full refresh set by
- * markAllDirty.
+ * invalidateAll.
  */
-public class ActivityMyPartnerDetailBinding extends l {
+public class ActivityMyPartnerDetailBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final ImageView ivAction;
@@ -68,11 +68,11 @@ public class ActivityMyPartnerDetailBinding extends l {
         sViewsWithIds.put(R.id.tv_show_time, 13);
     }
 
-    public ActivityMyPartnerDetailBinding(@NonNull d bindingComponent, @NonNull View view) {
+    public ActivityMyPartnerDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
         mDirtyFlags = -1L;
         // 14 is the slot count, so the highest slot used here, 13, must stay below it.
-        Object[] objs = a(bindingComponent, view, 14, sIncludes, sViewsWithIds);
+        Object[] objs = mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds);
         ivAction = (ImageView) objs[8];
         ivAction.setTag(null);
         llRoot = (LinearLayout) objs[0];
@@ -98,36 +98,38 @@ public class ActivityMyPartnerDetailBinding extends l {
         tvShowTime = (TextView) objs[13];
         tvCreateTime = (TextView) objs[10];
         tvCreateTime.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. That is enough because bit 8 passes every mask checked
-            // in b(): 8 & 12, 8 & 10 and 8 & 9 are all nonzero, so every view is rewritten.
+            // in executeBindings(): 8 & 12, 8 & 10 and 8 & 9 are all nonzero, so every view is
+            // rewritten.
             mDirtyFlags = 8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True while a setter or markAllDirty has left a bit that b() has not yet taken.
+            // True while a setter or invalidateAll has left a bit that executeBindings() has not
+            // yet taken.
             return mDirtyFlags != 0L;
         }
     }
 
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        // The field is written before the bit is set under the lock, so a b() that takes the bit
-        // also reads this value.
+        // The field is written before the bit is set under the lock, so an executeBindings() that
+        // takes the bit also reads this value.
         mClickListener = clickListener;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
 
     public void setSecondaryClickListener(@Nullable View.OnClickListener secondaryClickListener) {
@@ -136,7 +138,7 @@ public class ActivityMyPartnerDetailBinding extends l {
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(5);
-        super.e();
+        super.requestRebind();
     }
 
     public void setPartnerDetail(@Nullable MyPartnerDetailBean partnerDetail) {
@@ -145,16 +147,16 @@ public class ActivityMyPartnerDetailBinding extends l {
             mDirtyFlags |= 4L;
         }
         notifyPropertyChanged(1);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock. A setter called while the views are being written
@@ -217,20 +219,20 @@ public class ActivityMyPartnerDetailBinding extends l {
             // ivAction, tvCertification and viewDivider share one visibility value, so they appear
             // and disappear together.
             ivAction.setVisibility(certificationVisibility);
-            a.a(tvAddress, address);
+            TextViewBindingAdapter.setText(tvAddress, address);
             tvCertification.setVisibility(certificationVisibility);
-            a.a(tvCertification, certificationText);
-            a.a(tvContactName, contactName);
-            a.a(tvContactTel, contactTel);
-            a.a(tvStoreName, storeName);
-            a.a(tvTelephone, telephone);
+            TextViewBindingAdapter.setText(tvCertification, certificationText);
+            TextViewBindingAdapter.setText(tvContactName, contactName);
+            TextViewBindingAdapter.setText(tvContactTel, contactTel);
+            TextViewBindingAdapter.setText(tvStoreName, storeName);
+            TextViewBindingAdapter.setText(tvTelephone, telephone);
             viewDivider.setVisibility(certificationVisibility);
-            a.a(tvCreateTime, createTime);
+            TextViewBindingAdapter.setText(tvCreateTime, createTime);
         }
     }
 
     @NonNull
-    public static ActivityMyPartnerDetailBinding bind(@NonNull View view, @Nullable d bindingComponent) {
+    public static ActivityMyPartnerDetailBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view must carry this exact layout tag. Any other tag, including none, throws
         // with the tag in the message.
         if ("layout/activity_my_partner_detail_0".equals(view.getTag())) {

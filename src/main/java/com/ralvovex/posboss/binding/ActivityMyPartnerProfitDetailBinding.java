@@ -1,7 +1,7 @@
 package com.ralvovex.posboss.binding;
 
-import android.databinding.a.a;
-import android.databinding.l;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -15,11 +15,11 @@ import com.ralvovex.posboss.setting.contacts.model.MyPartnerProfitsBean;
 
 /**
  * Binds a MyPartnerProfitsBean and a click listener to the profit detail layout. Dirty bits: 1 =
- * click listener, 2 = profits bean, 4 = full refresh set by markAllDirty.
+ * click listener, 2 = profits bean, 4 = full refresh set by invalidateAll.
  */
-public class ActivityMyPartnerProfitDetailBinding extends l {
+public class ActivityMyPartnerProfitDetailBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
     public final MyItemView itemCreateTime;
@@ -37,11 +37,11 @@ public class ActivityMyPartnerProfitDetailBinding extends l {
     private final TextView tvProfitAmount;
     private long mDirtyFlags;
 
-    public ActivityMyPartnerProfitDetailBinding(@NonNull android.databinding.d bindingComponent, @NonNull View view) {
+    public ActivityMyPartnerProfitDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
         mDirtyFlags = -1L;
         // There are no views without bound values here, so all five slots, 0 to 4, are read below.
-        Object[] objs = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        Object[] objs = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         itemCreateTime = (MyItemView) objs[3];
         itemCreateTime.setTag(null);
         llRoot = (LinearLayout) objs[0];
@@ -52,20 +52,21 @@ public class ActivityMyPartnerProfitDetailBinding extends l {
         itemProfitOrderNo.setTag(null);
         itemProfitNo = (MyItemView) objs[2];
         itemProfitNo.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 4 passes both masks used in b(), 6 and 5, so every view is rewritten.
+            // Bit 4 passes both masks used in executeBindings(), 6 and 5, so every view is
+            // rewritten.
             mDirtyFlags = 4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -77,7 +78,7 @@ public class ActivityMyPartnerProfitDetailBinding extends l {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     public void setPartnerProfits(@Nullable MyPartnerProfitsBean partnerProfits) {
@@ -86,16 +87,16 @@ public class ActivityMyPartnerProfitDetailBinding extends l {
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -121,7 +122,7 @@ public class ActivityMyPartnerProfitDetailBinding extends l {
         }
         if ((6L & dirtyFlags) != 0) {
             itemCreateTime.setValue(createTime);
-            a.a(tvProfitAmount, profitAmount);
+            TextViewBindingAdapter.setText(tvProfitAmount, profitAmount);
             itemProfitOrderNo.setValue(profitOrderName);
             itemProfitNo.setValue(profitNoName);
         }
@@ -132,7 +133,7 @@ public class ActivityMyPartnerProfitDetailBinding extends l {
     }
 
     @NonNull
-    public static ActivityMyPartnerProfitDetailBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivityMyPartnerProfitDetailBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root view must carry this exact layout tag, or the call throws with the tag it
         // found.
         if ("layout/activity_my_partner_profit_detail_0".equals(view.getTag())) {

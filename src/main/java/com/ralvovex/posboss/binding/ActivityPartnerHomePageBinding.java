@@ -1,8 +1,8 @@
 package com.ralvovex.posboss.binding;
 
-import android.databinding.a.a;
-import android.databinding.d;
-import android.databinding.l;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -16,11 +16,11 @@ import com.ralvovex.posboss.setting.contacts.model.PartnerHomeBean;
 
 /**
  * Binds a PartnerHomeBean to the partner home layout. Dirty bits: 1 = partner home, 2 = full
- * refresh; b() checks both through mask 3 = 1 | 2.
+ * refresh; executeBindings() checks both through mask 3 = 1 | 2.
  */
-public class ActivityPartnerHomePageBinding extends l {
+public class ActivityPartnerHomePageBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final MyItemView item01;
@@ -59,10 +59,10 @@ public class ActivityPartnerHomePageBinding extends l {
         sViewsWithIds.put(R.id.item_03, 9);
     }
 
-    public ActivityPartnerHomePageBinding(@NonNull d bindingComponent, @NonNull View view) {
+    public ActivityPartnerHomePageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
         mDirtyFlags = -1L;
-        Object[] objs = a(bindingComponent, view, 10, sIncludes, sViewsWithIds);
+        Object[] objs = mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds);
         item01 = (MyItemView) objs[7];
         item02 = (MyItemView) objs[8];
         item03 = (MyItemView) objs[9];
@@ -76,20 +76,20 @@ public class ActivityPartnerHomePageBinding extends l {
         tvTotalRelationCount.setTag(null);
         topLayout = (LinearLayout) objs[3];
         tvBeck = (TextView) objs[4];
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 alone passes mask 3 in b(), so every bound view is rewritten.
+            // Bit 2 alone passes mask 3 in executeBindings(), so every bound view is rewritten.
             mDirtyFlags = 2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -101,16 +101,16 @@ public class ActivityPartnerHomePageBinding extends l {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(8);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock, so a setPartnerHome call during the update is
@@ -136,13 +136,13 @@ public class ActivityPartnerHomePageBinding extends l {
             todayProfitAmountStr = todayProfitAmount + tvTodayProfit.getResources().getString(R.string.space);
         }
         if ((3L & dirtyFlags) != 0) {
-            a.a(tvTodayProfit, todayProfitAmountStr);
-            a.a(tvTotalRelationCount, totalRelationCountStr);
+            TextViewBindingAdapter.setText(tvTodayProfit, todayProfitAmountStr);
+            TextViewBindingAdapter.setText(tvTotalRelationCount, totalRelationCountStr);
         }
     }
 
     @NonNull
-    public static ActivityPartnerHomePageBinding bind(@NonNull View view, @Nullable d bindingComponent) {
+    public static ActivityPartnerHomePageBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view must carry this exact layout tag, or the call throws with the tag it
         // found.
         if ("layout/activity_partner_home_page_0".equals(view.getTag())) {

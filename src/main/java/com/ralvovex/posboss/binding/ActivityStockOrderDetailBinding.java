@@ -1,8 +1,8 @@
 package com.ralvovex.posboss.binding;
 
-import android.databinding.a.a;
-import android.databinding.d;
-import android.databinding.l;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -24,9 +24,9 @@ import com.ralvovex.posboss.member.model.StockDetail;
  * Binds a StockDetail to the stock order detail layout. Dirty bits: 1 = stock detail, 2 = full
  * refresh; every view update sits behind mask 3 = 1 | 2.
  */
-public class ActivityStockOrderDetailBinding extends l {
+public class ActivityStockOrderDetailBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final Button btn1;
@@ -147,11 +147,11 @@ public class ActivityStockOrderDetailBinding extends l {
         sViewsWithIds.put(R.id.item_store_key_4, 41);
     }
 
-    public ActivityStockOrderDetailBinding(@NonNull d bindingComponent, @NonNull View view) {
+    public ActivityStockOrderDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
         mDirtyFlags = -1L;
         // There are 42 slots, and the highest slot used, 41, must stay below that count.
-        Object[] objs = a(bindingComponent, view, 42, sIncludes, sViewsWithIds);
+        Object[] objs = mapBindings(bindingComponent, view, 42, sIncludes, sViewsWithIds);
         btn1 = (Button) objs[19];
         btn2 = (Button) objs[20];
         btnCall = (Button) objs[40];
@@ -159,7 +159,8 @@ public class ActivityStockOrderDetailBinding extends l {
         itemDevKey2 = (TextView) objs[26];
         itemDevKey3 = (TextView) objs[27];
         itemDevKey4 = (TextView) objs[28];
-        // Slots 0 to 16 are the views written in b(), and only those have their tags cleared.
+        // Slots 0 to 16 are the views written in executeBindings(), and only those have their tags
+        // cleared.
         itemDeliveryFee = (MyItemView) objs[3];
         itemDeliveryFee.setTag(null);
         itemDevValue1 = (TextView) objs[25];
@@ -212,20 +213,21 @@ public class ActivityStockOrderDetailBinding extends l {
         tvOrderRemarks.setTag(null);
         tvTitleOrderInfo = (TextView) objs[29];
         tvTotalAmount = (TextView) objs[23];
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 alone passes mask 3 in b(), so a full refresh rewrites every bound view.
+            // Bit 2 alone passes mask 3 in executeBindings(), so a full refresh rewrites every
+            // bound view.
             mDirtyFlags = 2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -239,16 +241,16 @@ public class ActivityStockOrderDetailBinding extends l {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags ;
         synchronized (this) {
            // Snapshot and clear under the lock, so a setStockDetail call during the update sets
@@ -308,30 +310,30 @@ public class ActivityStockOrderDetailBinding extends l {
         }
         if ((3L & dirtyFlags ) != 0) {
             itemDeliveryFee.setValue(deliveryFeeStr);
-            a.a(tvContactName, contactName);
-            a.a(tvContactTel, contactTel);
-            a.a(tvReceiptAddress, receiptAddress);
+            TextViewBindingAdapter.setText(tvContactName, contactName);
+            TextViewBindingAdapter.setText(tvContactTel, contactTel);
+            TextViewBindingAdapter.setText(tvReceiptAddress, receiptAddress);
             itemTotalAmount.setValue(totalAmountStr);
-            a.a(tvOrderNo, orderNo);
-            a.a(tvOrderTime, orderTime);
+            TextViewBindingAdapter.setText(tvOrderNo, orderNo);
+            TextViewBindingAdapter.setText(tvOrderTime, orderTime);
             // The reason text is written on every pass, even when the row around it ends up
             // hidden.
-            a.a(tvCancelReason, cancelReason);
-            a.a(tvStoreName, storeName);
-            a.a(tvDeliveryName, deliveryName);
-            a.a(tvStoreTel, storeTel);
-            a.a(tvStoreAddress, storeAddress);
+            TextViewBindingAdapter.setText(tvCancelReason, cancelReason);
+            TextViewBindingAdapter.setText(tvStoreName, storeName);
+            TextViewBindingAdapter.setText(tvDeliveryName, deliveryName);
+            TextViewBindingAdapter.setText(tvStoreTel, storeTel);
+            TextViewBindingAdapter.setText(tvStoreAddress, storeAddress);
             // The logo goes through ViewBinder rather than a plain text setter. Its value is null
             // whenever no StockDetail is set.
             ViewBinder.loadImage(ivStoreLogo, storeLogo);
-            a.a(tvStatusTime, statusTime);
+            TextViewBindingAdapter.setText(tvStatusTime, statusTime);
             rlCancelReason.setVisibility(cancelReasonVisibility);
-            a.a(tvOrderRemarks, orderRemarks);
+            TextViewBindingAdapter.setText(tvOrderRemarks, orderRemarks);
         }
     }
 
     @NonNull
-    public static ActivityStockOrderDetailBinding bind(@NonNull View view, @Nullable d bindingComponent) {
+    public static ActivityStockOrderDetailBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The root view must carry this exact layout tag, or the call throws with the tag it
         // found.
         if ("layout/activity_stock_order_detail_0".equals(view.getTag())) {

@@ -2,8 +2,8 @@ package com.ralvovex.posboss.binding;
 
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
-import android.databinding.a.a;
-import android.databinding.l;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -18,11 +18,11 @@ import com.ralvovex.posboss.setting.contacts.GeneralizeQrCodeFragment;
 /**
  * Binds a GeneralizeQrCodeFragment to one page of the promotion QR pager: the QR image follows
  * fragment.qrCodeUrl and the text shows fragment.inviteCode. Dirty bits: 1 = qrCodeUrl changed,
- * 2 = position changed, 4 = fragment set, 8 = full refresh set by markAllDirty.
+ * 2 = position changed, 4 = fragment set, 8 = full refresh set by invalidateAll.
  */
-public class GeneralizeQrCodeBinding extends l {
+public class GeneralizeQrCodeBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
     private final LinearLayout llRoot;
@@ -34,30 +34,30 @@ public class GeneralizeQrCodeBinding extends l {
     private GeneralizeQrCodeFragment mFragment;
     private long mDirtyFlags;
 
-    public GeneralizeQrCodeBinding(@NonNull android.databinding.d bindingComponent, @NonNull View view) {
+    public GeneralizeQrCodeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // two observed fields: 0 = fragment.qrCodeUrl, 1 = fragment.position
         super(bindingComponent, view, 2);
         mDirtyFlags = -1L;
-        Object[] objs = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        Object[] objs = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         llRoot = (LinearLayout) objs[0];
         llRoot.setTag(null);
         ivQrCode = (ImageView) objs[1];
         ivQrCode.setTag(null);
         tvInviteCode = (TextView) objs[2];
         tvInviteCode.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -69,11 +69,11 @@ public class GeneralizeQrCodeBinding extends l {
             mDirtyFlags |= 4L;
         }
         notifyPropertyChanged(5);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeField(1L, fieldId);
@@ -95,7 +95,7 @@ public class GeneralizeQrCodeBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -113,8 +113,8 @@ public class GeneralizeQrCodeBinding extends l {
                 inviteCode = fragment.inviteCode;
             }
             // follow the fragment's observables so a later set() rebinds the page
-            a(0, fragmentQrCodeUrl);
-            a(1, fragmentPosition);
+            updateRegistration(0, fragmentQrCodeUrl);
+            updateRegistration(1, fragmentPosition);
             if (fragmentQrCodeUrl != null) {
                 qrCodeUrl = fragmentQrCodeUrl.get();
             }
@@ -123,12 +123,12 @@ public class GeneralizeQrCodeBinding extends l {
             ViewBinder.loadImage(ivQrCode, qrCodeUrl);
         }
         if ((12L & dirtyFlags) != 0) {
-            a.a(tvInviteCode, inviteCode);
+            TextViewBindingAdapter.setText(tvInviteCode, inviteCode);
         }
     }
 
     @NonNull
-    public static GeneralizeQrCodeBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static GeneralizeQrCodeBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root view must carry this exact layout tag, or the call throws with the tag it
         // found.
         if ("layout/fragment_generalize_qr_code_0".equals(view.getTag())) {

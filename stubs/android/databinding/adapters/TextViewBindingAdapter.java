@@ -1,13 +1,13 @@
-// Stand-in for android.databinding.a.a (data binding runtime, not served; obfuscated name of the
-// TextView binding adapter): sets a bound text on a TextView.
-package android.databinding.a;
+// Stand-in for android.databinding.adapters.TextViewBindingAdapter (data binding adapters, not
+// served): sets a bound text on a TextView.
+package android.databinding.adapters;
 
 import android.widget.TextView;
 
-public class a {
+public class TextViewBindingAdapter {
 
     /** Sets text, leaving the view alone when it already shows the same characters. */
-    public static void a(TextView view, CharSequence text) {
+    public static void setText(TextView view, CharSequence text) {
         CharSequence old = view.getText();
         String now = text == null ? "" : text.toString();
         if (old != null && now.equals(old.toString()) && !(text instanceof android.text.Spanned)) {
