@@ -1,7 +1,7 @@
 // Stand-in for antistatic.spinnerwheel.AbstractWheel (spinner wheel library, not served): a
 // vertical wheel showing the current item in the middle of five rows. A drag moves it one row per
 // row height, a tap on a row selects that row; every change of the current item is told to the
-// listeners added with a(b).
+// listeners added with addChangingListener.
 package antistatic.spinnerwheel;
 
 import android.content.Context;
@@ -17,16 +17,16 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import antistatic.spinnerwheel.a.c_2;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 public abstract class AbstractWheel extends LinearLayout {
 
     private static final int VISIBLE_ROWS = 5;
 
-    private final List<b> changedListeners = new ArrayList<>();
+    private final List<OnWheelChangedListener> changedListeners = new ArrayList<>();
     private final FrameLayout[] rows = new FrameLayout[VISIBLE_ROWS];
     private final int touchSlop;
-    private c_2<?> adapter;
+    private ArrayWheelAdapter<?> adapter;
     private int currentItem;
     private float lastY;
 
@@ -44,7 +44,7 @@ public abstract class AbstractWheel extends LinearLayout {
         }
     }
 
-    public void setViewAdapter(c_2<?> adapter) {
+    public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
         this.adapter = adapter;
         currentItem = Math.max(0, Math.min(currentItem, count() - 1));
         fillRows();
@@ -65,13 +65,13 @@ public abstract class AbstractWheel extends LinearLayout {
         int old = currentItem;
         currentItem = index;
         fillRows();
-        for (b listener : new ArrayList<>(changedListeners)) {
-            listener.a(this, old, index);
+        for (OnWheelChangedListener listener : new ArrayList<>(changedListeners)) {
+            listener.onChanged(this, old, index);
         }
     }
 
     /** Adds a listener told of every change of the current item. */
-    public void a(b listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changedListeners.add(listener);
     }
 
@@ -84,7 +84,7 @@ public abstract class AbstractWheel extends LinearLayout {
             int index = currentItem + i - VISIBLE_ROWS / 2;
             FrameLayout row = rows[i];
             View old = row.getChildCount() > 0 ? row.getChildAt(0) : null;
-            View item = index >= 0 && index < count() ? adapter.a(index, old, row) : null;
+            View item = index >= 0 && index < count() ? adapter.getItem(index, old, row) : null;
             if (item != old) {
                 row.removeAllViews();
                 if (item != null) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 import antistatic.spinnerwheel.WheelVerticalView;
-import antistatic.spinnerwheel.a.c_2;
-import antistatic.spinnerwheel.b;
+import antistatic.spinnerwheel.OnWheelChangedListener;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.activity.BaseActivity;
@@ -235,15 +235,15 @@ public class AddNewDeliveryTimeActivity extends BaseActivity{
         String[] time2 = timeParts.get(1).split("-");
         // The minute position comes from the text: "00" maps to 0 and anything else maps to 1.
         startMinuteWheel.setCurrentItem(time2[0].equals("00") ? 0:1);
-        startHourWheel.a(new b() {
+        startHourWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void a(AbstractWheel wheel, int oldValue, int newValue) {
+            public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
                 wheelListener.onPartChanged(hours[newValue]+":",0);
             }
         });
-        startMinuteWheel.a(new b() {
+        startMinuteWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void a(AbstractWheel wheel, int oldValue, int newValue) {
+            public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
                 wheelListener.onPartChanged(minutes[newValue]+"-",1);
             }
         });
@@ -261,15 +261,15 @@ public class AddNewDeliveryTimeActivity extends BaseActivity{
         endHourWheel.setCurrentItem(Integer.parseInt(time3[0]));
         endMinuteWheel.setViewAdapter(new TimeWheelAdapter(this,minutes));
         endMinuteWheel.setCurrentItem(timeParts.get(3).equals("00") ? 0:1);
-        endHourWheel.a(new b() {
+        endHourWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void a(AbstractWheel wheel, int oldValue, int newValue) {
+            public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
                 wheelListener.onPartChanged(hours[newValue]+":",2);
             }
         });
-        endMinuteWheel.a(new b() {
+        endMinuteWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void a(AbstractWheel wheel, int oldValue, int newValue) {
+            public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
                 // The last part has no trailing separator.
                 wheelListener.onPartChanged(minutes[newValue]+"",3);
             }
@@ -278,23 +278,23 @@ public class AddNewDeliveryTimeActivity extends BaseActivity{
 
     }
 
-    private static class TimeWheelAdapter extends c_2<String> {
+    private static class TimeWheelAdapter extends ArrayWheelAdapter<String> {
 
         public TimeWheelAdapter(Context context, String[] items) {
             super(context, items);
-            a(Typeface.SANS_SERIF);
-            a(14);
+            setTextTypeface(Typeface.SANS_SERIF);
+            setTextSize(14);
         }
 
         @Override
-        protected void a(final TextView view) {
-            super.a(view);
+        protected void configureTextView(final TextView view) {
+            super.configureTextView(view);
             view.setTypeface(Typeface.SANS_SERIF);
         }
 
         @Override
-        public View a(int index, View view, ViewGroup parent) {
-            return super.a(index, view, parent);
+        public View getItem(int index, View view, ViewGroup parent) {
+            return super.getItem(index, view, parent);
         }
 
 

@@ -1,6 +1,6 @@
-// Stand-in for antistatic.spinnerwheel.a.c_2 (spinner wheel library, not served; obfuscated name
-// of its array text adapter): gives the wheel one TextView per array element.
-package antistatic.spinnerwheel.a;
+// Stand-in for antistatic.spinnerwheel.adapters.ArrayWheelAdapter (spinner wheel library, not
+// served): gives the wheel one TextView per array element.
+package antistatic.spinnerwheel.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,30 +11,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class c_2<T> {
+public class ArrayWheelAdapter<T> {
 
     private final Context context;
     private final T[] items;
     private Typeface typeface = Typeface.DEFAULT;
     private int textSize = 24;
 
-    public c_2(Context context, T[] items) {
+    public ArrayWheelAdapter(Context context, T[] items) {
         this.context = context;
         this.items = items;
     }
 
     /** Typeface of the item texts. */
-    public void a(Typeface typeface) {
+    public void setTextTypeface(Typeface typeface) {
         this.typeface = typeface;
     }
 
     /** Text size of the items, in sp. */
-    public void a(int size) {
+    public void setTextSize(int size) {
         this.textSize = size;
     }
 
     /** Styles one item's TextView. */
-    protected void a(TextView view) {
+    protected void configureTextView(TextView view) {
         view.setTextColor(Color.BLACK);
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -43,13 +43,13 @@ public class c_2<T> {
     }
 
     /** The view of item index, reusing convertView when it is a TextView. */
-    public View a(int index, View convertView, ViewGroup parent) {
+    public View getItem(int index, View convertView, ViewGroup parent) {
         if (index < 0 || index >= items.length) {
             return null;
         }
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         view.setText(items[index] == null ? "" : items[index].toString());
-        a(view);
+        configureTextView(view);
         return view;
     }
 
