@@ -1,6 +1,6 @@
-// Stand-in for com.gyf.barlibrary.ImmersionBar (status bar library, not served), under the
-// obfuscated member names the app calls. It colours the status bar of the activity's window with
-// the platform's Window/View APIs.
+// Stand-in for com.gyf.barlibrary.ImmersionBar (status bar library, not served), with the members
+// the app calls. It colours the status bar of the activity's window with the platform's
+// Window/View APIs.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -38,43 +38,43 @@ public class ImmersionBar {
      * Dark status bar icons. Where the platform cannot draw dark icons (before Android 6.0), the
      * bar colour is darkened by alpha instead so that light icons stay readable.
      */
-    public ImmersionBar a(boolean isDarkFont, float alpha) {
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont, float alpha) {
         this.darkFont = isDarkFont;
         this.darkFontAlpha = alpha;
         return this;
     }
 
     /** Dark status bar icons, without darkening fallback. */
-    public ImmersionBar a(boolean isDarkFont) {
-        return a(isDarkFont, 0f);
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont) {
+        return statusBarDarkFont(isDarkFont, 0f);
     }
 
     /** The content view leaves room for the status bar. */
-    public ImmersionBar b(boolean fits) {
+    public ImmersionBar fitsSystemWindows(boolean fits) {
         this.fitsSystemWindows = fits;
         return this;
     }
 
     /** The window resizes for the soft keyboard. */
-    public ImmersionBar c(boolean enable) {
+    public ImmersionBar keyboardEnable(boolean enable) {
         this.keyboardEnable = enable;
         return this;
     }
 
     /** Status bar colour, from a colour resource. */
-    public ImmersionBar a(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         this.statusBarColor = ContextCompat.getColor(activity, colorRes);
         return this;
     }
 
     /** Transparent status bar, the content drawn under it. */
-    public ImmersionBar a() {
+    public ImmersionBar transparentStatusBar() {
         this.statusBarColor = Color.TRANSPARENT;
         return this;
     }
 
     /** Applies the settings to the window. */
-    public void b() {
+    public void init() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
@@ -107,7 +107,7 @@ public class ImmersionBar {
     }
 
     /** Gives back the soft input mode that the window had before. */
-    public void c() {
+    public void destroy() {
         if (keyboardEnable) {
             window.setSoftInputMode(oldSoftInputMode);
         }

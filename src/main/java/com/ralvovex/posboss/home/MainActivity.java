@@ -130,8 +130,8 @@ public class MainActivity extends CuteActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void setStatusColor(@ColorRes int colorId) {
-        mImmersionBar = ImmersionBar.with(this).a(true, 0.2f).a();
-        mImmersionBar.b();
+        mImmersionBar = ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).transparentStatusBar();
+        mImmersionBar.init();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class LoginActivity extends CuteActivity implements TextView.OnEditorActi
         cb_choose_agreement.setChecked(true);
         etPassword.setOnEditorActionListener(this);
 
-        mImmersionBar.b();
+        mImmersionBar.init();
     }
 
     @Override

@@ -69,11 +69,11 @@ public class BaseActivity extends AppCompatActivity implements EmptyType {
     protected void setStatusColor (@ColorRes int colorResId) {
         if (noImmersionBar) return;
 
-        mImmersionBar = ImmersionBar.with(this).a(true, 0.2f)
-                .b(true)
-                .c(true).a(colorResId);
+        mImmersionBar = ImmersionBar.with(this).statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(true)
+                .keyboardEnable(true).statusBarColor(colorResId);
 
-        mImmersionBar.b();
+        mImmersionBar.init();
     }
 
     /**
@@ -110,7 +110,7 @@ public class BaseActivity extends AppCompatActivity implements EmptyType {
         ActivityStack.getInstance().remove(this);
 
         if (mImmersionBar != null)
-            mImmersionBar.c();
+            mImmersionBar.destroy();
     }
 
     @Override

@@ -40,8 +40,8 @@ public class PartnerHomePageActivity extends CuteActivity {
     @Override
     public void setStatusColor(@ColorRes int color) {
         mImmersionBar = ImmersionBar.with(this)
-                .a(false).a();
-        mImmersionBar.b();
+                .statusBarDarkFont(false).transparentStatusBar();
+        mImmersionBar.init();
     }
 
     /**
