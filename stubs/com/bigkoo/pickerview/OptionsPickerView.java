@@ -1,6 +1,6 @@
-// Stand-in for com.bigkoo.pickerview.OptionsPickerView (picker library, not served), under the
-// obfuscated builder names the app calls: a bottom dialog with two linked wheels (e.g. province
-// and city) that calls back with the selected positions on confirm.
+// Stand-in for com.bigkoo.pickerview.OptionsPickerView (picker library, not served), with the
+// builder members the app calls: a bottom dialog with two linked wheels (e.g. province and city)
+// that calls back with the selected positions on confirm.
 package com.bigkoo.pickerview;
 
 import android.content.Context;
@@ -33,25 +33,25 @@ public class OptionsPickerView extends PickerDialog {
         }
 
         /** Title shown between the cancel and confirm buttons. */
-        public Builder a(String title) {
+        public Builder setTitleText(String title) {
             this.title = title;
             return this;
         }
 
         /** Colour of the title. */
-        public Builder b(int color) {
+        public Builder setTitleColor(int color) {
             this.titleColor = color;
             return this;
         }
 
         /** Text size of the wheels, in sp. */
-        public Builder a(int size) {
+        public Builder setContentTextSize(int size) {
             this.textSize = size;
             return this;
         }
 
         /** Builds the picker. */
-        public OptionsPickerView a() {
+        public OptionsPickerView build() {
             return new OptionsPickerView(this);
         }
     }
@@ -108,7 +108,7 @@ public class OptionsPickerView extends PickerDialog {
     }
 
     /** Shows the picker. */
-    public void e() {
+    public void show() {
         showDialog();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.bigkoo.pickerview.TimePickerView (picker library, not served), under the
-// obfuscated builder names the app calls: a bottom dialog with year / month / day / hour / minute /
+// Stand-in for com.bigkoo.pickerview.TimePickerView (picker library, not served), with the
+// builder members the app calls: a bottom dialog with year / month / day / hour / minute /
 // second wheels (each one on or off) that calls back with the picked Date on confirm.
 package com.bigkoo.pickerview;
 
@@ -45,13 +45,13 @@ public class TimePickerView extends PickerDialog {
          * true: each label is shown once, beside the centre of its wheel; false: every value of
          * the wheel carries its label.
          */
-        public Builder a(boolean centerLabel) {
+        public Builder isCenterLabel(boolean centerLabel) {
             this.centerLabel = centerLabel;
             return this;
         }
 
         /** Builds the picker, set to the current time. */
-        public TimePickerView a() {
+        public TimePickerView build() {
             return new TimePickerView(this);
         }
     }
@@ -128,7 +128,7 @@ public class TimePickerView extends PickerDialog {
     }
 
     /** Shows the picker. */
-    public void e() {
+    public void show() {
         showDialog();
     }
 }

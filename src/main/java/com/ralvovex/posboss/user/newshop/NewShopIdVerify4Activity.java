@@ -139,13 +139,13 @@ public class NewShopIdVerify4Activity extends CuteActivity {
                 mItemCardCity.setValue(tx);
             }
         })
-                .a("城市选择")
-                .b(Color.BLACK)
-                .a(20)
-                .a();
+                .setTitleText("城市选择")
+                .setTitleColor(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
         // Only provinces and cities are passed in, so areaNames never appears in the picker.
         pvOptions.setPicker(cityList, cityNames);
-        pvOptions.e();
+        pvOptions.show();
     }
 
     /**

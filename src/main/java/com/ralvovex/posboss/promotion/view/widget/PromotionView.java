@@ -157,8 +157,8 @@ public class PromotionView extends LinearLayout implements View.OnClickListener 
                             setValid(formatHour(date));
                         }
                     }
-                }).setType(new boolean[]{true, true, true, true, false, false}).setLabel("", "", "", "", "", "").a(false).a();
-                effective.e();
+                }).setType(new boolean[]{true, true, true, true, false, false}).setLabel("", "", "", "", "", "").isCenterLabel(false).build();
+                effective.show();
                 break;
 
             case R.id.iv_invalid:
@@ -178,8 +178,8 @@ public class PromotionView extends LinearLayout implements View.OnClickListener 
                             e.printStackTrace();
                         }
                     }
-                }).setType(new boolean[]{true, true, true, true, false, false}).setLabel("", "", "", "", "", "").a(false).a();
-                invalid.e();
+                }).setType(new boolean[]{true, true, true, true, false, false}).setLabel("", "", "", "", "", "").isCenterLabel(false).build();
+                invalid.show();
                 break;
         }
     }
