@@ -1,7 +1,6 @@
 // Stand-in for pub.devrel.easypermissions.AppSettingsDialog (runtime permission helper, not
-// served), with both the plain and the obfuscated member names the app calls (Builder = a,
-// setTitle = a(String), setRationale = b(String), build = a(), show = a()): a dialog that explains
-// a missing permission and opens the app's system settings page on OK.
+// served), with the members the app calls: a dialog that explains a missing permission and opens
+// the app's system settings page on OK.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -26,32 +25,13 @@ public class AppSettingsDialog {
             return this;
         }
 
-        public Builder a(String title) {
-            return setTitle(title);
-        }
-
         public Builder setRationale(String rationale) {
             this.rationale = rationale;
             return this;
         }
 
-        public Builder b(String rationale) {
-            return setRationale(rationale);
-        }
-
         public AppSettingsDialog build() {
             return new AppSettingsDialog(activity, title, rationale);
-        }
-
-        public AppSettingsDialog a() {
-            return build();
-        }
-    }
-
-    /** The builder under its obfuscated name. */
-    public static class a extends Builder {
-        public a(Activity activity) {
-            super(activity);
         }
     }
 
@@ -76,9 +56,5 @@ public class AppSettingsDialog {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
-    }
-
-    public void a() {
-        show();
     }
 }

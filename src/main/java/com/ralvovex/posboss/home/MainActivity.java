@@ -359,10 +359,10 @@ public class MainActivity extends CuteActivity implements RadioGroup.OnCheckedCh
         if (!EasyPermissions.hasPermissions(this, perms)) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(perms))) {
                 new AppSettingsDialog.Builder(this)
-                        .b("缺少必要权限，此应用程序可能无法正常工作。\n打开应用设置以修改应用权限。")
-                        .a("缺少必需权限")
-                        .a()
-                        .a();
+                        .setRationale("缺少必要权限，此应用程序可能无法正常工作。\n打开应用设置以修改应用权限。")
+                        .setTitle("缺少必需权限")
+                        .build()
+                        .show();
             }
         }
 

@@ -232,7 +232,7 @@ public class LoginActivity extends CuteActivity implements TextView.OnEditorActi
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).b("没有该权限，此应用程序可能无法正常工作。\n打开应用设置以修改应用权限").a("必需权限").a().a();
+            new AppSettingsDialog.Builder(this).setRationale("没有该权限，此应用程序可能无法正常工作。\n打开应用设置以修改应用权限").setTitle("必需权限").build().show();
         }
     }
 }

@@ -213,11 +213,11 @@ public class ScanActivity extends BaseCaptureActivity implements
         } catch (IOException ioe) {
             //  相机权限被拒绝
             Log.w("ScanActivity", "Unexpected error initializing camera", ioe);
-            new AppSettingsDialog.a(this)
-                    .b("缺少相机权限，无法正常工作。\n请在设置中开启存储权限。")
-                    .a("缺少相机权权限")
-                    .a()
-                    .a();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale("缺少相机权限，无法正常工作。\n请在设置中开启存储权限。")
+                    .setTitle("缺少相机权权限")
+                    .build()
+                    .show();
             finish();
         }
         // Only one handler is created per resume cycle.

@@ -171,9 +171,9 @@ public class VoiceChangePriceActivity extends BaseActivity implements EasyPermis
         // still be granted.
         new AppSettingsDialog.
                 Builder(this)
-                .b("没有该权限，此应用程序可能无法正常工作。\n" +
+                .setRationale("没有该权限，此应用程序可能无法正常工作。\n" +
                         "打开应用设置以修改应用权限")
-                .a("必需权限").build()
+                .setTitle("必需权限").build()
                 .show();
     }
 }
