@@ -25,7 +25,7 @@ public class WeakApiCallback<T> implements ApiCallback<T> {
     @Override
     public void onError(Throwable error) {
         error.printStackTrace();
-        MvpView view = viewRef != null ? viewRef.get() : null;
+        MvpView view = view();
         if (view != null) {
             view.showError();
         }
@@ -33,7 +33,7 @@ public class WeakApiCallback<T> implements ApiCallback<T> {
 
     @Override
     public void onSuccess(T data) {
-        MvpView view = viewRef != null ? viewRef.get() : null;
+        MvpView view = view();
         if (view != null) {
             view.showLoading();
         }
@@ -41,9 +41,14 @@ public class WeakApiCallback<T> implements ApiCallback<T> {
 
     @Override
     public void onComplete() {
-        MvpView view = viewRef != null ? viewRef.get() : null;
+        MvpView view = view();
         if (view != null) {
             view.showEmpty();
         }
+    }
+
+    /** The view, or null when none was given or it has been collected. */
+    private MvpView view() {
+        return viewRef != null ? viewRef.get() : null;
     }
 }
