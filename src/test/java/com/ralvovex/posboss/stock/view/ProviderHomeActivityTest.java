@@ -46,6 +46,16 @@ public class ProviderHomeActivityTest extends CartServerTest {
         return store;
     }
 
+    /** Logged in, opens the store whose cola has one field of its JSON replaced. */
+    private ProviderHomeActivity openStoreWithCola(String field, String replacement) throws Exception {
+        login(2, 0);
+        answerStore(server);
+        server.answer("GET", "/ja/v1/boss/commodity/list", OK + "{\"count\":2,\"total\":2,\"data\":["
+                + StockTabTest.goods(41, 2, "可乐", "2.5").replace(field, replacement) + ","
+                + StockTabTest.goods(42, 2, "雪碧", "3") + "]}}");
+        return openStore();
+    }
+
     private static String bar(ProviderHomeActivity store) {
         return ((TextView) store.findViewById(R.id.tv_buy_price)).getText() + " "
                 + ((TextView) store.findViewById(R.id.btn_submit)).getText() + " "
@@ -106,12 +116,7 @@ public class ProviderHomeActivityTest extends CartServerTest {
 
     @Test
     public void minusAtTheMinimumOrderTakesTheLineOut() throws Exception {
-        login(2, 0);
-        answerStore(server);
-        server.answer("GET", "/ja/v1/boss/commodity/list", OK + "{\"count\":2,\"total\":2,\"data\":["
-                + StockTabTest.goods(41, 2, "可乐", "2.5").replace("\"buyMin\":1", "\"buyMin\":3") + ","
-                + StockTabTest.goods(42, 2, "雪碧", "3") + "]}}");
-        ProviderHomeActivity store = openStore();
+        ProviderHomeActivity store = openStoreWithCola("\"buyMin\":1", "\"buyMin\":3");
         clickText(store.findViewById(R.id.category_view), "3瓶起订");
         assertEquals(3, DealOperator.getInstance(store).queryCountById(2, 410));
 
@@ -123,12 +128,7 @@ public class ProviderHomeActivityTest extends CartServerTest {
 
     @Test
     public void aTypedCountBelowTheCaseSizeOrdersOneCase() throws Exception {
-        login(2, 0);
-        answerStore(server);
-        server.answer("GET", "/ja/v1/boss/commodity/list", OK + "{\"count\":2,\"total\":2,\"data\":["
-                + StockTabTest.goods(41, 2, "可乐", "2.5").replace("\"buyAdd\":1", "\"buyAdd\":6") + ","
-                + StockTabTest.goods(42, 2, "雪碧", "3") + "]}}");
-        ProviderHomeActivity store = openStore();
+        ProviderHomeActivity store = openStoreWithCola("\"buyAdd\":1", "\"buyAdd\":6");
         click(row(store.findViewById(R.id.category_view), "可乐").findViewById(R.id.count_layout));
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.et_count)).setText("4");
