@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,6 +38,10 @@ public class PaySDKActivity extends Activity
 
     private String orderId;
     private String payType;
+    /** Host of the pay server; the pay bridge answers only pages from it. */
+    private String serverHost;
+    /** Host of the page now shown, set as each page starts. */
+    private volatile String pageHost;
 
     @Override
     protected void onCreate(Bundle inInstanceState) {
@@ -81,6 +86,7 @@ public class PaySDKActivity extends Activity
         headParams.put("token", token);
         headParams.put("appid", appid);
         url = MessageFormat.format("{0}/ja/memberbao/v1/pay/request/{1}/{2}/{3}/{4}/{5}/{6}", new Object[] { server, appid, payType, orderId, payAmount, token, version });
+        serverHost = pageHost = Uri.parse(url).getHost();
         webView.loadUrl(url, headParams);
     }
 
@@ -108,7 +114,7 @@ public class PaySDKActivity extends Activity
         webView.getSettings().setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(0);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -134,10 +140,20 @@ public class PaySDKActivity extends Activity
                 return true;
             }
 
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageHost = Uri.parse(url).getHost();
+            }
+
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
             }
         });
+    }
+
+    /** True while the page shown comes from the pay server. */
+    boolean onServerPage() {
+        return serverHost != null && serverHost.equals(pageHost);
     }
 
     private void setTitle(String title) {

@@ -28,6 +28,7 @@ public class WxPayBridge {
 
     @JavascriptInterface
     public void payResult(String resultJoson) {
+        if (!((PaySDKActivity) context).onServerPage()) return;
         Log.d(logTag, "resultJoson:" + resultJoson);
         PayResult payResult = parsePayResult(resultJoson);
         if ((payResult != null) && (payResult.getPayStatus() == 1))
@@ -74,6 +75,7 @@ public class WxPayBridge {
     @JavascriptInterface
     public void wxPay(String jsonStr)
     {
+        if (!((PaySDKActivity) context).onServerPage()) return;
         Log.d(logTag, "wxPay() jsonStr=" + jsonStr);
         PayReq req = null;
         IWXAPI api = WXAPIFactory.createWXAPI(this.context, null);

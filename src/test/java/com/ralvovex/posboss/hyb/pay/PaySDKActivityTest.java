@@ -1,11 +1,13 @@
 package com.ralvovex.posboss.hyb.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ralvovex.posboss.R;
@@ -64,6 +66,16 @@ public class PaySDKActivityTest extends ServerTest {
         bridge(cashier).payResult("{\"payStatus\":1,\"payWay\":\"wx\"}");
         assertPayResult(shadowOf(cashier).getNextStartedActivity(), 0);
         assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void aPageOffThePayServerCannotReportPayment() throws Exception {
+        PaySDKActivity cashier = cashier();
+        WebView page = (WebView) cashier.findViewById(R.id.paysdk_webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://other.example/pay", null);
+        bridge(cashier).payResult("{\"payStatus\":1,\"payWay\":\"wx\"}");
+        assertNull(shadowOf(cashier).getNextStartedActivity());
     }
 
     @Test
