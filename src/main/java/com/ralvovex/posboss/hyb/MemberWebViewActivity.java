@@ -167,7 +167,7 @@ public class MemberWebViewActivity extends BaseActivity
 
         settings.setDefaultTextEncodingName("utf-8");
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         MemberJsBridge bridge = new MemberJsBridge();
@@ -188,7 +188,7 @@ public class MemberWebViewActivity extends BaseActivity
                     startActivity(intent);
                 } catch (Exception e) {
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
 

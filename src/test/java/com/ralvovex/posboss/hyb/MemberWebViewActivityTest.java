@@ -1,11 +1,13 @@
 package com.ralvovex.posboss.hyb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 
@@ -66,6 +68,11 @@ public class MemberWebViewActivityTest extends ServerTest {
         WebView web = (WebView) member.get().findViewById(R.id.paysdk_webview);
         assertEquals(open.getStringExtra("descUrl"), shadowOf(web).getLastLoadedUrl());
         MemberJsBridge bridge = (MemberJsBridge) shadowOf(web).getJavascriptInterface("androidInterface");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+
+        // a phone link goes to the dialer, and the page does not try to load it
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
+        assertEquals("tel:10086", shadowOf(member.get()).getNextStartedActivity().getDataString());
 
         // share: the system's share sheet with the page's text and link
         bridge.shareAction("{\"iconUrl\":\"https://img.example/i.png\",\"title\":\"会员日\",\"content\":\"满100减20\",\"link\":\"https://hyb.example/a\"}");
