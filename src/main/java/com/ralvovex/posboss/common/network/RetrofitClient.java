@@ -24,13 +24,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
     private static String defaultUrl = "https://api-pos.pos-service.example";
     public static String baseUrl = "http://devtest-pos.pos-service.example";
-    public static final String uploadUrl = getServerUrl() + "/ja/v1/boss/file/upload";
 
     // Stores the default server when none has been saved yet
     static {
         if (TextUtils.isEmpty(PreferenceHelper.getInstance().getString("http")))
             PreferenceHelper.getInstance().putString("http", defaultUrl);
     }
+
+    public static final String uploadUrl = getServerUrl() + "/ja/v1/boss/file/upload";
 
     private static Retrofit retrofit = null;
 
