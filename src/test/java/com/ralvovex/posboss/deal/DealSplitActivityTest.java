@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.ServerTest;
+import com.ralvovex.posboss.common.view.StatusLayout;
 import com.ralvovex.posboss.deal.model.DealInfo;
 import com.ralvovex.posboss.deal.view.DealMainActivity;
 import com.ralvovex.posboss.deal.view.DealSelect4Activity;
@@ -19,6 +20,7 @@ import com.ralvovex.posboss.stock.view.widget.CountMinusView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -95,5 +97,11 @@ public class DealSplitActivityTest extends ServerTest {
         delete.findViewById(R.id.btn_delete).performClick();
         idleUntil(delete::isFinishing);
         assertEquals("DELETE", server.last("DELETE", "/ja/v1/boss/operation/splitrule/del/6").method);
+
+        // back on the list with no rule left: no row stays and the empty tips show
+        server.answer("GET", "/ja/v1/boss/operation/splitrule/list", "{\"statusCode\":0,\"data\":[]}");
+        ReflectionHelpers.callInstanceMethod(rules, "onResume");
+        idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(StatusLayout.LAYER_EMPTY, rules.getStatusView().getViewLayer());
     }
 }

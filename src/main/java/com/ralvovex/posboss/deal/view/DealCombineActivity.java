@@ -63,13 +63,13 @@ public class DealCombineActivity extends CuteActivity implements BaseRecyclerAda
 			@Override
 			public void onNext(BaseResult<List<CombineInfo>> t) {
 				super.onNext(t);
-				// A null or empty result returns before clear(), so the rows already shown stay.
+				// A null or empty result clears the rows and shows the empty tips.
+				combineAdapter.clear();
 				if (t.data == null || t.data.size()<=0){
-
+					setEmptyType(EmptyType.NO_DEAL_COMBINE);
 					return;
 				}
 
-				combineAdapter.clear();
 				combineAdapter.addAll(t.data);
 			}
 		});

@@ -63,10 +63,12 @@ public class DealSplitActivity extends CuteActivity implements BaseRecyclerAdapt
                     @Override
                     public void onNext(BaseResult<List<SplitInfo>> splitInfoBaseResult) {
                         super.onNext(splitInfoBaseResult);
-                        // A null or empty result leaves the current rows unchanged.
+                        // A null or empty result clears the rows and shows the empty tips.
+                        adapter.clear();
                         if(splitInfoBaseResult.data != null && splitInfoBaseResult.data.size() > 0){
-                            adapter.clear();
                             adapter.addAll(splitInfoBaseResult.data);
+                        } else {
+                            setEmptyType(EmptyState.EmptyType.NO_DEAL_SPLIT);
                         }
                     }
                 });
