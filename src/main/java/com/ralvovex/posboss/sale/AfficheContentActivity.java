@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Html;
+import android.text.Spanned;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -66,15 +67,19 @@ public class AfficheContentActivity extends BaseActivity {
         setStrictMode();
 
 
-        // setStrictMode must run first, so the getter's network reads only log instead of throwing
-        // on the main thread. FROM_HTML_MODE_LEGACY needs API 24; older releases use the
+        // The getter fetches each image, so fromHtml runs on a worker thread and the text is set
+        // back on the main thread. FROM_HTML_MODE_LEGACY needs API 24; older releases use the
         // two-argument form.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mTv.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
-        } else {
+        new Thread(() -> {
+            Spanned text;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                text = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
+            } else {
 
-            mTv.setText(Html.fromHtml(content, imageGetter, null));
-        }
+                text = Html.fromHtml(content, imageGetter, null);
+            }
+            runOnUiThread(() -> mTv.setText(text));
+        }).start();
     }
 
     public void setStrictMode() {
