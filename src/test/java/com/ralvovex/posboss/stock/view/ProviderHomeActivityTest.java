@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.db.database.DealOperator;
+import com.ralvovex.posboss.common.db.database.DealTable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -134,5 +135,24 @@ public class ProviderHomeActivityTest extends CartServerTest {
         ((EditText) edit.findViewById(R.id.et_count)).setText("4");
         click(edit.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(6, DealOperator.getInstance(store).queryCountById(2, 410));
+    }
+
+    @Test
+    public void reopeningThePanelKeepsALineUntickedElsewhere() throws Exception {
+        login(2, 0);
+        answerStore(server);
+        ProviderHomeActivity store = openStore();
+        click(row(store.findViewById(R.id.category_view), "可乐").findViewById(R.id.iv_add));
+        click(row(store.findViewById(R.id.category_view), "雪碧").findViewById(R.id.iv_add));
+        click(store.findViewById(R.id.buy_car));
+        click(store.findViewById(R.id.buy_car));
+        // cola unticked in another screen's cart panel; this panel's box still shows all ticked
+        DealTable cola = DealOperator.getInstance(store).queryById(2, 410);
+        cola.setIsSelect(false);
+        DealOperator.getInstance(store).update(cola);
+
+        click(store.findViewById(R.id.buy_car));
+        assertFalse(DealOperator.getInstance(store).queryIsSelectById(2, 410));
+        assertTrue(DealOperator.getInstance(store).queryIsSelectById(2, 420));
     }
 }

@@ -73,15 +73,16 @@ public class BuyCarView extends LinearLayout implements View.OnClickListener, Co
     }
 
     /**
-     * A null or empty list updates only supplierId and leaves the shown rows as they were. Setting
-     * the box before addAll fires onCheckedChanged if its state flips, and that writes the state
-     * to every stored deal of the supplier unless setIsClickCb(true) is in effect.
+     * A null or empty list updates only supplierId and leaves the shown rows as they were. The box
+     * is set with its listener off, so the stored selection of each deal stays as it is.
      */
     public void setDealList(List<DealTable> deals, int supplierId) {
         this.supplierId = supplierId;
         if (deals != null && deals.size() > 0) {
             carAdapter.clear();
+            selectAllBox.setOnCheckedChangeListener(null);
             selectAllBox.setChecked(carAdapter.allSelected(deals));
+            selectAllBox.setOnCheckedChangeListener(this);
             carAdapter.addAll(deals);
             updateSelectAllText();
         }
