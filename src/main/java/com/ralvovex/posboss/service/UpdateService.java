@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 
 import com.ralvovex.posboss.R;
 import com.ralvovex.posboss.common.transfer.DownloadManager;
@@ -73,8 +74,13 @@ public class UpdateService extends Service {
                 notificationManager.cancel(NOTIFICATION_ID);
                 if (downloader.getDownloadedFile() != null) {
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.setDataAndType(Uri.fromFile(downloader.getDownloadedFile()), "application/vnd.android.package-archive");
-                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // From Android 7 a file address may not leave the app: the installer gets a
+                    // content address of FileProvider with leave to read it.
+                    Uri apk = Build.VERSION.SDK_INT >= 24
+                            ? FileProvider.getUriForFile(UpdateService.this, getPackageName() + ".fileprovider", downloader.getDownloadedFile())
+                            : Uri.fromFile(downloader.getDownloadedFile());
+                    install.setDataAndType(apk, "application/vnd.android.package-archive");
+                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(install);
                 }
                 stopSelf();

@@ -60,6 +60,9 @@ public class UpdateDialogTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/posboss-1.7.0.apk"));
+        // a content address the installer may read, not a file address
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertNotNull(server.last("GET", "/download//posboss-1.7.0.apk"));
         assertEquals("1.7.0", PreferenceHelper.getInstance().getString("versionCode"));
         // the enforced update leaves the app
