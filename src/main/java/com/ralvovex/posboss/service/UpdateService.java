@@ -18,6 +18,8 @@ import com.ralvovex.posboss.common.transfer.MainThreadDispatcher;
 import com.ralvovex.posboss.common.utils.MainThreadRunner;
 import com.ralvovex.posboss.common.utils.ToastUtils;
 
+import java.io.File;
+
 /**
  * 后台下载新版本 apk（非强制更新），通知栏显示进度，下载完成后打开安装界面。
  * Started by UpdateDialog with the apk's address in the extra "url". A second start while a
@@ -74,12 +76,7 @@ public class UpdateService extends Service {
                 notificationManager.cancel(NOTIFICATION_ID);
                 if (downloader.getDownloadedFile() != null) {
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    // From Android 7 a file address may not leave the app: the installer gets a
-                    // content address of FileProvider with leave to read it.
-                    Uri apk = Build.VERSION.SDK_INT >= 24
-                            ? FileProvider.getUriForFile(UpdateService.this, getPackageName() + ".fileprovider", downloader.getDownloadedFile())
-                            : Uri.fromFile(downloader.getDownloadedFile());
-                    install.setDataAndType(apk, "application/vnd.android.package-archive");
+                    install.setDataAndType(apkUri(UpdateService.this, downloader.getDownloadedFile()), "application/vnd.android.package-archive");
                     install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(install);
                 }
@@ -102,6 +99,16 @@ public class UpdateService extends Service {
             }
         });
         downloader.download(url);
+    }
+
+    /**
+     * The address of a downloaded apk for the installer. From Android 7 a file address may not leave
+     * the app, so it is a content address of FileProvider; the caller grants leave to read it.
+     */
+    public static Uri apkUri(Context context, File apk) {
+        return Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
+                : Uri.fromFile(apk);
     }
 
     @Override

@@ -5,10 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.text.method.ScrollingMovementMethod;
 import android.view.KeyEvent;
@@ -112,12 +109,7 @@ public class UpdateDialog extends Dialog implements DialogInterface.OnKeyListene
                         if(FileMd5Utils.computeMd5(downloader.getDownloadedFile()).equals(updateInfo.urlMd5)){
                             PreferenceHelper.getInstance().putString("versionCode",updateInfo.versionNo);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            // From Android 7 a file address may not leave the app: the installer
-                            // gets a content address of FileProvider with leave to read it.
-                            Uri apk = Build.VERSION.SDK_INT >= 24
-                                    ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", downloader.getDownloadedFile())
-                                    : Uri.fromFile(downloader.getDownloadedFile());
-                            intent.setDataAndType(apk, "application/vnd.android.package-archive");
+                            intent.setDataAndType(UpdateService.apkUri(activity, downloader.getDownloadedFile()), "application/vnd.android.package-archive");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             activity.startActivity(intent);
                         }
